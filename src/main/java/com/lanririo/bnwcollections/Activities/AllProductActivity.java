@@ -1,0 +1,349 @@
+package com.lanririo.bnwcollections.Activities;
+
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.lanririo.bnwcollections.BnwCollections;
+import com.lanririo.bnwcollections.R;
+import com.lanririo.bnwcollections.adapters.FilterAdapter;
+import com.lanririo.bnwcollections.adapters.ProductListAdapter;
+import com.lanririo.bnwcollections.callbacks.JsonResponseCallback;
+import com.lanririo.bnwcollections.classes.ApiEndpoints;
+import com.lanririo.bnwcollections.classes.AppState;
+import com.lanririo.bnwcollections.classes.NetworkChecker;
+import com.lanririo.bnwcollections.helpers.CustomTextView;
+import com.lanririo.bnwcollections.model.FilterGroup;
+import com.lanririo.bnwcollections.model.Product;
+import com.lanririo.bnwcollections.network.HttpVolleyRequests;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Product grid for one category, with paging on scroll, a text search and a filter drawer.
+ * Responses to all three request kinds arrive in onResponse, told apart by the id passed to
+ * postHttp.
+ */
+public class AllProductActivity extends AppCompatActivity implements JsonResponseCallback {
+
+    RecyclerView productRecyclerView;
+    GridLayoutManager gridLayoutManager;
+    ProgressBar progressBar;
+    int visibleItemCount, totalItemCount, firstVisibleItem;
+    int page = 1;
+    ImageView backButton, filterButton;
+    RelativeLayout noInternetLayout, searchLayout;
+    CardView retryButton;
+    NetworkChecker networkHelper;
+    EditText searchEditText;
+    private boolean canLoadMore = true;
+    HttpVolleyRequests apiRequest;
+    DrawerLayout drawerLayout;
+    NavigationView navigationView;
+    ExpandableListView filterList;
+    FilterAdapter filterAdapter;
+    String categoryId;
+    ProductListAdapter productAdapter;
+    CustomTextView applyFilterButton, clearFilterButton, noProductView;
+
+    @Override
+    public void onResponse(int statusId, JSONObject response, int buyNowFlag) {
+        productRecyclerView.setVisibility(View.VISIBLE);
+        searchLayout.setVisibility(View.VISIBLE);
+        // Id 35 answers loadProducts and loadNextPage. A "data" value of "No Data Found", in any
+        // case, means an empty result; any other value is parsed as a product list. A missing
+        // "data" key throws JSONException, which is only printed and leaves the views as they
+        // were.
+        if (statusId == 35) {
+            try {
+                if (response.getString("data").equalsIgnoreCase("No Data Found")) {
+                    progressBar.setVisibility(View.GONE);
+                    productRecyclerView.setVisibility(View.GONE);
+                    noProductView.setVisibility(View.VISIBLE);
+                }
+                else {
+                    // False means a fresh load, which builds a new adapter. True means a paged
+                    // load, which reuses productAdapter, so that adapter must already exist.
+                    if (!AppState.isRefreshing) {
+                        AppState.products = Product.parseProducts(response);
+                        Log.e("Product Array", AppState.products.size() + "");
+                        if (AppState.products.size() >= 0) {
+                            progressBar.setVisibility(View.GONE);
+                            noProductView.setVisibility(View.GONE);
+                            productAdapter = new ProductListAdapter(getApplicationContext(), AppState.products);
+                            productRecyclerView.setAdapter(productAdapter);
+                            // gridLayoutManager is created in onCreate after the requests are
+                            // sent. It must be set before any response is handled, or null is
+                            // passed here.
+                            productRecyclerView.setLayoutManager(gridLayoutManager);
+                            productAdapter.refresh();
+                        }
+                    } else {
+                        AppState.products = Product.parseProducts(response);
+                        productAdapter.refresh();
+                    }
+                }
+
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Id 60 answers loadCategories, and the parsed groups fill the list in the filter drawer.
+        if(statusId == 60){
+            AppState.reviews = FilterGroup.parseFilterGroups(response);
+            filterAdapter = new FilterAdapter(this, AppState.reviews, AppState.reviews);
+            filterList.setAdapter(filterAdapter);
+        }
+
+        // Id 46 answers loadFilteredProducts. Unlike id 35, the empty marker is matched
+        // case-sensitively here, and only a toast is shown while the current grid stays.
+        if(statusId == 46){
+            try {
+                if (response.getString("data").equals("No Data Found")) {
+                    Toast.makeText(getApplicationContext(), "No Data Found", Toast.LENGTH_LONG).show();
+                } else {
+                    AppState.products = Product.parseProducts(response);
+                    productAdapter = new ProductListAdapter(getApplicationContext(), AppState.products);
+                    productRecyclerView.setAdapter(productAdapter);
+                    productRecyclerView.setLayoutManager(gridLayoutManager);
+                    productAdapter.refresh();
+                    if(drawerLayout.g(GravityCompat.END)){
+                        drawerLayout.f(GravityCompat.END);
+                    }
+                }
+            }
+            catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Sends the group id of every selected filter as one comma-separated value. For example, ids 3
+     * and 7 give "&filter=3,7". With no filters selected, the parameter is sent empty.
+     */
+    public void loadFilteredProducts()
+    {
+        ArrayList<Integer> filtersIds = new ArrayList<>();
+        for(int j=0; j<AppState.filters.size(); j++){
+            int filterGroup = AppState.filters.get(j).getFilterGroupId();
+            filtersIds.add(filterGroup);
+        }
+        String filterIds = TextUtils.join(",", filtersIds);
+        apiRequest.postHttp(Request.Method.GET, 46, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(46) + "&category_id=" + categoryId + "&limit=20&page=" + page + "&filter=" + filterIds);
+    }
+
+    public void loadNextPage()
+    {
+        // Pages run from 1 to AppState.pageSize. With a pageSize of 5, scrolling fetches pages 2
+        // to 5 and after that only hides the progress bar.
+        if (page < AppState.pageSize) {
+            canLoadMore = true;
+            page++;
+            // Marks the coming id 35 response as a next page, so onResponse refreshes the existing
+            // adapter instead of building a new one.
+            AppState.isRefreshing = true;
+            apiRequest = new HttpVolleyRequests(BnwCollections.getContext(), this);
+            apiRequest.postHttp(Request.Method.GET, 35, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(35) + "&category_id=" + categoryId + "&limit=20&page=" + page);
+        } else {
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    public void bindViews()
+    {
+        //Filter List Views
+        noProductView = (CustomTextView) findViewById(R.id.noProduct);
+        applyFilterButton = (CustomTextView) findViewById(R.id.apply_filter);
+        clearFilterButton = (CustomTextView) findViewById(R.id.clear_filter);
+        searchLayout = (RelativeLayout) findViewById(R.id.searchProduct);
+        filterList = (ExpandableListView) findViewById(R.id.filter_list);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        navigationView = (NavigationView) findViewById(R.id.nav_view2);
+        filterButton = (ImageView) findViewById(R.id.filter);
+
+        noInternetLayout = (RelativeLayout) findViewById(R.id.no_internet_layout);
+        retryButton = (CardView) findViewById(R.id.btn_no_internet);
+        productRecyclerView = (RecyclerView) findViewById(R.id.product_recycle_view);
+        backButton = (ImageView) findViewById(R.id.product_back);
+        progressBar = (ProgressBar) findViewById(R.id.prod_progress);
+        searchEditText = (EditText) findViewById(R.id.prod_search);
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        if(drawerLayout.g(GravityCompat.END)){
+            drawerLayout.f(GravityCompat.END);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.filter_layout);
+        this.bindViews();
+
+        // AppState is static and outlives this activity. Resetting the flag makes the first
+        // response build a fresh adapter.
+        AppState.isRefreshing = false;
+        networkHelper = new NetworkChecker(this);
+        // If the extra is missing, string concatenation puts "category_id=null" into every request
+        // URL.
+        categoryId = getIntent().getStringExtra("category_id");
+        apiRequest = new HttpVolleyRequests(BnwCollections.getContext(), this);
+        loadProducts(); //normal products listing
+        loadCategories(); //fetching categories for filter
+        loadProductsIfConnected();
+        gridLayoutManager = new GridLayoutManager(this, 2); //defining the grid of 2 columns
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadProductsIfConnected();
+            }
+        });
+
+        searchEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Typing filters nothing until the first product response sets productAdapter.
+                if(productAdapter != null) {
+                    productAdapter.getFilter().filter(s);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        productRecyclerView.a(new RecyclerView.n() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                // Only downward scrolls can trigger paging. With first visible 16, visible 4 and
+                // total 20, 16 + 4 >= 20, so the next page is requested.
+                if (dy > 0) //check for scroll down
+                {
+                    firstVisibleItem = gridLayoutManager.v();
+                    totalItemCount = gridLayoutManager.F();
+                    visibleItemCount = gridLayoutManager.m();
+                    if (canLoadMore) {
+                        if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
+                            // Cleared before loadNextPage, which sets it back only while pages
+                            // remain. Once the last page is reached, further scrolls request
+                            // nothing.
+                            canLoadMore = false;
+                            Log.v("...", "Last Item Wow !");
+                            progressBar.setVisibility(View.VISIBLE);
+                            loadNextPage();
+                        }
+                    }
+                }
+            }
+        });
+
+        filterButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (drawerLayout.g(GravityCompat.END))
+                {
+                    drawerLayout.f(GravityCompat.END);
+                } else {
+                    drawerLayout.e(GravityCompat.END);
+                }
+            }
+        });
+
+        clearFilterButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(drawerLayout.g(GravityCompat.END)){
+                    drawerLayout.f(GravityCompat.END);
+                }
+                progressBar.setVisibility(View.VISIBLE);
+                // Back to page 1 with no filters, so the reload asks for the unfiltered first
+                // page. isRefreshing is not reset here, so after paging the response takes the
+                // refresh branch in onResponse.
+                page = 1;
+                AppState.filters.clear();
+                loadProducts();
+            }
+        });
+
+        applyFilterButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(drawerLayout.g(GravityCompat.END)){
+                    drawerLayout.f(GravityCompat.END);
+                }
+                progressBar.setVisibility(View.VISIBLE);
+                loadFilteredProducts();
+            }
+        });
+    }
+
+    public void loadProducts()
+    {
+        progressBar.setVisibility(View.VISIBLE);
+        apiRequest.postHttp(Request.Method.GET, 35, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(35) + "&category_id=" + categoryId + "&limit=20&page=" + page);
+    }
+
+    public void loadCategories()
+    {
+        apiRequest.postHttp(Request.Method.GET, 60, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(60) + "&category_id=" + categoryId);
+
+    }
+
+    /**
+     * When offline, shows the no-internet layout instead of loading. The retry button calls this
+     * method again.
+     */
+    public void loadProductsIfConnected() {
+        if (networkHelper.isConnected()) {
+            noInternetLayout.setVisibility(View.GONE);
+            loadProducts();
+        }
+        else {
+            noInternetLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

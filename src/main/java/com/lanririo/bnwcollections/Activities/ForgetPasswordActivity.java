@@ -1,0 +1,101 @@
+package com.lanririo.bnwcollections.Activities;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.lanririo.bnwcollections.R;
+import com.lanririo.bnwcollections.classes.AppState;
+import com.lanririo.bnwcollections.helpers.CustomTextView;
+import com.lanririo.bnwcollections.callbacks.JsonResponseCallback;
+import com.lanririo.bnwcollections.network.HttpVolleyRequests;
+
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen that posts an email address for a password reset and closes itself once the server
+ * answers.
+ */
+public class ForgetPasswordActivity extends AppCompatActivity implements JsonResponseCallback {
+    Button sendButton;
+    EditText emailField;
+    ProgressBar progressBar;
+    ImageView backButton;
+    CustomTextView titleView;
+    public ForgetPasswordActivity(){}
+
+    //callback to receive server response
+    @Override
+    public void onResponse(int requestId, JSONObject response, int extra) {
+        // Any response tagged 56 hides the bar and closes the screen; the response body is not
+        // read.
+        if(requestId==56){
+            progressBar.setVisibility(View.GONE);
+            finish();
+        }
+    }
+    public void requestReset(String email){
+        progressBar.setVisibility(View.VISIBLE);
+        HttpVolleyRequests requestQueue = new HttpVolleyRequests(getApplicationContext(),this);
+        requestQueue.sendRequest(1,56,buildEmailJson(email), AppState.headerMap,true,10);
+    }
+    private JSONObject buildEmailJson(String email) {
+        JSONObject json = new JSONObject();
+        try{
+            json.put("email",email);
+        }catch (JSONException e){
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    public static boolean isValidEmail(String mail)
+    {
+        Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile(
+                "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$",
+                Pattern.CASE_INSENSITIVE);
+        return EMAIL_ADDRESS_PATTERN.matcher(mail).matches();
+    }
+    public void bindViews(){
+        progressBar = (ProgressBar)findViewById(R.id.forget_progressBar);
+        sendButton = (Button)findViewById(R.id.send_btn);
+        emailField = (EditText)findViewById(R.id.change_email);
+        titleView = (CustomTextView)findViewById(R.id.title_name);
+        titleView.setText("Forget Password");
+        backButton = (ImageView)findViewById(R.id.back);
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forget_password);
+        bindViews();
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String email = emailField.getText().toString();
+                boolean validEmail = isValidEmail(email);
+                // The request is sent only for a matching address; otherwise a toast asks for a
+                // valid one and nothing is sent.
+                if(validEmail){
+                    requestReset(email);
+                }else{
+                    Toast.makeText(getApplicationContext(),"Enter valid email",Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package com.lanririo.bnwcollections.Activities;
+
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lanririo.bnwcollections.R;
+import com.lanririo.bnwcollections.classes.AppState;
+import com.lanririo.bnwcollections.helpers.TextSliderView;
+import com.daimajia.slider.library.Indicators.PagerIndicator;
+import com.daimajia.slider.library.SliderLayout;
+
+import java.util.HashMap;
+
+/**
+ * Shows each URL in AppState.recentSearches as a full-screen slide; an empty list gives no slides.
+ */
+public class fullImageView extends c {
+
+    SliderLayout slider;
+    ImageView closeButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_full_image_view);
+        slider = (SliderLayout) findViewById(R.id.large_image_slider);
+        closeButton = (ImageView) findViewById(R.id.close);
+        HashMap<String,String> images;
+        images = new HashMap<String, String>();
+        // slides are keyed by their 1-based position
+        for(int i = 0; i < AppState.recentSearches.size();i++)
+            images.put(String.valueOf(i+1), AppState.recentSearches.get(i));
+        // The indicator is attached before any slide is added.
+        slider.setCustomIndicator((PagerIndicator) findViewById(R.id.custom_indicator));
+        // Keying by position instead of URL keeps repeated URLs as separate slides.
+        for(String id : images.keySet()){
+            TextSliderView textSliderView = new TextSliderView(this);
+            textSliderView.a(images.get(id))
+                    .a(com.daimajia.slider.library.b.a.c.FitCenterCrop);
+            slider.a(textSliderView);
+        }
+        // Closing only finishes this screen.
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanririo.bnwcollections.callbacks;
+
+import org.json.JSONObject;
+
+public interface JsonResponseCallback {
+	/**
+	 * Request is the endpoint ID. isSuccess is 1 on success and 0 on any failure.
+	 */
+	public void onResponse(int Request, JSONObject response, int isSuccess);
+}

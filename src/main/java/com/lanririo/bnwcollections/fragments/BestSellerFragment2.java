@@ -1,0 +1,89 @@
+package com.lanririo.bnwcollections.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.j;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.lanririo.bnwcollections.R;
+import com.lanririo.bnwcollections.adapters.ProductGridAdapter;
+import com.lanririo.bnwcollections.callbacks.JsonResponseCallback;
+import com.lanririo.bnwcollections.classes.AppState;
+import com.lanririo.bnwcollections.model.Product;
+import com.lanririo.bnwcollections.network.HttpVolleyRequests;
+
+import org.json.JSONObject;
+
+/**
+ * Horizontal strip of AppState.saleProducts. That list is fetched from the network only while it
+ * is empty, so it is shared between instances.
+ */
+public class BestSellerFragment2 extends j implements JsonResponseCallback {
+
+    RecyclerView listView;
+    HttpVolleyRequests request;
+    ProgressBar progressBar;
+    ProductGridAdapter adapter;
+    LinearLayoutManager linearLayoutManager;
+
+    public BestSellerFragment2(){}
+
+
+    private void bindViews(View view) {
+
+        progressBar = (ProgressBar) view.findViewById(R.id.best_progressbar);
+        listView = (RecyclerView) view.findViewById(R.id.best_seller_recycle);
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_best_seller, container, false);
+        bindViews(view);
+        linearLayoutManager = new LinearLayoutManager(l(),LinearLayoutManager.HORIZONTAL,false);
+        // An empty list sends request id 0 each time the view is created, so an empty answer is
+        // fetched again next time.
+        if (AppState.saleProducts.size() == 0) {
+            request = new HttpVolleyRequests(l(), this);
+            JSONObject object = new JSONObject();
+            request.sendRequest(0, 0, object, AppState.headerMap, true, 10);
+        } else {
+            adapter = new ProductGridAdapter(l(), AppState.saleProducts);
+            listView.setAdapter(adapter);
+            // The layout manager is set in both paths, because the request path sets it only once
+            // the response arrives.
+            listView.setLayoutManager(linearLayoutManager);
+            adapter.e();
+        }
+        return view;
+    }
+
+    @Override
+    public void onResponse(int mainId, JSONObject jsonObject, int code) {
+        // Matches only the id 0 sent above. Other ids reaching this callback are ignored.
+        if (mainId == 0) {
+            AppState.saleProducts = Product.parseProducts(jsonObject);
+            adapter = new ProductGridAdapter(l(), AppState.saleProducts);
+            listView.setAdapter(adapter);
+            listView.setLayoutManager(linearLayoutManager);
+            adapter.e();
+        }
+    }
+
+    /**
+     * Adds nothing beyond the superclass call.
+     */
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+    }
+}

@@ -1,0 +1,86 @@
+package com.lanririo.bnwcollections.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.j;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanririo.bnwcollections.R;
+import com.lanririo.bnwcollections.adapters.ProductAdapter;
+import com.lanririo.bnwcollections.callbacks.JsonResponseCallback;
+import com.lanririo.bnwcollections.classes.AppState;
+import com.lanririo.bnwcollections.model.Product;
+import com.lanririo.bnwcollections.network.HttpVolleyRequests;
+
+import org.json.JSONObject;
+
+/**
+ * Horizontal list of AppState.latestProducts. It reuses the best-seller layout and its
+ * RecyclerView id.
+ */
+public class ProductListFragment extends j implements JsonResponseCallback {
+
+    RecyclerView listView;
+    LinearLayoutManager layoutManager;
+    HttpVolleyRequests request;
+    ProductAdapter adapter;
+
+
+    private void bindViews(View view) {
+
+        listView = (RecyclerView) view.findViewById(R.id.best_seller_recycle);
+
+    }
+
+    /**
+     * Only inflates. Binding and loading happen in the view-created override below, once the view
+     * exists.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_best_seller, container, false);
+        return view;
+    }
+
+    @Override
+    public void onResponse(int mainId, JSONObject jsonObject, int code) {
+        // Request id 1 is the one sent when latestProducts is empty, and its result is cached in
+        // AppState for later instances.
+        if (mainId == 1) {
+            AppState.latestProducts = Product.parseProducts(jsonObject);
+            adapter = new ProductAdapter(l(), AppState.latestProducts);
+            listView.setAdapter(adapter);
+            listView.setLayoutManager(layoutManager);
+            adapter.e();
+        }
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        bindViews(view);
+        // Built before the request is sent, because onResponse attaches this same layout manager.
+        layoutManager = new LinearLayoutManager(l(),LinearLayoutManager.HORIZONTAL,false);
+        // The network is used only while the cached list is empty. Otherwise the cached products
+        // are shown at once.
+        if (AppState.latestProducts.size() == 0) {
+            request = new HttpVolleyRequests(l(), this);
+            JSONObject object = new JSONObject();
+            request.sendRequest(0, 1, object, AppState.headerMap, true, 10);
+
+        } else {
+            adapter = new ProductAdapter(l(), AppState.latestProducts);
+            listView.setAdapter(adapter);
+            listView.setLayoutManager(layoutManager);
+            adapter.e();
+        }
+    }
+}

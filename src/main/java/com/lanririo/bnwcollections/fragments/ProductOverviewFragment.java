@@ -1,0 +1,593 @@
+package com.lanririo.bnwcollections.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
+import android.widget.ScrollView;
+import android.widget.Toast;
+
+import com.lanririo.bnwcollections.Activities.fullImageView;
+import com.lanririo.bnwcollections.Helper.CartRequestBuilder;
+import com.lanririo.bnwcollections.R;
+import com.lanririo.bnwcollections.adapters.ProductGridAdapter;
+import com.lanririo.bnwcollections.callbacks.JsonResponseCallback;
+import com.lanririo.bnwcollections.classes.ApiEndpoints;
+import com.lanririo.bnwcollections.classes.AppState;
+import com.lanririo.bnwcollections.classes.ItemSelectionListener;
+import com.lanririo.bnwcollections.classes.PreferenceStore;
+import com.lanririo.bnwcollections.helpers.CustomTextView;
+import com.lanririo.bnwcollections.helpers.TextSliderView;
+import com.lanririo.bnwcollections.model.Product;
+import com.lanririo.bnwcollections.model.ProductOption;
+import com.lanririo.bnwcollections.network.HttpVolleyRequests;
+import com.c.a.t;
+import com.daimajia.slider.library.Indicators.PagerIndicator;
+import com.daimajia.slider.library.SliderLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the product held in AppState.selectedProduct. Every network call reports back to
+ * onResponse, which branches on the request id given when the call was sent: 40, 43, 45 or 49.
+ */
+public class ProductOverviewFragment extends android.support.v4.app.j implements JsonResponseCallback,
+        com.daimajia.slider.library.b.a.b {
+
+    /**
+     * Static, so the last chosen option id outlives this instance. It is set by the option click
+     * handlers in AddonAdapter.
+     */
+    public static String selectedAddonType = "";
+    RecyclerView relatedRecycler;
+    LinearLayoutManager relatedLayoutManager;
+    CustomTextView nameText, priceText, statusText, rewardText, manufacturerText, prodCodeText, brandText, oldPriceText;
+    LinearLayout relatedLayout;
+    /**
+     * Running total of the chosen add-on prices in whole rupees. It is reset to 0 after the dialog
+     * submits. For example, checking add-ons priced "150" and "50" gives 200.
+     */
+    public int addonPrice = 0;
+    ScrollView scrollView;
+    /**
+     * Quantity sent with the cart request. It is copied from the dialog's quantity text when Add
+     * to Cart is pressed.
+     */
+    String quantity = "1";
+    CardView detailCard;
+    /**
+     * Option value ids of the checked checkbox add-ons, in the order they were checked.
+     */
+    JSONArray selectedAddons = new JSONArray();
+    RatingBar ratingBar;
+    SliderLayout productImages;
+    Button addToCartButton;
+    ImageView shareIcon, wishListIcon;
+    ItemSelectionListener cartCountListener;
+    HttpVolleyRequests apiRequest;
+    ProgressBar progressBar;
+    PagerIndicator pagerIndicator;
+
+    private void addToWishList() {
+
+        apiRequest = new HttpVolleyRequests(l(), this);
+        // Request id 43. Only a status 200 response marks the product as wish-listed.
+        apiRequest.sendRequest(1, 43, buildWishListPayload(), AppState.headerMap,true,10 );
+    }
+    private void fetchProductInfo() {
+        apiRequest = new HttpVolleyRequests(l(), this);
+        // The product id is appended with "&", so the URL from getEndpointUrl(59) must already
+        // carry a query string.
+        apiRequest.postHttp(0, 59, new JSONObject(),AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(59)+"&product_id="+AppState.selectedProduct.getProductId());
+    }
+
+    /**
+     * The customer id goes under both "userunique_id" and "customer_id". This needs a logged-in
+     * user; the wish-list click handler only reaches here after loadLoginUser returned non-null.
+     */
+    private JSONObject buildWishListPayload() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("userunique_id", PreferenceStore.loadLoginUser(l()).getCustomerId());
+            jsonObject.put("customer_id", PreferenceStore.loadLoginUser(l()).getCustomerId());
+            jsonObject.put("product_id", AppState.selectedProduct.getProductId());
+        } catch (JSONException e) {
+            // The failure is sent to AppState.errorReporter as well as printed, and the partly
+            // filled object is still returned.
+            String statusLine =  "[Exception in Add to WishList:] \n[" + e.getLocalizedMessage() + "]";
+            AppState.errorReporter.report(statusLine);
+            e.printStackTrace();
+        }
+        return jsonObject;
+    }
+
+    private void removeFromWishList(String product_id) {
+        // Request id 49. Its response drops the product id from AppState.selectedSizes and shows
+        // the empty heart.
+        new HttpVolleyRequests(l(),this).sendRequest(1,49,buildRemovePayload(product_id),AppState.headerMap,true,10);
+    }
+
+    private JSONObject buildRemovePayload(String product_id) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("userunique_id", PreferenceStore.loadLoginUser(l()).getCustomerId());
+            jsonObject.put("customer_id", PreferenceStore.loadLoginUser(l()).getCustomerId());
+            jsonObject.put("product_id", product_id);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject;
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Views are bound before bindProductData, which writes into them. The progress bar must
+        // exist before any response arrives.
+        View view = inflater.inflate(R.layout.fragment_overview, container, false);
+        bindViews(view);
+        bindProductData();
+        fetchProductInfo();
+        // Shows the filled heart when the current product id is already in AppState.selectedSizes.
+        // An empty list leaves the default icon.
+        for (int i = 0; i < AppState.selectedSizes.size(); i++) {
+            if (AppState.selectedSizes.contains(AppState.selectedProduct.getProductId())) {
+                wishListIcon.setImageResource(R.drawable.heart_fill);
+            }
+
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onResponse(int requestId, JSONObject response, int responseStatus) {
+
+        try {
+            // Cart reload. The cart count is the number of parsed items, passed to the host
+            // listener when one is attached.
+            if (requestId == 45) {
+                AppState.cartProducts = new ArrayList<>();
+                AppState.cartProducts = Product.parseCartItems(response);
+                AppState.pageNumber = AppState.cartProducts.size();
+                if (cartCountListener != null)
+                    cartCountListener.onItemSelected(AppState.pageNumber);
+                progressBar.setVisibility(View.GONE);
+            }
+            // After a successful add, the cart is fetched again so the host's count updates.
+            // Guests are keyed by AppState.deviceToken instead of a customer id.
+            if (requestId == 40) {
+                Log.e("Added To Cart", response.toString());
+                int status = response.getInt("status");
+                if (status == 200) {
+                    Toast.makeText(j(), "Product Added To Cart", Toast.LENGTH_SHORT).show();
+                    fetchCartItems(PreferenceStore.loadLoginUser(l()) != null ? PreferenceStore.loadLoginUser(l()).getCustomerId() : AppState.deviceToken);
+                }
+            }
+            // Only status 200 records the product in selectedSizes. Any other status just hides
+            // the spinner.
+            if (requestId == 43) {
+                Log.e("WishList Response :", "" + response);
+                int status = response.getInt("status");
+                progressBar.setVisibility(View.GONE);
+                if (status == 200) {
+                    AppState.selectedSizes.add(AppState.selectedProduct.getProductId());
+                    wishListIcon.setImageResource(R.drawable.heart_fill);
+                }
+            }
+            // The removal is applied whatever status the response carries.
+            if (requestId == 49) {
+                progressBar.setVisibility(View.GONE);
+                AppState.selectedSizes.remove(AppState.selectedProduct.getProductId());
+                wishListIcon.setImageResource(R.drawable.heart);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // The host Context must implement ItemSelectionListener; otherwise this cast throws
+        // ClassCastException.
+        cartCountListener = (ItemSelectionListener) context;
+    }
+
+    @Override
+    public void a(com.daimajia.slider.library.b.a slider) {
+        Log.e("Clicked Image ", slider.b());
+        // Opens the full-image screen. Nothing is put on the intent.
+        Intent intent = new Intent(l(), fullImageView.class);
+        a(intent);
+    }
+
+    public void showAddToCartDialog() {
+        // A one-element array, so the anonymous listeners can change the count. It starts at 1 to
+        // match the default quantity text. The submitted value is read from the text, not from
+        // this holder.
+        final int quantityHolder[] = {1};
+        final android.support.design.widget.c dialog = new android.support.design.widget.c(l());
+        dialog.setContentView(R.layout.custom_add_to_cart);
+        CustomTextView prodName = (CustomTextView) dialog.findViewById(R.id.popup_prod_name);
+        final CustomTextView quantityText = (CustomTextView) dialog.findViewById(R.id.popup_quantity);
+        CustomTextView prodPrice = (CustomTextView) dialog.findViewById(R.id.popup_prod_price);
+        CustomTextView deliveryDays = (CustomTextView) dialog.findViewById(R.id.delivery_days);
+        ImageView prodImage = (ImageView) dialog.findViewById(R.id.popup_img_id);
+        ListView addOnList = (ListView) dialog.findViewById(R.id.list_view_popup);
+        ImageView minus = (ImageView) dialog.findViewById(R.id.popup_minus);
+        ImageView plus = (ImageView) dialog.findViewById(R.id.popup_plus);
+        Button addToCart = (Button) dialog.findViewById(R.id.popup_add_to_cart);
+        CustomTextView addOn = (CustomTextView) dialog.findViewById(R.id.txt_addon);
+        CustomTextView option = (CustomTextView) dialog.findViewById(R.id.txt_option);
+        // The add-on and option headings are hidden when AppState.savedAddresses is null or empty.
+        if (AppState.savedAddresses == null || AppState.savedAddresses.isEmpty()) {
+            addOn.setVisibility(View.GONE);
+            option.setVisibility(View.GONE);
+        }
+        addToCart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Log.e("Stock Status ", AppState.selectedProduct.getStockStatus());
+                quantity = quantityText.getText().toString();
+                String customerId = "";
+                try {
+                    // Logged-in users are keyed by customer id, guests by the device token.
+                    if (PreferenceStore.loadLoginUser(l()) != null) {
+                        customerId = PreferenceStore.loadLoginUser(l()).getCustomerId();
+                    } else {
+                        customerId = AppState.deviceToken;
+                    }
+                    addToCart(customerId);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                dialog.dismiss();
+                addonPrice = 0;
+            }
+        });
+        minus.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Quantity never drops below 1; pressing minus at 1 leaves the text unchanged.
+                if (quantityHolder[0] > 1) {
+                    quantityHolder[0]--;
+                    quantityText.setText("" + quantityHolder[0]);
+                } else {
+                    quantityHolder[0] = 1;
+                }
+            }
+        });
+        plus.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                quantityHolder[0]++;
+                quantityText.setText("" + quantityHolder[0]);
+            }
+        });
+        // getCount reads AppState.savedAddresses directly, so it must be the same list passed
+        // here.
+        AddonAdapter adapter = new AddonAdapter(l(), AppState.savedAddresses);
+        addOnList.setAdapter(adapter);
+        prodName.setText(AppState.selectedProduct.getName());
+        prodPrice.setText(AppState.selectedProduct.getPrice());
+        deliveryDays.setText(AppState.selectedProduct.getStockStatus());
+        t.a(l()).a(AppState.selectedProduct.getImage()).a().c().a(R.drawable.bnw_text).a(prodImage);
+        dialog.show();
+    }
+
+    public void bindProductData() {
+
+        // The horizontal strip is fed from AppState.cartList. An empty list hides it with
+        // INVISIBLE, which keeps its space in the layout.
+        if (AppState.cartList.size() == 0) {
+            relatedLayout.setVisibility(View.INVISIBLE);
+        } else {
+            relatedLayoutManager = new LinearLayoutManager(l(), LinearLayoutManager.HORIZONTAL, false);
+            ProductGridAdapter relatedAdapter = new ProductGridAdapter(l(), AppState.cartList);
+            relatedRecycler.setAdapter(relatedAdapter);
+            relatedRecycler.setLayoutManager(relatedLayoutManager);
+            relatedAdapter.e();
+        }
+        // A special of "false" means there is no offer. Otherwise the regular price is struck
+        // through and the special is shown: price "1200" with special "999" shows a struck "Rs.
+        // 1200" and "Rs. 999".
+        if(AppState.selectedProduct.getSpecial().equals("false")){
+            oldPriceText.setVisibility(View.GONE);
+            priceText.setText("Rs. "+AppState.selectedProduct.getPrice());
+        }else{
+            oldPriceText.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPriceText.setText("Rs. "+AppState.selectedProduct.getPrice());
+            priceText.setText("Rs. "+AppState.selectedProduct.getSpecial());
+
+        }
+        nameText.setText(AppState.selectedProduct.getName());
+        statusText.setText(AppState.selectedProduct.getDeliveryStatus());
+        rewardText.setText(AppState.selectedProduct.getReward());
+        // The manufacturer may arrive as the literal string "null". That and a real null both hide
+        // the manufacturer and brand rows.
+        if (AppState.selectedProduct.getManufacturer() != null && !"null".equals(AppState.selectedProduct.getManufacturer())) {
+            manufacturerText.setText(AppState.selectedProduct.getManufacturer());
+        } else {
+            manufacturerText.setVisibility(View.GONE);
+            brandText.setVisibility(View.GONE);
+        }
+        addToCartButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Stock status is compared with "Out Of Stock" ignoring case. Any other value
+                // opens the dialog.
+                if (AppState.selectedProduct.getStockStatus().equalsIgnoreCase("Out Of Stock")) {
+                    Toast.makeText(j(), "Product is out of stock", Toast.LENGTH_LONG).show();
+                } else
+                    showAddToCartDialog();
+            }
+        });
+
+        wishListIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The spinner is shown first. Responses 43 and 49 hide it, and the not-logged-in
+                // branch hides it at once.
+                progressBar.setVisibility(View.VISIBLE);
+                if (PreferenceStore.loadLoginUser(l()) == null) {
+
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(l(), "Login to add to wishList", Toast.LENGTH_SHORT).show();
+                } else {
+                    // An empty list means nothing is wish-listed yet, so the product is added.
+                    // Otherwise, whether the current product id is in the list decides between add
+                    // and remove.
+                    if (AppState.selectedSizes.size() == 0) {
+                        addToWishList();
+                    }
+                    else {
+                        for (int i = 0; i < AppState.selectedSizes.size(); i++) {
+                        if (!AppState.selectedSizes.contains(AppState.selectedProduct.getProductId())) {
+                                addToWishList();}
+                            else {
+                                removeFromWishList(AppState.selectedProduct.getProductId());
+                            }
+                        }
+                    }
+                }
+            }
+        });
+        prodCodeText.setText(AppState.selectedProduct.getProductCode());
+        ratingBar.setRating(AppState.selectedProduct.getRating());
+
+        HashMap<String, String> url_maps = new HashMap<String, String>();
+        // With no extra image URLs in AppState.recentSearches, the detail card is hidden. The main
+        // image still goes into the slider.
+        if (AppState.recentSearches.size() == 0) {
+            detailCard.setVisibility(View.GONE);
+        }
+        // Key "0" is the main image and extras use "1", "2", and so on. HashMap iteration does not
+        // promise this order in the slider.
+        url_maps.put("0", AppState.selectedProduct.getImage());
+        for (int i = 0; i < AppState.recentSearches.size(); i++) {
+            url_maps.put("" + (i + 1), AppState.recentSearches.get(i));
+        }
+        for (String name : url_maps.keySet()) {
+            TextSliderView textSliderView = new TextSliderView(l());
+            textSliderView.a(url_maps.get(name)).a(com.daimajia.slider.library.b.a.c.FitCenterCrop).a(this);
+            productImages.a(textSliderView);
+        }
+        productImages.setCustomIndicator(pagerIndicator);
+        // Slides advance every 5000 ms, which is 5 s.
+        productImages.setDuration(5000);
+    }
+
+    public void bindViews(View view) {
+
+        relatedRecycler = (RecyclerView) view.findViewById(R.id.related_recycle);
+        prodCodeText = (CustomTextView) view.findViewById(R.id.prod_code_txt);
+        ratingBar = (RatingBar) view.findViewById(R.id.prod_detail_rating);
+        addToCartButton = (Button) view.findViewById(R.id.add_to_cart);
+        brandText = (CustomTextView) view.findViewById(R.id.brand_txt);
+        relatedLayout = (LinearLayout) view.findViewById(R.id.related_layout);
+        oldPriceText = (CustomTextView) view.findViewById(R.id.prod_old_detail_price);
+        progressBar = (ProgressBar) view.findViewById(R.id.overview_progress);
+        detailCard = (CardView) view.findViewById(R.id.prod_detail_card_view);
+        productImages = (SliderLayout) view.findViewById(R.id.product_overview_img);
+        pagerIndicator = (PagerIndicator) view.findViewById(R.id.custom_indicator);
+        scrollView = (ScrollView) view.findViewById(R.id.overview);
+        wishListIcon = (ImageView) view.findViewById(R.id.like_dislike);
+        shareIcon = (ImageView) view.findViewById(R.id.share);
+        nameText = (CustomTextView) view.findViewById(R.id.prod_detail_name);
+        priceText = (CustomTextView) view.findViewById(R.id.prod_detail_price);
+        statusText = (CustomTextView) view.findViewById(R.id.detail_status);
+        rewardText = (CustomTextView) view.findViewById(R.id.reward_txt);
+        manufacturerText = (CustomTextView) view.findViewById(R.id.manufacturer);
+    }
+
+    /**
+     * Request id 45. The URL carries the customer id, falling back to AppState.deviceToken for
+     * guests.
+     */
+    public void fetchCartItems(String deviceId) {
+        progressBar.setVisibility(View.VISIBLE);
+        apiRequest = new HttpVolleyRequests(l(), this);
+        if (PreferenceStore.loadLoginUser(l()) != null) {
+            apiRequest.postHttp(0, 45, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(45) + "&customer_id=" + PreferenceStore.loadLoginUser(l()).getCustomerId());
+        } else {
+            apiRequest.postHttp(0, 45, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(45) + "&customer_id=" + AppState.deviceToken);
+        }
+
+    }
+
+    /**
+     * Request id 40. The quantity comes from the field set by the dialog.
+     */
+    public void addToCart(String deviceId) throws JSONException {
+        progressBar.setVisibility(View.VISIBLE);
+        apiRequest = new HttpVolleyRequests(l(), this);
+        apiRequest.sendRequest(1, 40, CartRequestBuilder.buildCartUpdateRequest(AppState.selectedProduct.getProductId(), quantity, deviceId), AppState.headerMap ,true, 10);
+    }
+
+    @SuppressLint("SetTextI18n")
+    public class AddonAdapter extends BaseAdapter {
+        private Context context;
+        private ArrayList<ProductOption> options = new ArrayList<>();
+        /**
+         * Remembers the last checked radio button, so only one stays checked.
+         */
+        private RadioButton selectedRadio = null;
+
+        AddonAdapter(Context context, ArrayList<ProductOption> addonResults) {
+            this.context = context;
+            this.options = addonResults;
+        }
+
+        @Override
+        public int getCount() {
+            return AppState.savedAddresses.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return 0;
+        }
+
+
+        @SuppressLint("InflateParams")
+        @Override
+        public View getView(final int position, View view, ViewGroup parent) {
+
+            LayoutInflater inflater = LayoutInflater.from(context);
+            // The typeface is loaded from assets on every row.
+            Typeface type = Typeface.createFromAsset(context.getAssets(), "font/helveticaneuelight.ttf");
+            if (this.options.get(position) != null) {
+                final ProductOption option = this.options.get(position);
+                final String price = option.getPrice();
+                final String newPrice;
+                // A price of "false" means the option adds nothing, so no suffix is shown. A price
+                // "50" gives the suffix "( Rs.50 )".
+                if (!price.equals("false")) {
+                    newPrice = "( Rs." + price + " )";
+                } else {
+                    newPrice = "";
+                }
+                // An empty type builds no row, and the passed-in view is returned as it is.
+                if (AppState.addresses.get(0).getType().isEmpty()) {
+                    //No Action
+                } else {
+                    if (AppState.addresses.get(0).getType().equals("radio")) {
+                        // Radio rows are built only when no recycled view is given. A recycled
+                        // view is returned unchanged.
+                        if (view == null) {
+                            view = inflater.inflate(R.layout.addon_radio_layout, null);
+                            final RadioButton button = (RadioButton) view.findViewById(R.id.addon_radio);
+                            button.setTypeface(type);
+                            button.setText(option.getOptionValueName() + newPrice);
+                            button.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    selectedAddonType = AppState.addresses.get(0).getProductOptionId();
+                                    // Integer.parseInt throws NumberFormatException for a
+                                    // non-numeric option value id.
+                                    AppState.totalCount = Integer.parseInt(option.getProductOptionValueId());
+                                    if (!AppState.savedAddresses.get(position).getPrice().equals("false")) {
+                                        // A radio choice replaces addonPrice rather than adding to
+                                        // it.
+                                        addonPrice = Integer.parseInt(AppState.savedAddresses.get(position).getPrice());
+                                    } else {
+                                        addonPrice = 0;
+                                    }
+                                    if (selectedRadio != null) {
+                                        selectedRadio.setChecked(false);
+                                    }
+                                    button.setChecked(true);
+                                    selectedRadio = button;
+                                }
+                            });
+
+                        }
+                    } else if (AppState.addresses.get(0).getType().equals("checkbox")) {
+                        // Checkbox rows are inflated fresh each time, so recycled views are not
+                        // reused.
+                        view = inflater.inflate(R.layout.addon_check_layout, null);
+                        CheckBox check = (CheckBox) view.findViewById(R.id.addon_check);
+                        check.setTypeface(type);
+                        check.setText(option.getOptionValueName() + "Rs." + newPrice);
+                        check.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                selectedAddonType = AppState.addresses.get(0).getProductOptionId();
+                                CheckBox checkBox = (CheckBox) view;
+                                if (checkBox.isChecked()) {
+                                    // When checked, the id is appended to selectedAddons and
+                                    // AppState.jsonCache, and the price is added to addonPrice. A
+                                    // price of "false" resets the whole total to 0.
+                                    selectedAddons.put(option.getProductOptionValueId());
+                                    AppState.jsonCache.put(Integer.parseInt(option.getProductOptionValueId()));
+                                    String newPrice = AppState.savedAddresses.get(position).getPrice();
+                                    if (!newPrice.equals("false")) {
+                                        addonPrice = addonPrice + Integer.parseInt(newPrice);
+                                    } else {
+                                        addonPrice = 0;
+                                    }
+                                } else {
+                                    // When unchecked, each matching entry is removed at the same
+                                    // index from both arrays and its price is subtracted. The two
+                                    // arrays must stay in step for that shared index to hold.
+                                    for (int i = 0; i < selectedAddons.length(); i++) {
+                                        try {
+                                            if (selectedAddons.getString(i).contains(option.getProductOptionValueId())) {
+                                                AppState.jsonCache.remove(i);
+                                                selectedAddons.remove(i);
+                                                String newPrice = AppState.savedAddresses.get(position).getPrice();
+                                                if (!newPrice.equals("false")) {
+                                                    addonPrice = addonPrice - Integer.parseInt(newPrice);
+                                                } else {
+                                                    addonPrice = 0;
+                                                }
+                                            }
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+
+                                    }
+                                }
+                            }
+                        });
+
+                    }
+
+                }
+            }
+            return view;
+        }
+    }
+}

@@ -1,0 +1,303 @@
+package com.lanririo.bnwcollections.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.j;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lanririo.bnwcollections.R;
+import com.lanririo.bnwcollections.adapters.PopularProductAdapter;
+import com.lanririo.bnwcollections.callbacks.JsonResponseCallback;
+import com.lanririo.bnwcollections.classes.ApiEndpoints;
+import com.lanririo.bnwcollections.classes.AppState;
+import com.lanririo.bnwcollections.model.Product;
+import com.lanririo.bnwcollections.network.HttpVolleyRequests;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Search screen with two modes. With an empty input it pages through the product list (request id
+ * 39). Otherwise it pages through search results (request id 46). Both modes share one
+ * RecyclerView.
+ */
+public class SearchFragment extends j implements JsonResponseCallback {
+
+    HttpVolleyRequests request;
+    RecyclerView resultsView;
+    EditText searchInput;
+    PopularProductAdapter adapter;
+    /**
+     * Used as the limit for product-list requests only; search requests put limit=20 straight into
+     * the URL.
+     */
+    int pageSize = 20;
+    int page = 1;
+    RelativeLayout noProductLayout;
+    ProgressBar progressBar;
+    RelativeLayout searchLayout;
+    int totalCount,visibleCount,firstVisibleItem;
+    GridLayoutManager layoutManager;
+    /**
+     * Gate for infinite scroll. It is cleared when a page request fires and set again only when
+     * another request is actually sent.
+     */
+    private boolean loading = true;
+
+    String query = "";
+    /**
+     * Page counter for search results, kept apart from page so each mode counts on its own.
+     * searchProducts resets it to 1.
+     */
+    int searchPage =1;
+
+    public SearchFragment() {
+        // Required empty public constructor
+    }
+
+
+    public static SearchFragment newInstance() {
+        return new SearchFragment();
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // Keeps the keyboard hidden when the screen opens, until the user taps the input.
+        l().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
+    @Override
+    public View a(final LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_search, container, false);
+        bindViews(view);
+
+        // Cleared before the first load so the response builds and attaches a new adapter.
+        AppState.isRefreshing = false;
+        loadProducts();
+
+
+        // Scroll listener. The mode is picked by whether the input is empty at scroll time, not by
+        // which list is showing.
+        resultsView.a(new RecyclerView.n() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                if (searchInput.getText().toString().equals("")) {
+                    // Only downward scrolls (dy > 0) can ask for another page.
+                    if (dy > 0) {
+                        firstVisibleItem = layoutManager.v();
+                        totalCount = layoutManager.F();
+                        visibleCount = layoutManager.m();
+                        if (loading) {
+                            // Fires when the last row is in view. For example, first visible 16 +
+                            // 4 visible >= 20 total.
+                            if ((firstVisibleItem + visibleCount) >= totalCount) {
+                                loading = false;
+                                Log.v("...", "Last Item Wow !");
+                                progressBar.setVisibility(View.VISIBLE);
+                                loadNextPage();
+                                page =1;
+                            }
+                        }
+                    }
+                }
+                else {
+                    // Same end-of-list check as above, but it asks for the next page of the
+                    // current search term.
+                    if (dy > 0) {
+                        firstVisibleItem = layoutManager.v();
+                        totalCount = layoutManager.F();
+                        visibleCount = layoutManager.m();
+                        if (loading) {
+                            if ((firstVisibleItem + visibleCount) >= totalCount) {
+                                loading = false;
+                                Log.v("...", "Last Item Wow !");
+                                progressBar.setVisibility(View.VISIBLE);
+                                query = searchInput.getText().toString();
+                                // Only spaces are encoded, so "red shoes" becomes "red%20shoes" in
+                                // the query string.
+                                query = query.replaceAll(" ", "%20");
+                                loadMoreSearchResults(query);
+                            }
+                        }
+                    }
+                }
+
+            }
+
+        });
+
+
+        searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                boolean handled = false;
+                // Only the search action is consumed. Other editor actions return false and keep
+                // their default handling.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    query = searchInput.getText().toString();
+                    query = query.replaceAll(" ","%20");
+                    searchProducts();
+                    AppState.isRefreshing = false;
+                    InputMethodManager imm = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(l().getCurrentFocus().getWindowToken(), 0);
+                    handled = true;
+                }
+                return handled;
+            }
+        });
+
+        searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Clearing the input drops back to page 1 of the product list, replacing the
+                // search results.
+                if (searchInput.getText().toString().equals("")) {
+                    AppState.isRefreshing = false;
+                    page = 1;
+                    loadProducts();
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        // The scroll listener reads layoutManager, which is assigned here, before the view is
+        // returned and can scroll.
+        layoutManager = new GridLayoutManager(l(), 2);
+        resultsView.setLayoutManager(layoutManager);
+        return view;
+    }
+
+    @Override
+    public void onResponse(int id, JSONObject jsonObject, int code) {
+        if (id == 39) {
+            progressBar.setVisibility(View.GONE);
+            // A fresh load attaches a new adapter. A paged load (isRefreshing true) only replaces
+            // AppState.orders.
+            if (!AppState.isRefreshing) {
+                AppState.orders = Product.parseProducts(jsonObject);
+                adapter = new PopularProductAdapter(l(), AppState.orders);
+                resultsView.setAdapter(adapter);
+            } else {
+                AppState.orders = Product.parseProducts(jsonObject);
+            }
+            adapter.e();
+        }
+        if (id == 46) {
+            try {
+                Log.e("Search ", jsonObject.toString());
+                String result = jsonObject.getString("data");
+                // The server signals an empty search by putting this literal text in "data". That
+                // shows the no-product layout in place of the list.
+                if (result.equalsIgnoreCase("No Data Found")) {
+                    resultsView.setVisibility(View.GONE);
+                    noProductLayout.setVisibility(View.VISIBLE);
+                } else {
+                    resultsView.setVisibility(View.VISIBLE);
+                    noProductLayout.setVisibility(View.GONE);
+                }
+                progressBar.setVisibility(View.GONE);
+
+                // Search results are stored in AppState.wishlist, and the same fresh-versus-paged
+                // rule applies as for id 39.
+                if (!AppState.isRefreshing) {
+                    AppState.wishlist = Product.parseProducts(jsonObject);
+                    adapter = new PopularProductAdapter(l(), AppState.wishlist);
+                    resultsView.setAdapter(adapter);
+                } else {
+                    AppState.wishlist = Product.parseProducts(jsonObject);
+                }
+                adapter.e();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    public void loadProducts() {
+        request = new HttpVolleyRequests(j(), this);
+        JSONObject object = new JSONObject();
+        request.postHttp(0, 39, object, AppState.headerMap, true, 10,
+                ApiEndpoints.getEndpointUrl(39) + "&limit=" + pageSize + "&page=" + page);
+    }
+
+    public void searchProducts(){
+        searchPage = 1;
+        String find;
+        find = searchInput.getText().toString();
+        find = find.replaceAll(" ","%20");
+        progressBar.setVisibility(View.VISIBLE);
+        request = new HttpVolleyRequests(j(),this);
+        JSONObject object = new JSONObject();
+        request.postHttp(0,46,object,AppState.headerMap,true,10,
+                ApiEndpoints.getEndpointUrl(46) + "&search=" + find + "&limit=20&page=" + searchPage);
+    }
+
+    public void loadNextPage(){
+        // Stops once page reaches AppState.pageSize. loading then stays false, so later scrolls
+        // send nothing.
+        if (page < AppState.pageSize){
+            loading = true;
+            page++;
+            // Marks this as a paged load so onResponse keeps the current adapter.
+            AppState.isRefreshing = true;
+            request = new HttpVolleyRequests(j(), this);
+            JSONObject object = new JSONObject();
+            request.postHttp(0, 39, object, AppState.headerMap, true, 10,
+                    ApiEndpoints.getEndpointUrl(39) + "&limit=" + pageSize + "&page=" + page);
+        }
+
+    }
+
+
+    public void bindViews(View view){
+        resultsView = (RecyclerView) view.findViewById(R.id.search_recycle_view);
+        noProductLayout = (RelativeLayout)view.findViewById(R.id.no_product);
+        progressBar = (ProgressBar)view.findViewById(R.id.progress_search);
+        searchInput = (EditText)view.findViewById(R.id.search_product);
+        searchLayout = (RelativeLayout) view.findViewById(R.id.search_rel_layout);
+    }
+
+    public void loadMoreSearchResults(String query) {
+        // Same cap as loadNextPage, counted on searchPage. The term is passed in already
+        // space-encoded.
+        if (searchPage < AppState.pageSize) {
+            searchPage++;
+            loading = true;
+            AppState.isRefreshing = true;
+            request = new HttpVolleyRequests(j(), this);
+            JSONObject object = new JSONObject();
+            request.postHttp(0, 46, object, AppState.headerMap, true, 10,
+                    ApiEndpoints.getEndpointUrl(46) + "&search=" + query + "&limit=20&page=" + searchPage);
+        }
+    }
+
+}

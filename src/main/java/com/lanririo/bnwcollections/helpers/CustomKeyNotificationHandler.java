@@ -1,0 +1,30 @@
+package com.lanririo.bnwcollections.helpers;
+
+import android.util.Log;
+
+import com.onesignal.aa;
+import com.onesignal.al;
+
+import org.json.JSONObject;
+
+public class CustomKeyNotificationHandler implements al.k {
+
+	@Override
+	public void a(aa result) {
+		JSONObject data = result.d.f;
+
+		if (null != data) {
+			// Extract custom data from JSON using key "customkey"
+			String customValue = data.optString(
+					"customkey", null);
+			// With a null fallback, optString yields null when the key is absent, so only present
+			// values are logged.
+			if (customValue != null) {
+				Log.i("OneSignalExample", "customkey set with value: "
+						+ customValue);
+
+			}
+		}
+	}
+
+}

@@ -1,0 +1,337 @@
+package com.lanririo.bnwcollections.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.lanririo.bnwcollections.callbacks.JsonResponseCallback;
+import com.lanririo.bnwcollections.classes.ApiEndpoints;
+import com.lanririo.bnwcollections.classes.AppState;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HttpVolleyRequests {
+
+	private final JsonResponseCallback callback;
+	Context context;
+	/**
+	 * This queue is shared by every instance and built from the first context passed in. If
+	 * building it throws, it stays null and the next constructor call tries again.
+	 */
+	private static RequestQueue requestQueue;
+	
+	public HttpVolleyRequests(Context context, JsonResponseCallback resp) {
+		this.callback = resp;
+		this.context = context;
+		
+		try {
+			if (requestQueue == null) {
+				requestQueue= Volley.newRequestQueue(context);
+			}
+		} catch (Exception e) {
+        	String ex="[Exception in HttpVolleyRequests:HttpVolleyRequests] \n[" + e.getLocalizedMessage() + "]";
+        	AppState.errorReporter.log(ex);
+			e.printStackTrace();
+		}
+		
+	}
+
+	/**
+	 * headers must be non-null and mutable, because Content-Type is written into it, replacing any
+	 * value the caller set.
+	 */
+	public void sendRequest(int method, int EndpointID,  JSONObject jsonparameter, Map<String, String> headers, boolean cacheresponse, int delay) {
+		String url = ApiEndpoints.getEndpointUrl(EndpointID);
+
+		headers.put("Content-Type", "application/json");
+		postHttp(method,EndpointID,jsonparameter,headers,cacheresponse, delay,url);
+	}
+
+	/**
+	 * jsonparameter and headers are logged before the request is built. If either is null, the
+	 * exception is only logged and the callback never fires.
+	 */
+	public void postHttp(final int method,final int EndpointID,  JSONObject jsonparameter,final Map<String, String> headers, boolean cacheresponse, int delay,String url) {
+		final String finalurl = url;
+		Log.d("Volley", "URL: " + finalurl);
+		try {
+			
+			Log.d("Volley", "Request: " + jsonparameter.toString());
+			Log.d("Volley", "Request Header: " + headers.toString());
+			
+			JsonObjectRequest jsonObjReq = new JsonObjectRequest(method,
+					url, jsonparameter,
+					new Response.Listener<JSONObject>() {
+
+						@Override
+						public void onResponse(JSONObject response) {
+							Log.d("Volley", "Response: " + response.toString());
+							handleSuccess(response, EndpointID);
+						}
+					}, new Response.ErrorListener() {
+
+						@Override
+						public void onErrorResponse(VolleyError error) {
+							Log.d("Volley", "Response Error: " + error.toString());
+							handleError(error, EndpointID);
+						}
+					}) {
+				@Override
+				public Map<String, String> getHeaders() {
+					// This returns the caller's own map, so changes made to it before dispatch
+					// change the headers that are sent.
+					return headers;
+				}
+			};
+			jsonObjReq.setShouldCache(cacheresponse);
+			
+			// The arguments are initial timeout in ms, retry count and backoff, so delay is a
+			// number of retries, not a wait. With pageLimit 30, the first timeout is 30000 ms. A
+			// multiplier of 1.0 makes Volley double it on each retry: 60000 ms, then 120000 ms.
+			jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(1000 * AppState.pageLimit, delay,
+					1.0F));
+			// Tagging with the context lets every request from it be cancelled together through
+			// the queue.
+			jsonObjReq.setTag(context);
+			requestQueue.add(jsonObjReq);
+			
+		} catch (Exception e) {
+			String ex="[Exception in HttpVolleyRequests:postHttp] \n[" + e.getLocalizedMessage() + "]";
+        	AppState.errorReporter.log(ex);
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Every path reports isSuccess 0 with a responseMessage and a ResponseCode. ResponseCode is -1
+	 * unless a case sets it.
+	 */
+	private void handleError(VolleyError error, int EndpointID) {
+		try {
+			JSONObject e= new JSONObject();
+			if(error.networkResponse != null && error.networkResponse.data !=  null ) {
+				String body = new String(error.networkResponse.data);
+				switch (error.networkResponse.statusCode) {
+					case 400:
+						// The 400 body must parse as a JSON object. Otherwise the JSONException is
+						// caught and no callback fires.
+						e = new JSONObject(new String(error.networkResponse.data));
+						if (!e.has("responseMessage"))
+							e.put("responseMessage","Unknown Reason");
+						break;
+					case 407:
+						e.put("responseMessage","Your request was not authorized by back Office");
+						break;
+					case 404:
+					case 501:
+						e.put("responseMessage","This method is not yet implemented in back Office.");
+						break;
+					case 401:
+					case 403:
+					case 405:
+					case 406:
+					case 409:
+						e.put("responseMessage","Email already exist");
+						e.put("ResponseCode",409);
+						break;
+					case 500:
+					case 502:
+					case 503:
+					case 504:
+					case 505:
+						// getStringField returns null when the body isn't JSON or lacks the key,
+						// which selects the fallback text.
+						String s = getStringField(body, "Message");
+						if (s == null)
+							e.put("responseMessage","This method is not yet implemented in back Office.");
+						else
+							e.put("responseMessage",s);
+						break;
+					default:
+						String d = getStringField(body, "MessageDetail");
+						if (d == null)
+							e.put("responseMessage","This method is not yet implemented in back Office.");
+						else
+							e.put("responseMessage",d);
+						break;
+				}
+				if (!e.has("ResponseCode")) e.put("ResponseCode",-1);
+				this.callback.onResponse(EndpointID, e, 0);
+
+			}else{
+				// This branch runs when there is no response body at all, so only the error type
+				// decides the message.
+				e.put("responseMessage",error.getClass().equals(TimeoutError.class) ? "Connection Timeout!!!" : error.getClass().equals(NoConnectionError.class) ? "Connection Could not be Established!!!" : "Unknown Error!!!");
+
+				if (!e.has("responseMessage"))
+					return;
+				if (!e.has("ResponseCode")) e.put("ResponseCode",-1);
+				this.callback
+						.onResponse(EndpointID, e, 0);
+
+			}
+			
+			
+		} catch (JSONException e) {
+			String ex="[Exception in HttpVolleyRequests:errorResponse] \n[" + e.getLocalizedMessage() + "]";
+			e.printStackTrace();
+		}
+	}
+
+	private void handleSuccess(JSONObject response, int EndpointID) {
+		try {
+			
+			// A body lacking responseCode is reported as a failure even when the HTTP call
+			// succeeded.
+			if (!response.has("responseCode"))
+			{
+						response.put("responseMessage","Unknown Reason");
+						this.callback
+						.onResponse(EndpointID, response, 0);
+				return;
+
+			}
+				
+			// Known endpoints are reported as successful; anything else as a failure
+			switch (EndpointID) {
+
+			case 0:
+				this.callback.onResponse(0, response, 1);
+				break;
+
+			case 1:
+				this.callback.onResponse(1, response, 1);
+				break;
+
+			case 2:
+				this.callback.onResponse(2, response, 1);
+				break;
+
+			case 3:
+				this.callback.onResponse(3, response, 1);
+				break;
+
+			case 5:
+				this.callback.onResponse(5, response, 1);
+				break;
+
+			case 6:
+				this.callback.onResponse(6, response, 1);
+				break;
+
+			case 7:
+				this.callback.onResponse(7, response, 1);
+				break;
+
+			case 9:
+				this.callback.onResponse(9, response, 1);
+				break;
+
+			case 10:
+				this.callback.onResponse(10, response, 1);
+				break;
+
+			case 11:
+				this.callback.onResponse(11, response, 1);
+				break;
+
+			case 13:
+				this.callback.onResponse(13, response, 1);
+				break;
+
+			case 15:
+				this.callback.onResponse(15, response, 1);
+				break;
+
+			case 16:
+				this.callback.onResponse(16, response, 1);
+				break;
+
+			case 18:
+				this.callback.onResponse(18, response, 1);
+				break;
+
+			case 20:
+				this.callback.onResponse(20, response, 1);
+				break;
+
+			case 21:
+				this.callback.onResponse(21, response, 1);
+				break;
+
+			case 22:
+				this.callback.onResponse(22, response, 1);
+				break;
+
+			case 23:
+				this.callback.onResponse(23, response, 1);
+				break;
+
+			case 25:
+				this.callback.onResponse(25, response, 1);
+				break;
+
+			case 30:
+				this.callback.onResponse(30, response, 1);
+				break;
+
+			case 31:
+				this.callback.onResponse(31, response, 1);
+				break;
+
+			case 32:
+				this.callback.onResponse(32, response, 1);
+				break;
+
+			case 33:
+				this.callback.onResponse(33, response, 1);
+				break;
+				
+			case -1:
+				JSONObject res = new JSONObject();
+				res.put("responseMessage","Unknown Response Received");
+				this.callback.onResponse(EndpointID, response, 0);
+			break;
+
+			default:
+				this.callback.onResponse(EndpointID, response, 0);
+				break;
+			}
+
+			// Reached only after the callback returns without a JSONException.
+			Log.d("JSON Success", ApiEndpoints.getEndpointName(EndpointID));
+		} catch (JSONException e) {
+			String ex="[Exception in HttpVolleyRequests:successResponse] \n[" + e.getLocalizedMessage() + "]";
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Returns null when b is not a JSON object or has no such key.
+	 */
+	private String getStringField(String b, String string) {
+		
+		try {
+			JSONObject j=new JSONObject(b);  
+	        return j.getString(string);
+		} catch (JSONException e) {
+			String ex="[Exception in HttpVolleyRequests:trimMessage] \n[" + e.getLocalizedMessage() + "]";
+			e.printStackTrace();
+			return null;
+		}
+		
+	}
+
+	
+}
