@@ -96,11 +96,11 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                             // sent. It must be set before any response is handled, or null is
                             // passed here.
                             productRecyclerView.setLayoutManager(gridLayoutManager);
-                            productAdapter.refresh();
+                            productAdapter.notifyDataSetChanged();
                         }
                     } else {
                         AppState.products = Product.parseProducts(response);
-                        productAdapter.refresh();
+                        productAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -128,9 +128,9 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                     productAdapter = new ProductListAdapter(getApplicationContext(), AppState.products);
                     productRecyclerView.setAdapter(productAdapter);
                     productRecyclerView.setLayoutManager(gridLayoutManager);
-                    productAdapter.refresh();
-                    if(drawerLayout.g(GravityCompat.END)){
-                        drawerLayout.f(GravityCompat.END);
+                    productAdapter.notifyDataSetChanged();
+                    if(drawerLayout.isDrawerOpen(GravityCompat.END)){
+                        drawerLayout.closeDrawer(GravityCompat.END);
                     }
                 }
             }
@@ -141,7 +141,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
     }
 
     /**
-     * Sends the group id of every selected filter as one comma-separated value. For example, ids 3
+     * Sends the id of every selected filter as one comma-separated value. For example, ids 3
      * and 7 give "&filter=3,7". With no filters selected, the parameter is sent empty.
      */
     public void loadFilteredProducts()
@@ -195,8 +195,8 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
     @Override
     public void onBackPressed()
     {
-        if(drawerLayout.g(GravityCompat.END)){
-            drawerLayout.f(GravityCompat.END);
+        if(drawerLayout.isDrawerOpen(GravityCompat.END)){
+            drawerLayout.closeDrawer(GravityCompat.END);
         } else {
             super.onBackPressed();
         }
@@ -256,16 +256,16 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
             }
         });
 
-        productRecyclerView.a(new RecyclerView.n() {
+        productRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger paging. With first visible 16, visible 4 and
                 // total 20, 16 + 4 >= 20, so the next page is requested.
                 if (dy > 0) //check for scroll down
                 {
-                    firstVisibleItem = gridLayoutManager.v();
-                    totalItemCount = gridLayoutManager.F();
-                    visibleItemCount = gridLayoutManager.m();
+                    firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+                    totalItemCount = gridLayoutManager.getItemCount();
+                    visibleItemCount = gridLayoutManager.getChildCount();
                     if (canLoadMore) {
                         if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
                             // Cleared before loadNextPage, which sets it back only while pages
@@ -284,11 +284,11 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
         filterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.g(GravityCompat.END))
+                if (drawerLayout.isDrawerOpen(GravityCompat.END))
                 {
-                    drawerLayout.f(GravityCompat.END);
+                    drawerLayout.closeDrawer(GravityCompat.END);
                 } else {
-                    drawerLayout.e(GravityCompat.END);
+                    drawerLayout.openDrawer(GravityCompat.END);
                 }
             }
         });
@@ -296,8 +296,8 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
         clearFilterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(drawerLayout.g(GravityCompat.END)){
-                    drawerLayout.f(GravityCompat.END);
+                if(drawerLayout.isDrawerOpen(GravityCompat.END)){
+                    drawerLayout.closeDrawer(GravityCompat.END);
                 }
                 progressBar.setVisibility(View.VISIBLE);
                 // Back to page 1 with no filters, so the reload asks for the unfiltered first
@@ -312,8 +312,8 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
         applyFilterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(drawerLayout.g(GravityCompat.END)){
-                    drawerLayout.f(GravityCompat.END);
+                if(drawerLayout.isDrawerOpen(GravityCompat.END)){
+                    drawerLayout.closeDrawer(GravityCompat.END);
                 }
                 progressBar.setVisibility(View.VISIBLE);
                 loadFilteredProducts();

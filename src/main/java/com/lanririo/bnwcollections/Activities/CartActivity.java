@@ -66,7 +66,7 @@ public class CartActivity extends AppCompatActivity
      * Sent with request code 51. The cart is reloaded only when the reply's "status" is 200.
      */
     private void updateItem(String productId, String quantity, String customerId) {
-        JSONObject model = CartRequestBuilder.buildCartUpdateRequest(this, productId, quantity, customerId);
+        JSONObject model = CartRequestBuilder.buildAddToCartRequest(this, productId, quantity, customerId);
         apiClient.sendRequest(1, 51, model, AppState.headerMap, true, 10);
     }
 
@@ -88,7 +88,7 @@ public class CartActivity extends AppCompatActivity
             // in this branch, after a cart load.
             AppState.cartProducts = Product.parseCartItems(response);
             cartAdapter = new CartAdapter(this, AppState.cartProducts, totalListener, itemActionListener);
-            cartAdapter.e();
+            cartAdapter.notifyDataSetChanged();
             refreshCartView();
             progressBar.setVisibility(View.GONE);
         }

@@ -59,8 +59,8 @@ public class CheckOutActivity extends AppCompatActivity
     public void onResponse(int code, JSONObject response, int state) {
         // Every reply is parsed as the address list, and its address id becomes the selected
         // address.
-        AppState.addressDetail = UserDetail.parseAddresses(response);
-        AppState.selectedAddressId = AppState.addressDetail.getAddressId();
+        AppState.pendingUser = UserDetail.parseAddresses(response);
+        AppState.pendingToken = AppState.pendingUser.getAddressId();
     }
 
     /**
@@ -178,7 +178,7 @@ public class CheckOutActivity extends AppCompatActivity
             tabStrip.getChildAt(i).setOnTouchListener((view, motionEvent) -> true);
         }
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset,
@@ -186,10 +186,10 @@ public class CheckOutActivity extends AppCompatActivity
             }
 
             @Override
-            public void a(int position) { }
+            public void onPageSelected(int position) { }
 
             @Override
-            public void b(int state) { }
+            public void onPageScrollStateChanged(int state) { }
         });
 
     }

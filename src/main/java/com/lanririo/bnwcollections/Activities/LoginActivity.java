@@ -90,13 +90,13 @@ public class LoginActivity extends AppCompatActivity implements JsonResponseCall
                         String productId = cartProduct.getProductId();
                         String quantity = cartProduct.getQuantity();
                         String customerId = AppState.loginUser.getCustomerId();
-                        String api_session_id = cartProduct.getApiSessionId();
+                        String api_session_id = cartProduct.getCartId();
                         if(AppState.savedAddresses.size()!=0 && !AppState.addresses.get(0).getType().isEmpty()){
                             if(AppState.addresses.get(0).getType().equals("radio")){
-                                AppState.totalCount = Integer.parseInt(AppState.savedAddresses.get(i).getValue());
+                                AppState.totalCount = Integer.parseInt(AppState.savedAddresses.get(i).getProductOptionValueId());
                             }else{
                                 for(int j=0;j<AppState.savedAddresses.size();j++){
-                                    AppState.jsonCache.put(AppState.savedAddresses.get(j).getValue());
+                                    AppState.jsonCache.put(AppState.savedAddresses.get(j).getProductOptionValueId());
                                 }
                             }
                         }
@@ -153,7 +153,7 @@ public class LoginActivity extends AppCompatActivity implements JsonResponseCall
                 // The failure is also sent through AppState.errorReporter with the exception
                 // message.
                 String eString = "[Exception in Login:] \n[" + e.getLocalizedMessage() + "]";
-                AppState.errorReporter.report(eString);
+                AppState.errorReporter.reportError(eString);
                 e.printStackTrace();
             }
         }else{

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
@@ -65,7 +65,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ItemSele
         badgeCount.setText(""+AppState.pageNumber);
     }
     //pager adapter holding the detail tabs
-    class TabsAdapter extends s {
+    class TabsAdapter extends FragmentPagerAdapter {
         /**
          * Fragments and titles sit in two parallel lists filled only through addTab, so a tab's
          * title and page always share an index.

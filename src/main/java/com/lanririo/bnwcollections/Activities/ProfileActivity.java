@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -71,10 +71,10 @@ public class ProfileActivity extends AppCompatActivity implements JsonResponseCa
 
 
     /**
-     * Keeps fragments and titles in two parallel lists. Position i gives the fragment from a(i)
-     * and the title from c(i).
+     * Keeps fragments and titles in two parallel lists. Position i gives the fragment from getItem(i)
+     * and the title from getPageTitle(i).
      */
-    class ProfileTabAdapter extends s {
+    class ProfileTabAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -83,12 +83,12 @@ public class ProfileActivity extends AppCompatActivity implements JsonResponseCa
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -100,7 +100,7 @@ public class ProfileActivity extends AppCompatActivity implements JsonResponseCa
             titles.add(title);
         }
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -228,7 +228,7 @@ public class SignUpActivity extends AppCompatActivity implements JsonResponseCal
         }catch (JSONException e){
             // The error is reported, but the partly filled object is still returned and sent.
             String exception_entry = "[Exception in Sign Up: fromJson] \n[" + e.getLocalizedMessage() + "]";
-            AppState.errorReporter.report(exception_entry);
+            AppState.errorReporter.reportError(exception_entry);
             e.printStackTrace();
         }
 

@@ -50,7 +50,7 @@ public class SliderActivity extends AppCompatActivity implements JsonResponseCal
         productAdapter=new ProductListAdapter(this,AppState.bestSellers);
         productRecyclerView.setAdapter(productAdapter);
         productRecyclerView.setLayoutManager(gridLayoutManager);
-        productAdapter.e();
+        productAdapter.notifyDataSetChanged();
     }
     public void loadProducts(){
         // pageId must not be null, because a switch on a null String throws NullPointerException.

@@ -40,7 +40,7 @@ public class SpecialDealsActivity extends AppCompatActivity {
         dealsAdapter=new PopularProductAdapter(getApplicationContext(), AppState.latestProducts);
         dealsRecyclerView.setAdapter(dealsAdapter);
         dealsRecyclerView.setLayoutManager(gridLayoutManager);
-        dealsAdapter.e();
+        dealsAdapter.notifyDataSetChanged();
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -11,9 +11,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.o;
-import android.support.v4.app.s;
-import android.support.v7.app.c;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +39,7 @@ import com.lanririo.bnwcollections.model.Product;
 import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 import com.lanririo.bnwcollections.helpers.CustomTextView;
 import com.lanririo.bnwcollections.helpers.CustomViewPager;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.Calendar;
 
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Hosts five tabs over one view pager and handles the popup (61), recommended-product (48) and
  * cart (45) responses sent by updateLoginState.
  */
-public class Tab_Activity extends c implements JsonResponseCallback {
+public class Tab_Activity extends AppCompatActivity implements JsonResponseCallback {
 
 
     /**
@@ -115,9 +115,9 @@ public class Tab_Activity extends c implements JsonResponseCallback {
         final Dialog popup = new Dialog(Tab_Activity.this);
         popup.setContentView(R.layout.custom_notification);
         ImageView popUpImg = (ImageView) popup.findViewById(R.id.popup_img);
-        t.a(Tab_Activity.this)
-                .a(imgLink)
-                .a(popUpImg);
+        Picasso.with(Tab_Activity.this)
+                .load(imgLink)
+                .into(popUpImg);
         popUpImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -241,7 +241,7 @@ public class Tab_Activity extends c implements JsonResponseCallback {
 
         viewPager = getViewPager();
 
-        final TabPagerAdapter adapter = new TabPagerAdapter(g(), this);
+        final TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(adapter);
         tabLayout = (TabLayout) findViewById(R.id.menu_tabs);
         // These views and the checker must exist before updateLoginState reads them.
@@ -250,13 +250,13 @@ public class Tab_Activity extends c implements JsonResponseCallback {
         noInternetButton = (CardView) findViewById(R.id.btn_no_internet);
         session = new NetworkChecker(this);
         updateLoginState();
-        accentColor = android.support.v4.a.b.c(getApplicationContext(), R.color.colorAccent);
+        accentColor = android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.colorAccent);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(android.R.color.black, accentColor);
+        tabLayout.setTabTextColors(android.R.color.black, accentColor);
         // Each tab gets the inflated custom view; highlightTab and the unselect callback look up
         // its text and image ids.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            tabLayout.a(i).a(adapter.createTabView(i));
+            tabLayout.getTabAt(i).setCustomView(adapter.createTabView(i));
         }
         // Retries the requests only once connectivity is back; otherwise only a snackbar is shown.
         noInternetButton.setOnClickListener(new View.OnClickListener() {
@@ -266,8 +266,8 @@ public class Tab_Activity extends c implements JsonResponseCallback {
                     updateLoginState();
                 }
                 else {
-                    snackbar = Snackbar.a(v, "No internet", -1);
-                    snackbar.a();
+                    snackbar = Snackbar.make(v, "No internet", -1);
+                    snackbar.show();
                 }
             }
         });
@@ -306,17 +306,17 @@ public class Tab_Activity extends c implements JsonResponseCallback {
         }
         // Two callbacks highlight the tab they receive; the second greys out the tab it receives
         // with custom_tab.
-        tabLayout.setOnTabSelectedListener(new TabLayout.b() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tabL) {
-                highlightTab(tabL.c());
+            public void onTabSelected(TabLayout.Tab tabL) {
+                highlightTab(tabL.getPosition());
             }
 
             @Override
-            public void b(TabLayout.e tabD) {
+            public void onTabUnselected(TabLayout.Tab tabD) {
                 ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
-                View unselectedTab = vg.getChildAt(tabD.c());
-                int accentGray = android.support.v4.a.b.c(getApplicationContext(), R.color.custom_tab);
+                View unselectedTab = vg.getChildAt(tabD.getPosition());
+                int accentGray = android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.custom_tab);
                 CustomTextView unselectedTabText = (CustomTextView) unselectedTab.findViewById(R.id.tab_home_txt);
                 ImageView unselectedImage = (ImageView) unselectedTab.findViewById(R.id.tab_home_img);
                 unselectedImage.setColorFilter(accentGray, PorterDuff.Mode.SRC_IN);
@@ -324,8 +324,8 @@ public class Tab_Activity extends c implements JsonResponseCallback {
             }
 
             @Override
-            public void c(TabLayout.e tab) {
-                highlightTab(tab.c());
+            public void onTabReselected(TabLayout.Tab tab) {
+                highlightTab(tab.getPosition());
             }
         });
     }
@@ -345,7 +345,7 @@ public class Tab_Activity extends c implements JsonResponseCallback {
     /**
      * Builds one fragment per tab; the count, titles and icons must stay in step.
      */
-    public class TabPagerAdapter extends s {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Must equal the lengths of tabTitles and tabIcons, or title and icon lookups go out of
@@ -355,7 +355,7 @@ public class Tab_Activity extends c implements JsonResponseCallback {
         private Context context;
         private String[] tabTitles = new String[]{"Home", "Category", "Cart", "Search", "Account"};
 
-        TabPagerAdapter(o fm, Context context){
+        TabPagerAdapter(FragmentManager fm, Context context){
             super(fm);
             this.context=context;
         }
@@ -364,8 +364,8 @@ public class Tab_Activity extends c implements JsonResponseCallback {
          * Any position outside 0 to 4 gets the empty fragment created first.
          */
         @Override
-        public android.support.v4.app.j a(int position){
-            android.support.v4.app.j fragment = new android.support.v4.app.j();
+        public android.support.v4.app.Fragment getItem(int position){
+            android.support.v4.app.Fragment fragment = new android.support.v4.app.Fragment();
             switch(position){
                 case 0:
                     fragment=HomeFragment.newInstance();
@@ -387,12 +387,12 @@ public class Tab_Activity extends c implements JsonResponseCallback {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabCount;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 

@@ -1,7 +1,7 @@
 package com.lanririo.bnwcollections.Activities;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -15,7 +15,7 @@ import com.lanririo.bnwcollections.helpers.CustomTextView;
 /**
  * Shows the terms page in a WebView with a back button that closes the screen.
  */
-public class TermsConditionActivity extends c {
+public class TermsConditionActivity extends AppCompatActivity {
 
     ProgressBar progressBar;
 

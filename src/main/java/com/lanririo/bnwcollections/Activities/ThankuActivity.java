@@ -2,7 +2,7 @@ package com.lanririo.bnwcollections.Activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 
@@ -13,7 +13,7 @@ import com.lanririo.bnwcollections.helpers.CustomTextView;
 /**
  * Order confirmation screen; AppState.userProfile must be set before it starts.
  */
-public class ThankuActivity extends c {
+public class ThankuActivity extends AppCompatActivity {
 
     Button continueButton;
 
@@ -28,7 +28,7 @@ public class ThankuActivity extends c {
         setContentView(R.layout.activity_thanku);
         initViews();
         // The leading space separates the value from the label text.
-        orderIdView.setText(" "+AppState.userProfile.getLastName());
+        orderIdView.setText(" "+AppState.userProfile.getOrderId());
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

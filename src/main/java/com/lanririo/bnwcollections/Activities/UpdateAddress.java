@@ -1,7 +1,7 @@
 package com.lanririo.bnwcollections.Activities;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Loads the stored address (request 57), then sends the edited one (request 58); needs a logged-in
  * user stored.
  */
-public class UpdateAddress extends c implements JsonResponseCallback {
+public class UpdateAddress extends AppCompatActivity implements JsonResponseCallback {
 
     ProgressBar progressBar;
     EditText addressInput;

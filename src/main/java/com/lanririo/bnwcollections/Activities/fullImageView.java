@@ -1,7 +1,7 @@
 package com.lanririo.bnwcollections.Activities;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
 /**
  * Shows each URL in AppState.recentSearches as a full-screen slide; an empty list gives no slides.
  */
-public class fullImageView extends c {
+public class fullImageView extends AppCompatActivity {
 
     SliderLayout slider;
     ImageView closeButton;
@@ -37,9 +37,9 @@ public class fullImageView extends c {
         // Keying by position instead of URL keeps repeated URLs as separate slides.
         for(String id : images.keySet()){
             TextSliderView textSliderView = new TextSliderView(this);
-            textSliderView.a(images.get(id))
-                    .a(com.daimajia.slider.library.b.a.c.FitCenterCrop);
-            slider.a(textSliderView);
+            textSliderView.image(images.get(id))
+                    .setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.FitCenterCrop);
+            slider.addSlider(textSliderView);
         }
         // Closing only finishes this screen.
         closeButton.setOnClickListener(new View.OnClickListener() {

@@ -68,7 +68,7 @@ public class CartRequestBuilder {
                 if(!AppState.addresses.get(0).getType().isEmpty()) {
                     // Side effect: this writes the static selectedAddonType, which is then used as
                     // the option key.
-                    ProductOverviewFragment.selectedAddonType = AppState.addresses.get(0).getId();
+                    ProductOverviewFragment.selectedAddonType = AppState.addresses.get(0).getProductOptionId();
                     // For type "radio" the value is totalCount. Any other type sends jsonCache.
                     if (AppState.addresses.get(0).getType().equals("radio")) {
                         option.put(ProductOverviewFragment.selectedAddonType, AppState.totalCount);
@@ -98,7 +98,7 @@ public class CartRequestBuilder {
             // returned.
             String errorMessage = "[Exception in Add to Cart:] " +
                     "\n["+ ex.getLocalizedMessage() +"]";
-            AppState.errorReporter.report(errorMessage);
+            AppState.errorReporter.reportError(errorMessage);
             ex.printStackTrace();
         }
         return mainObject;

@@ -2,14 +2,14 @@ package com.lanririo.bnwcollections.Helper;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 /**
  * Draws the view's String tag as a fixed prefix before the typed text, shifting the text right by
  * the tag's width.
  */
-public class CustomEditText extends n
+public class CustomEditText extends AppCompatEditText
 {
 
     public CustomEditText(Context context, AttributeSet attrs)

@@ -16,7 +16,7 @@ import com.lanririo.bnwcollections.classes.CredentialsListener;
 import com.lanririo.bnwcollections.classes.ItemSelectionListener;
 import com.lanririo.bnwcollections.helpers.CustomTextView;
 import com.lanririo.bnwcollections.model.Product;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.chauthai.swipereveallayout.ViewBinderHelper;
 
@@ -70,7 +70,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         // its own counter, shared by plus, minus and delete.
         final int[] quantity = {1};
 
-        final Product product = items.get(cartViewHolder.e());
+        final Product product = items.get(cartViewHolder.getAdapterPosition());
         // Swipe state is remembered per product id, so a recycled view opens or closes to match
         // this product.
         this.viewBinderHelper.bind(cartViewHolder.swipeLayout, product.getProductId());
@@ -101,7 +101,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         });
         cartViewHolder.deleteIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                cartViewHolder.e();
+                cartViewHolder.getAdapterPosition();
                 if(changeListener != null) {
                     changeListener.onCredentialsEntered(product.getCartId(), product.getProductId(), String.valueOf(quantity[0]), "delete");
 
@@ -124,7 +124,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        t.a(this.context).a(product.getImage()).a().c().a(R.drawable.logo_bnw).a(cartViewHolder.productImage);
+        Picasso.with(this.context).load(product.getImage()).fit().centerCrop().placeholder(R.drawable.logo_bnw).into(cartViewHolder.productImage);
 
     }
 

@@ -75,7 +75,7 @@ public class CategoryAdapter2 extends BaseAdapter {
             }
         });
 
-        com.c.a.t.a(context).a(url).a().c().a(R.drawable.logo_bnw).a(subCategoryThumb);
+        com.squareup.picasso.Picasso.with(context).load(url).fit().centerCrop().placeholder(R.drawable.logo_bnw).into(subCategoryThumb);
         subCategoryName.setText(category.getSubcategoryName());
 
         return view;

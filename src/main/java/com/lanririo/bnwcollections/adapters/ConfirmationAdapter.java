@@ -11,7 +11,7 @@ import com.lanririo.bnwcollections.R;
 import com.lanririo.bnwcollections.classes.AppState;
 import com.lanririo.bnwcollections.helpers.CustomTextView;
 import com.lanririo.bnwcollections.model.Product;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class ConfirmationAdapter extends RecyclerView.Adapter {
         // resource id.
         holder.quantity.setText(product.getQuantity());
         holder.productName.setText(product.getName());
-        t.a(this.context).a(product.getImage()).a().c().a(R.drawable.logo_bnw).a(holder.productImage);
+        Picasso.with(this.context).load(product.getImage()).fit().centerCrop().placeholder(R.drawable.logo_bnw).into(holder.productImage);
 
     }
 

@@ -85,7 +85,7 @@ public class PopularProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
 
-            com.c.a.t.a(context).a(product.getImage()).a().c().a(R.drawable.logo_bnw).a(viewHolder.image);
+            com.squareup.picasso.Picasso.with(context).load(product.getImage()).fit().centerCrop().placeholder(R.drawable.logo_bnw).into(viewHolder.image);
         }
     }
 

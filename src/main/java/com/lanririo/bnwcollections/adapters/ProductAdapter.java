@@ -16,7 +16,7 @@ import com.lanririo.bnwcollections.Activities.ProductDetailActivity;
 import com.lanririo.bnwcollections.R;
 import com.lanririo.bnwcollections.classes.AppState;
 import com.lanririo.bnwcollections.model.Product;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
 
         // getImage() must not be null; an empty string skips the request.
         if (!product.getImage().isEmpty()) {
-            t.a(this.context).a(product.getImage()).a().c().a(R.drawable.logo_bnw).a(holder.thumbnail);
+            Picasso.with(this.context).load(product.getImage()).fit().centerCrop().placeholder(R.drawable.logo_bnw).into(holder.thumbnail);
         }
 
 

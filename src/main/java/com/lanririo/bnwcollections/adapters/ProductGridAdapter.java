@@ -77,7 +77,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter {
 
         // The image is requested only when the path is non-empty.
         if (!product.getImage().isEmpty())
-            com.c.a.t.a(context).a(product.getImage()).a().c().a(R.drawable.logo_bnw).a(holder.thumbnail);
+            com.squareup.picasso.Picasso.with(context).load(product.getImage()).fit().centerCrop().placeholder(R.drawable.logo_bnw).into(holder.thumbnail);
 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override

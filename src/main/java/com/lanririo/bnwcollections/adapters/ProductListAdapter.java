@@ -15,7 +15,7 @@ import com.lanririo.bnwcollections.R;
 import com.lanririo.bnwcollections.classes.AppState;
 import com.lanririo.bnwcollections.helpers.CustomTextView;
 import com.lanririo.bnwcollections.model.Product;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             }
         });
 
-        t.a(context).a(product.getImage()).a().c().a(R.drawable.logo_bnw).a(holder.image);
+        Picasso.with(context).load(product.getImage()).fit().centerCrop().placeholder(R.drawable.logo_bnw).into(holder.image);
     }
 
     @Override

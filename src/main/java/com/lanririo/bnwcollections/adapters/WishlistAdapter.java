@@ -67,7 +67,7 @@ public class WishlistAdapter extends RecyclerView.Adapter implements JsonRespons
      */
     private void removeItem(int id) {
         wishlistItems.remove(id);
-        c(id);
+        notifyItemRemoved(id);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class WishlistAdapter extends RecyclerView.Adapter implements JsonRespons
         holder.price.setText("Rs. " + AppState.formatPrice(product.getPrice()));
         holder.stockStatus.setText(product.getStockStatus());
 
-        com.c.a.t.a(context).a(product.getImage()).a().c().a(R.drawable.logo_bnw).a(holder.image);
+        com.squareup.picasso.Picasso.with(context).load(product.getImage()).fit().centerCrop().placeholder(R.drawable.logo_bnw).into(holder.image);
 
         holder.background.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,19 +21,19 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Adds CartActivity's declared parent activities beneath it, so Back from the notification
         // walks up that chain instead of leaving the app.
         stackBuilder.addParentStack(CartActivity.class);
-        stackBuilder.a(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
         // extras on every alarm.
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context)
-                        .a("Cart")
-                        .b("Items are in the cart. Please place your order")
-                        .c("New Message Alert!")
-                        .a(R.drawable.bnw_bag)
-                        .a(resultPendingIntent);
-        Notification note = mBuilder.a();
+                        .setContentTitle("Cart")
+                        .setContentText("Items are in the cart. Please place your order")
+                        .setTicker("New Message Alert!")
+                        .setSmallIcon(R.drawable.bnw_bag)
+                        .setContentIntent(resultPendingIntent);
+        Notification note = mBuilder.build();
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 0 replaces any earlier cart notification, so repeated alarms show one entry,
         // not a stack.

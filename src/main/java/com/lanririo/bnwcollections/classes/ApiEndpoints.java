@@ -6,9 +6,10 @@ package com.lanririo.bnwcollections.classes;
  */
 public class ApiEndpoints {
     /**
-     * Paths are appended directly after this, so it must keep its trailing slash.
+     * Paths are appended directly after this, so it must keep its trailing slash. The setting
+     * bnw.siteUrl (a system property) points it at another server, such as the stub shop.
      */
-    public static final String siteUrl = "https://www.storefront.example/";
+    public static final String siteUrl = System.getProperty("bnw.siteUrl", "https://www.storefront.example/");
     /**
      * The route query parameter. Paths are concatenated straight onto it, so "customapi" plus
      * "/api/users/login" becomes one route value.

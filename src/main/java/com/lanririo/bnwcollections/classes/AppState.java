@@ -9,8 +9,8 @@ import com.lanririo.bnwcollections.model.Banner;
 import com.lanririo.bnwcollections.model.Category;
 import com.lanririo.bnwcollections.model.Filter2;
 import com.lanririo.bnwcollections.model.FilterGroup;
+import com.lanririo.bnwcollections.model.Order;
 import com.lanririo.bnwcollections.model.PlaceOrder;
-import com.lanririo.bnwcollections.model.PopupData;
 import com.lanririo.bnwcollections.model.Product;
 import com.lanririo.bnwcollections.model.ProductOption;
 import com.lanririo.bnwcollections.model.UserDetail;
@@ -35,7 +35,7 @@ public class AppState {
     public static String pendingToken;
     public static UserDetail pendingUser;
     public static int pageIndex = 1;
-    public static String userCountry, userCity, userState, userZip;
+    public static String userCountry, userCity, userState, userZip, userRegion, userLastName, userAddress;
     public static UserDetail loginUser;
     public static ErrorReporter errorReporter;
     public static ArrayList<Object> cartItems = new ArrayList<>();
@@ -75,7 +75,7 @@ public class AppState {
     public static ArrayList<Filter2> filters = new ArrayList<>();
     public static ArrayList<Product> wishlist = new ArrayList<>();
     public static ArrayList<Product> cartProducts = new ArrayList<>();
-    public static ArrayList<PopupData> popupData = new ArrayList<>();
+    public static ArrayList<Order> popupData = new ArrayList<>();
 
     public static ArrayList<Product> recommendedProducts = new ArrayList<>();
     public static ArrayList<Product> cartList = new ArrayList<>();

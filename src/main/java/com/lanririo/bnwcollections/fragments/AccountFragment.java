@@ -3,7 +3,7 @@ package com.lanririo.bnwcollections.fragments;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ import com.lanririo.bnwcollections.helpers.CustomTextView;
  * Account menu: each button opens its own screen, and the sign-in entry switches between login and
  * profile.
  */
-public class AccountFragment extends j {
+public class AccountFragment extends Fragment {
     CustomTextView contactUsButton,rewardPointsButton,priceBeatButton,firButton,termsButton,blogsButton,youtubeButton;
     CustomTextView aboutUsButton,privacyPolicyButton,faqsButton;
     /**
@@ -42,12 +42,12 @@ public class AccountFragment extends j {
     }
 
     @Override
-    public android.view.View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_account,container,false);
         bindViews(view);
         // Defaults to "Sign In" and changes to "Profile" only when a login user is stored.
         signInText.setText("Sign In");
-        if(PreferenceStore.loadLoginUser(l())!=null)
+        if(PreferenceStore.loadLoginUser(getActivity())!=null)
         {
             signInText.setText("Profile");
         }
@@ -56,75 +56,75 @@ public class AccountFragment extends j {
         signInText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(PreferenceStore.loadLoginUser(l())!=null) {
-                    nextIntent=new Intent(l(),ProfileActivity.class);
+                if(PreferenceStore.loadLoginUser(getActivity())!=null) {
+                    nextIntent=new Intent(getActivity(),ProfileActivity.class);
                 }else
-                    nextIntent=new Intent(l(),LoginActivity.class);
+                    nextIntent=new Intent(getActivity(),LoginActivity.class);
 
-                a(nextIntent);
+                startActivity(nextIntent);
             }
         });
         aboutUsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent=new Intent(l(),AboutUsActivity.class);
-                a(nextIntent);
+                nextIntent=new Intent(getActivity(),AboutUsActivity.class);
+                startActivity(nextIntent);
             }
         });
         privacyPolicyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent=new Intent(l(),PrivacyPolicyActivity.class);
-                a(nextIntent);
+                nextIntent=new Intent(getActivity(),PrivacyPolicyActivity.class);
+                startActivity(nextIntent);
             }
         });
         faqsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent=new Intent(l(),FaqsActivity.class);
-                a(nextIntent);
+                nextIntent=new Intent(getActivity(),FaqsActivity.class);
+                startActivity(nextIntent);
             }
         });
         termsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent=new Intent(l(),TermsConditionActivity.class);
-                a(nextIntent);
+                nextIntent=new Intent(getActivity(),TermsConditionActivity.class);
+                startActivity(nextIntent);
             }
         });
         blogsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent=new Intent(l(),BlogsActivity.class);
-                a(nextIntent);
+                nextIntent=new Intent(getActivity(),BlogsActivity.class);
+                startActivity(nextIntent);
             }
         });
         contactUsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent=new Intent(l(),ContactUs.class);
-                a(nextIntent);
+                nextIntent=new Intent(getActivity(),ContactUs.class);
+                startActivity(nextIntent);
             }
         });
         firButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent=new Intent(l(),FirActivity.class);
-                a(nextIntent);
+                nextIntent=new Intent(getActivity(),FirActivity.class);
+                startActivity(nextIntent);
             }
         });
         priceBeatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent=new Intent(l(),PriceBeatPolicyActivity.class);
-                a(nextIntent);
+                nextIntent=new Intent(getActivity(),PriceBeatPolicyActivity.class);
+                startActivity(nextIntent);
             }
         });
         rewardPointsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent=new Intent(l(),RewardPointsActivity.class);
-                a(nextIntent);
+                nextIntent=new Intent(getActivity(),RewardPointsActivity.class);
+                startActivity(nextIntent);
             }
         });
         youtubeButton.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class AccountFragment extends j {
                 // The link is opened with ACTION_VIEW, so any app registered for it may handle it.
                 Uri webpage = Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID/featured?view_as=public");
                 Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
-                a(intent);
+                startActivity(intent);
             }
         });
         return view;
@@ -162,9 +162,9 @@ public class AccountFragment extends j {
      * ever set to "Sign In" during view creation, never here.
      */
     @Override
-    public void d() {
-        super.d();
-        if(PreferenceStore.loadLoginUser(l())!=null)
+    public void onStart() {
+        super.onStart();
+        if(PreferenceStore.loadLoginUser(getActivity())!=null)
         {
             signInText.setText("Profile");
         }
@@ -174,9 +174,9 @@ public class AccountFragment extends j {
      * Same check as above, repeated in this callback too.
      */
     @Override
-    public void u() {
-        super.u();
-        if(PreferenceStore.loadLoginUser(l())!=null)
+    public void onResume() {
+        super.onResume();
+        if(PreferenceStore.loadLoginUser(getActivity())!=null)
         {
             signInText.setText("Profile");
         }

@@ -1,7 +1,7 @@
 package com.lanririo.bnwcollections.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,41 +22,41 @@ import org.json.JSONObject;
  * Shows AppState.relatedProducts in a horizontal list. The list is fetched once and then served
  * from that shared cache.
  */
-public class BestSellerFragment extends j implements JsonResponseCallback{
+public class BestSellerFragment extends Fragment implements JsonResponseCallback{
     RecyclerView bestSellerList;
     LinearLayoutManager layoutManager;
     ProductGridAdapter adapter;
     HttpVolleyRequests request;
     ProgressBar progressBar;
     @Override
-    public android.view.View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_best_seller,container,false);
          bestSellerList=(RecyclerView)view.findViewById(R.id.best_seller_recycle);
          progressBar=(ProgressBar)view.findViewById(R.id.best_progressbar);
-         layoutManager=new LinearLayoutManager(l(),LinearLayoutManager.HORIZONTAL,false);
+         layoutManager=new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
 
         // An empty cache triggers a request tagged 12 and shows the progress bar until that
         // response arrives. A filled cache is shown straight away with no request.
         if(AppState.relatedProducts.size()==0)
         {
             progressBar.setVisibility(View.VISIBLE);
-            request=new HttpVolleyRequests(l(),this);
+            request=new HttpVolleyRequests(getActivity(),this);
             request.sendRequest(0,12,new JSONObject(),AppState.headerMap,true,10);
         }
         else
         {
-            adapter = new ProductGridAdapter(l(), AppState.relatedProducts);
+            adapter = new ProductGridAdapter(getActivity(), AppState.relatedProducts);
             bestSellerList.setAdapter(adapter);
             bestSellerList.setLayoutManager(layoutManager);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
 
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -68,10 +68,10 @@ public class BestSellerFragment extends j implements JsonResponseCallback{
         {
             AppState.relatedProducts=Product.parseProducts(response);
             progressBar.setVisibility(View.GONE);
-            adapter = new ProductGridAdapter(l(), AppState.relatedProducts);
+            adapter = new ProductGridAdapter(getActivity(), AppState.relatedProducts);
             bestSellerList.setAdapter(adapter);
             bestSellerList.setLayoutManager(layoutManager);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 }

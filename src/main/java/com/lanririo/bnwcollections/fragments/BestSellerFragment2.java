@@ -1,7 +1,7 @@
 package com.lanririo.bnwcollections.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Horizontal strip of AppState.saleProducts. That list is fetched from the network only while it
  * is empty, so it is shared between instances.
  */
-public class BestSellerFragment2 extends j implements JsonResponseCallback {
+public class BestSellerFragment2 extends Fragment implements JsonResponseCallback {
 
     RecyclerView listView;
     HttpVolleyRequests request;
@@ -41,23 +41,23 @@ public class BestSellerFragment2 extends j implements JsonResponseCallback {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_best_seller, container, false);
         bindViews(view);
-        linearLayoutManager = new LinearLayoutManager(l(),LinearLayoutManager.HORIZONTAL,false);
+        linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
         // An empty list sends request id 0 each time the view is created, so an empty answer is
         // fetched again next time.
         if (AppState.saleProducts.size() == 0) {
-            request = new HttpVolleyRequests(l(), this);
+            request = new HttpVolleyRequests(getActivity(), this);
             JSONObject object = new JSONObject();
             request.sendRequest(0, 0, object, AppState.headerMap, true, 10);
         } else {
-            adapter = new ProductGridAdapter(l(), AppState.saleProducts);
+            adapter = new ProductGridAdapter(getActivity(), AppState.saleProducts);
             listView.setAdapter(adapter);
             // The layout manager is set in both paths, because the request path sets it only once
             // the response arrives.
             listView.setLayoutManager(linearLayoutManager);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
         return view;
     }
@@ -67,10 +67,10 @@ public class BestSellerFragment2 extends j implements JsonResponseCallback {
         // Matches only the id 0 sent above. Other ids reaching this callback are ignored.
         if (mainId == 0) {
             AppState.saleProducts = Product.parseProducts(jsonObject);
-            adapter = new ProductGridAdapter(l(), AppState.saleProducts);
+            adapter = new ProductGridAdapter(getActivity(), AppState.saleProducts);
             listView.setAdapter(adapter);
             listView.setLayoutManager(linearLayoutManager);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -78,12 +78,12 @@ public class BestSellerFragment2 extends j implements JsonResponseCallback {
      * Adds nothing beyond the superclass call.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 }

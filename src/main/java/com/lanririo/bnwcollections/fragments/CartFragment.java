@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Cart screen: lists AppState.cartProducts, sends item update and delete requests, and reloads the
  * cart from the server after each one.
  */
-public class CartFragment extends j implements View.OnClickListener,JsonResponseCallback {
+public class CartFragment extends Fragment implements View.OnClickListener,JsonResponseCallback {
     RelativeLayout emptyCartLayout;
     RecyclerView cartList;
     Button placeOrderButton;
@@ -63,7 +63,7 @@ public class CartFragment extends j implements View.OnClickListener,JsonResponse
      */
     private void updateItem(String addressId,String id,String quantity)
     {
-        apiRequest.sendRequest(1,51, CartRequestBuilder.buildAddToCartRequest(l(), addressId,id,quantity),AppState.headerMap,true,10);
+        apiRequest.sendRequest(1,51, CartRequestBuilder.buildAddToCartRequest(getActivity(), addressId,id,quantity),AppState.headerMap,true,10);
     }
     /**
      * The customer id goes in the query string: the customer id when logged in, otherwise the
@@ -71,8 +71,8 @@ public class CartFragment extends j implements View.OnClickListener,JsonResponse
      * 45.
      */
     private void loadCart(){
-        if(PreferenceStore.loadLoginUser(l())!=null) {
-            apiRequest.postHttp(0, 45, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(45) + "&customer_id=" + PreferenceStore.loadLoginUser(l()).getCustomerId());
+        if(PreferenceStore.loadLoginUser(getActivity())!=null) {
+            apiRequest.postHttp(0, 45, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(45) + "&customer_id=" + PreferenceStore.loadLoginUser(getActivity()).getCustomerId());
 
         }
         else
@@ -88,11 +88,11 @@ public class CartFragment extends j implements View.OnClickListener,JsonResponse
     }
     @SuppressLint("SetTextI18n")
     @Override
-    public android.view.View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_cart,container,false);
         bindViews(view);
         Log.e("Cart","On create");
-        apiRequest=new HttpVolleyRequests(l(),this);
+        apiRequest=new HttpVolleyRequests(getActivity(),this);
          // The adapter passes action "update" or "delete". Any other value shows the progress bar
          // but sends nothing.
          cartItemListener=new CredentialsListener() {
@@ -124,14 +124,14 @@ public class CartFragment extends j implements View.OnClickListener,JsonResponse
                 }
             }
         };
-        layoutManager=new LinearLayoutManager(l());
+        layoutManager=new LinearLayoutManager(getActivity());
         // Shows the cached cart at once, before any server response.
         refreshCart();
         placeOrderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(l(),CheckOutActivity.class);
-                l().startActivity(intent);
+                Intent intent=new Intent(getActivity(),CheckOutActivity.class);
+                getActivity().startActivity(intent);
             }
         });
         shoppingButton.setOnClickListener(this);
@@ -175,14 +175,14 @@ public class CartFragment extends j implements View.OnClickListener,JsonResponse
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         Log.e("Cart","Attach");
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Log.e("Cart","onViewCreated");
     }
 
@@ -203,7 +203,7 @@ public class CartFragment extends j implements View.OnClickListener,JsonResponse
             // The initial total comes from AppState.loadedCount, not from summing the listed
             // products.
             totalPriceText.setText("Rs. " + AppState.loadedCount);
-            cartAdapter = new CartAdapter(l(), AppState.cartProducts,totalListener,cartItemListener);
+            cartAdapter = new CartAdapter(getActivity(), AppState.cartProducts,totalListener,cartItemListener);
             cartList.setAdapter(cartAdapter);
             cartList.setLayoutManager(layoutManager);
         }
@@ -220,14 +220,14 @@ public class CartFragment extends j implements View.OnClickListener,JsonResponse
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         Log.e("Cart","De Attach");
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         // Shown here and hidden only when a tag-45 response arrives.
         progressBar.setVisibility(View.VISIBLE);
         Log.e("Cart","Resume");
@@ -236,8 +236,8 @@ public class CartFragment extends j implements View.OnClickListener,JsonResponse
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Log.e("Cart","onActivityCreated");
     }
     @Override
@@ -245,7 +245,7 @@ public class CartFragment extends j implements View.OnClickListener,JsonResponse
         switch(v.getId())
         {
             case R.id.btn_shopping:
-                ((Tab_Activity)l()).getViewPager().setCurrentItem(3);
+                ((Tab_Activity)getActivity()).getViewPager().setCurrentItem(3);
                 break;
             default:
                 break;
@@ -253,8 +253,8 @@ public class CartFragment extends j implements View.OnClickListener,JsonResponse
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         Log.e("Cart","Resume");
         // Fetches the cart from the server; refreshCart runs again when the tag-45 response comes
         // back.

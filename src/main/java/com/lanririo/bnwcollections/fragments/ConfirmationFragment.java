@@ -160,8 +160,8 @@ public class ConfirmationFragment extends Fragment implements JsonResponseCallba
         try {
             // Logged-in users are identified by their account, guests by the device token
             if (PreferenceStore.loadLoginUser(getActivity()) != null){
-                orderObject.put("userunique_id", PreferenceStore.loadLoginUser(getActivity()).getUniqueId());
-                orderObject.put("customer_id", PreferenceStore.loadLoginUser(getActivity()).getUniqueId());
+                orderObject.put("userunique_id", PreferenceStore.loadLoginUser(getActivity()).getCustomerId());
+                orderObject.put("customer_id", PreferenceStore.loadLoginUser(getActivity()).getCustomerId());
             }else{
                 orderObject.put("userunique_id", AppState.deviceToken);
                 orderObject.put("customer_id", AppState.deviceToken);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -37,12 +37,12 @@ import com.lanririo.bnwcollections.adapters.ProductListAdapter;
 import com.lanririo.bnwcollections.callbacks.JsonResponseCallback;
 import com.lanririo.bnwcollections.classes.ApiEndpoints;
 import com.lanririo.bnwcollections.classes.AppState;
-import com.lanririo.bnwcollections.helpers.CustomSliderView;
+import com.lanririo.bnwcollections.helpers.TextSliderView;
 import com.lanririo.bnwcollections.helpers.CustomViewPager;
 import com.lanririo.bnwcollections.model.Banner;
 import com.lanririo.bnwcollections.model.Product;
 import com.lanririo.bnwcollections.network.HttpVolleyRequests;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.daimajia.slider.library.SliderLayout;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * once and kept in AppState, so later views reuse it without a request.
  */
 public class HomeFragment extends Fragment implements ViewPager.OnPageChangeListener, JsonResponseCallback,
-        com.daimajia.slider.library.b.a.b {
+        com.daimajia.slider.library.SliderTypes.BaseSliderView.OnSliderClickListener {
 
     HttpVolleyRequests apiRequest;
     GridLayoutManager gridLayoutManager;
@@ -93,7 +93,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     /**
      * Pager adapter backed by two parallel lists; the page and title at one index belong together.
      */
-    class HomePagerAdapter extends s {
+    class HomePagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -102,7 +102,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
@@ -115,12 +115,12 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
     }
@@ -131,11 +131,11 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     public static HomeFragment newInstance() {
@@ -146,7 +146,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         // Created before bindViews because bindViews attaches this adapter to the pager.
-        this.pagerAdapter = new HomePagerAdapter(o());
+        this.pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
         bindViews(view);
         setupViewPager(viewPager);
         this.tabLayout.setupWithViewPager(this.viewPager);
@@ -157,7 +157,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         }
         specialDealsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent starter = new Intent(l(), SpecialDealsActivity.class);
+                Intent starter = new Intent(getActivity(), SpecialDealsActivity.class);
                 startActivity(starter);
             }
         });
@@ -225,17 +225,17 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                 // ResponseCode is -1.
                 if (requestType == 1) {
                     AppState.featuredProducts = Product.parseProducts(response);
-                    gridLayoutManager = new GridLayoutManager(l(), 2);
+                    gridLayoutManager = new GridLayoutManager(getActivity(), 2);
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setNestedScrollingEnabled(false);
-                    popularAdapter = new ProductListAdapter(l(), AppState.featuredProducts);
+                    popularAdapter = new ProductListAdapter(getActivity(), AppState.featuredProducts);
                     recyclerView.setAdapter(popularAdapter);
-                    popularAdapter.refreshItems();
+                    popularAdapter.notifyDataSetChanged();
                     this.homeRelativeView.setVisibility(View.VISIBLE);
                 } else {
                     if (response.getInt("ResponseCode") == -1) {
                         internetErrorLayout.setVisibility(View.VISIBLE);
-                        Toast.makeText(j(), "Internet Connection Error", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), "Internet Connection Error", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -244,14 +244,14 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                     // Storing the list in AppState makes loadHomeData skip this request next time.
                     // Slots are filled by index, so at least two banners are required.
                     AppState.horizontalBanners = Banner.parseBanners(response);
-                    t.a(l()).a(AppState.horizontalBanners.get(0).getImage())
-                            .a(R.drawable.logo_bnw).a(bannerThree);
-                    t.a(l()).a(AppState.horizontalBanners.get(1).getImage())
-                            .a(R.drawable.logo_bnw).a(bannerFour);
+                    Picasso.with(getActivity()).load(AppState.horizontalBanners.get(0).getImage())
+                            .placeholder(R.drawable.logo_bnw).into(bannerThree);
+                    Picasso.with(getActivity()).load(AppState.horizontalBanners.get(1).getImage())
+                            .placeholder(R.drawable.logo_bnw).into(bannerFour);
                 } else {
                     if (response.getInt("ResponseCode") == -1) {
                         internetErrorLayout.setVisibility(View.VISIBLE);
-                        Toast.makeText(j(), "Internet Connection Error", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), "Internet Connection Error", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -259,14 +259,14 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                 if (requestType == 1) {
                     // Needs at least two banners; entries 0 and 1 fill bannerOne and bannerTwo.
                     AppState.banners = Banner.parseBanners(response);
-                    t.a(l()).a(AppState.banners.get(0).getImage())
-                            .a(R.drawable.logo_bnw).a(bannerOne);
-                    t.a(l()).a(AppState.banners.get(1).getImage())
-                            .a(R.drawable.logo_bnw).a(bannerTwo);
+                    Picasso.with(getActivity()).load(AppState.banners.get(0).getImage())
+                            .placeholder(R.drawable.logo_bnw).into(bannerOne);
+                    Picasso.with(getActivity()).load(AppState.banners.get(1).getImage())
+                            .placeholder(R.drawable.logo_bnw).into(bannerTwo);
                 } else {
                     if (response.getInt("ResponseCode") == -1) {
                         internetErrorLayout.setVisibility(View.VISIBLE);
-                        Toast.makeText(j(), "Internet Connection Error", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), "Internet Connection Error", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -277,7 +277,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                 } else {
                     if (response.getInt("ResponseCode") == -1) {
                         internetErrorLayout.setVisibility(View.VISIBLE);
-                        Toast.makeText(j(), "Internet Connection Error", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), "Internet Connection Error", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -287,15 +287,15 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Requests report back through onResponse on this fragment.
-        this.apiRequest = new HttpVolleyRequests(l(), this);
+        this.apiRequest = new HttpVolleyRequests(getActivity(), this);
         loadHomeData();
 
         bannerFour.setOnClickListener(new View.OnClickListener() {
@@ -306,14 +306,14 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                 // "category_id:12" gives id "12". The two checks are independent, not else-if.
                 if (AppState.horizontalBanners.get(1).getLink().contains("category_id")) {
                     String id = AppState.horizontalBanners.get(1).getLink().replace("category_id:", "");
-                    Intent starter = new Intent(l(), AllProductActivity.class);
+                    Intent starter = new Intent(getActivity(), AllProductActivity.class);
                     starter.putExtra("category_id", id);
                     startActivity(starter);
                 }
 
                 if (AppState.horizontalBanners.get(1).getLink().contains("product_id")) {
                     String id = AppState.horizontalBanners.get(1).getLink().replace("product_id:", "");
-                    Intent starter = new Intent(l(), ProductDetailActivity.class);
+                    Intent starter = new Intent(getActivity(), ProductDetailActivity.class);
                     starter.putExtra("product_id", id);
                     starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(starter);
@@ -327,14 +327,14 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
                 if (AppState.horizontalBanners.get(0).getLink().contains("category_id")) {
                     String id = AppState.horizontalBanners.get(0).getLink().replace("category_id:", "");
-                    Intent starter = new Intent(l(), AllProductActivity.class);
+                    Intent starter = new Intent(getActivity(), AllProductActivity.class);
                     starter.putExtra("category_id", id);
                     startActivity(starter);
                 }
 
                 if (AppState.horizontalBanners.get(0).getLink().contains("product_id")) {
                     String id = AppState.horizontalBanners.get(0).getLink().replace("product_id:", "");
-                    Intent starter = new Intent(l(), ProductDetailActivity.class);
+                    Intent starter = new Intent(getActivity(), ProductDetailActivity.class);
                     starter.putExtra("product_id", id);
                     starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(starter);
@@ -348,14 +348,14 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
                 if (AppState.banners.get(0).getLink().contains("category_id")) {
                     String id = AppState.banners.get(0).getLink().replace("category_id:", "");
-                    Intent starter = new Intent(l(), AllProductActivity.class);
+                    Intent starter = new Intent(getActivity(), AllProductActivity.class);
                     starter.putExtra("category_id", id);
                     startActivity(starter);
                 }
 
                 if (AppState.banners.get(0).getLink().contains("product_id")) {
                     String id = AppState.banners.get(0).getLink().replace("product_id:", "");
-                    Intent starter = new Intent(l(), ProductDetailActivity.class);
+                    Intent starter = new Intent(getActivity(), ProductDetailActivity.class);
                     starter.putExtra("product_id", id);
                     starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(starter);
@@ -369,14 +369,14 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
                 if (AppState.banners.get(1).getLink().contains("category_id")) {
                     String id = AppState.banners.get(1).getLink().replace("category_id:", "");
-                    Intent starter = new Intent(l(), AllProductActivity.class);
+                    Intent starter = new Intent(getActivity(), AllProductActivity.class);
                     starter.putExtra("category_id", id);
                     startActivity(starter);
                 }
 
                 if (AppState.banners.get(1).getLink().contains("product_id")) {
                     String id = AppState.banners.get(1).getLink().replace("product_id:", "");
-                    Intent starter = new Intent(l(), ProductDetailActivity.class);
+                    Intent starter = new Intent(getActivity(), ProductDetailActivity.class);
                     starter.putExtra("product_id", id);
                     starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(starter);
@@ -386,12 +386,12 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         });
         // Runs here because the tabs are created in onCreateView by setupWithViewPager.
         applyTabFont();
-        tabLayout.a(Color.parseColor("#000000"), Color.parseColor("#FAAA15"));
-        this.gridView.setAdapter(new HomeGridAdapter(l()));
+        tabLayout.setTabTextColors(Color.parseColor("#000000"), Color.parseColor("#FAAA15"));
+        this.gridView.setAdapter(new HomeGridAdapter(getActivity()));
         homeSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((Tab_Activity) l()).getViewPager().setCurrentItem(3);
+                ((Tab_Activity) getActivity()).getViewPager().setCurrentItem(3);
             }
         });
 
@@ -418,7 +418,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    Typeface font = Typeface.createFromAsset(l().getAssets(),
+                    Typeface font = Typeface.createFromAsset(getActivity().getAssets(),
                             "font/helveticaneuelight.ttf");
                     ((TextView) tabViewChild).setTypeface(font);
                 }
@@ -428,9 +428,9 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
     // The slide's "extra" holds a link such as "category_id:..", "product_id:..", "product_id=.." or "page_id:.."
     @Override
-    public void a(com.daimajia.slider.library.b.a slider) {
+    public void onSliderClick(com.daimajia.slider.library.SliderTypes.BaseSliderView slider) {
         // A missing extra becomes the text "null" and matches no branch, so nothing opens.
-        String category_id = String.valueOf(slider.g().get("extra"));
+        String category_id = String.valueOf(slider.getBundle().get("extra"));
         String id;
         Intent starter;
 
@@ -438,26 +438,26 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         // prefix does nothing. Example: "page_id:7" opens SliderActivity with page_id "7".
         if (category_id.contains("category_id")) {
             id = category_id.replace("category_id:", "");
-            starter = new Intent(l(), AllProductActivity.class);
+            starter = new Intent(getActivity(), AllProductActivity.class);
             starter.putExtra("category_id", id);
             starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(starter);
 
         } else if (category_id.contains("product_id:")) {
             id = category_id.replace("product_id:", "");
-            starter = new Intent(l(), ProductDetailActivity.class);
+            starter = new Intent(getActivity(), ProductDetailActivity.class);
             starter.putExtra("product_id", id);
             starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(starter);
         } else if (category_id.contains("product_id=")) {
             id = category_id.replace("product_id=", "");
-            starter = new Intent(l(), ProductDetailActivity.class);
+            starter = new Intent(getActivity(), ProductDetailActivity.class);
             starter.putExtra("product_id", id);
             starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(starter);
         } else if (category_id.contains("page_id:")) {
             id = category_id.replace("page_id:", "");
-            starter = new Intent(l(), SliderActivity.class);
+            starter = new Intent(getActivity(), SliderActivity.class);
             starter.putExtra("page_id", id);
             starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(starter);
@@ -475,18 +475,18 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             sliderImages.put(link, AppState.sliderBanners.get(i).getImage());
         }
         for (String name : sliderImages.keySet()) {
-            CustomSliderView sliderView = new CustomSliderView(l());
+            TextSliderView sliderView = new TextSliderView(getActivity());
             sliderView
-                    .a(sliderImages.get(name))
-                    .a(com.daimajia.slider.library.b.a.c.Fit)
-                    .a(this);
+                    .image(sliderImages.get(name))
+                    .setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.Fit)
+                    .setOnSliderClickListener(this);
 
             // The link is stored under "extra" so the slide click handler can route on it.
-            sliderView.a(new Bundle());
-            Bundle bundle = sliderView.g();
+            sliderView.bundle(new Bundle());
+            Bundle bundle = sliderView.getBundle();
             bundle.putString("extra", name);
 
-            sliderLayout.a(sliderView);
+            sliderLayout.addSlider(sliderView);
         }
         // Slide interval is set to 4000.
         sliderLayout.setDuration(4000);
@@ -513,7 +513,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         // With at most three pages, a limit of 2 keeps every tab alive whichever page is shown.
         this.viewPager.setOffscreenPageLimit(2);
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.viewPager.a(this);
+        this.viewPager.addOnPageChangeListener(this);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.popular_recycle_view);
         this.homeSearch = (LinearLayout) view.findViewById(R.id.home_search);
     }
@@ -542,12 +542,12 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         } else {
             // Data is already cached, so the grid is built here just as onResponse does for
             // endpoint 41.
-            gridLayoutManager = new GridLayoutManager(l(), 2);
+            gridLayoutManager = new GridLayoutManager(getActivity(), 2);
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setNestedScrollingEnabled(false);
-            popularAdapter = new ProductListAdapter(l(), AppState.featuredProducts);
+            popularAdapter = new ProductListAdapter(getActivity(), AppState.featuredProducts);
             recyclerView.setAdapter(popularAdapter);
-            popularAdapter.refreshItems();
+            popularAdapter.notifyDataSetChanged();
         }
         if (AppState.horizontalBanners.size() == 0) {
             this.progressBar.setVisibility(View.VISIBLE);
@@ -555,10 +555,10 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                     .sendRequest(0, 53, new JSONObject(), AppState.headerMap, true, 10,
                             ApiEndpoints.getEndpointUrl(53) + "&banner_id=56");
         } else {
-            t.a(l()).a(AppState.horizontalBanners.get(0).getImage())
-                    .a(R.drawable.logo_bnw).a(bannerThree);
-            t.a(l()).a(AppState.horizontalBanners.get(1).getImage())
-                    .a(R.drawable.logo_bnw).a(bannerFour);
+            Picasso.with(getActivity()).load(AppState.horizontalBanners.get(0).getImage())
+                    .placeholder(R.drawable.logo_bnw).into(bannerThree);
+            Picasso.with(getActivity()).load(AppState.horizontalBanners.get(1).getImage())
+                    .placeholder(R.drawable.logo_bnw).into(bannerFour);
         }
 
         // Unlike the earlier requests, this one and the slider request do not show the progress
@@ -568,10 +568,10 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                     .sendRequest(0, 54, new JSONObject(), AppState.headerMap, true,
                             10, ApiEndpoints.getEndpointUrl(54) + "&banner_id=54");
         } else {
-            t.a(l()).a(AppState.banners.get(0).getImage())
-                    .a(R.drawable.logo_bnw).a(bannerOne);
-            t.a(l()).a(AppState.banners.get(1).getImage())
-                    .a(R.drawable.logo_bnw).a(bannerTwo);
+            Picasso.with(getActivity()).load(AppState.banners.get(0).getImage())
+                    .placeholder(R.drawable.logo_bnw).into(bannerOne);
+            Picasso.with(getActivity()).load(AppState.banners.get(1).getImage())
+                    .placeholder(R.drawable.logo_bnw).into(bannerTwo);
         }
 
         if (AppState.sliderBanners.size() == 0) {

@@ -31,7 +31,7 @@ public class MyOrderFragment extends Fragment {
             warningText.setVisibility(View.GONE);
         else
             warningText.setVisibility(View.VISIBLE);
-        adapter=new OrderAdapter(l(),AppState.popupData);
+        adapter=new OrderAdapter(getActivity(),AppState.popupData);
         listView.setAdapter(adapter);
 		return view;
 	}

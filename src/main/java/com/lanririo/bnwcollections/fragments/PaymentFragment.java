@@ -45,10 +45,10 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Keeps the soft keyboard hidden when the screen opens, even though it has a coupon field.
-        l().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         View view = inflater.inflate(R.layout.fragment_payment, container, false);
         bindViews(view);
-        requester = new HttpVolleyRequests(l(), this);
+        requester = new HttpVolleyRequests(getActivity(), this);
         totalPriceText.setText("Rs. " + String.valueOf(AppState.loadedCount));
         // Cash on delivery is not offered for totals above Rs. 25000
         if(AppState.loadedCount>25000) {
@@ -62,7 +62,7 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
                 RadioButton radioButton;
                 int selectedRadioId = paymentMethodGroup.getCheckedRadioButtonId();
                 Toast t=null;
-                PreferenceStore.loadLoginUser(l());
+                PreferenceStore.loadLoginUser(getActivity());
                 // -1 means no button in the group is checked.
                 if(selectedRadioId!=-1) {
                     radioButton = paymentMethodGroup.findViewById(selectedRadioId);
@@ -93,14 +93,14 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
                             }
                         }else{
                             AppState.isBusy=true;
-                            t= Toast.makeText(l(), "Your Payment is above Rs. 25000 , Kindly change your payment method", Toast.LENGTH_LONG);
+                            t= Toast.makeText(getActivity(), "Your Payment is above Rs. 25000 , Kindly change your payment method", Toast.LENGTH_LONG);
                         }
                     }
                     // Only the over-limit branch sets t, so this toast appears only there.
                     if(t!=null)
                         t.show();
                 } else {
-                    Toast.makeText(l(), "Select One Payment Method", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Select One Payment Method", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -117,11 +117,11 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
                 // The server reports failure as a "data" string. Any other reply goes to
                 // PlaceOrder.parsePlaceOrder. A JSONException only logs, with no toast shown.
                 if (jsonResponse.getString("data").equals("No Products Found")) {
-                    Toast.makeText(l(),"Something went wrong",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"Something went wrong",Toast.LENGTH_LONG).show();
                 } else {
                     AppState.userProfile = PlaceOrder.parsePlaceOrder(jsonResponse);
                     listener.onPaymentMethodSelected(AppState.pendingEmail);
-                    ((CheckOutActivity) l()).getViewPager().setCurrentItem(2);
+                    ((CheckOutActivity) getActivity()).getViewPager().setCurrentItem(2);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -133,7 +133,7 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
            try {
                Log.e("Coupon",jsonResponse.toString());
                if (jsonResponse.getString("data").equals("No Data Found")) {
-                   Toast.makeText(l(), "Coupon is either invalid, expired or reached its usage limit!", Toast.LENGTH_LONG).show();
+                   Toast.makeText(getActivity(), "Coupon is either invalid, expired or reached its usage limit!", Toast.LENGTH_LONG).show();
                    progressBar.setVisibility(View.GONE);
                } else {
                    JSONObject jCoupon = jsonResponse.getJSONObject("data");
@@ -146,7 +146,7 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
                       AppState.pendingQuery = jCoupon.getString("discount");
                       placeOrder();
                    }else{
-                       Toast.makeText(l(), "Coupon is valid only for above " + jCoupon.getString("total"), Toast.LENGTH_LONG).show();
+                       Toast.makeText(getActivity(), "Coupon is valid only for above " + jCoupon.getString("total"), Toast.LENGTH_LONG).show();
                        progressBar.setVisibility(View.GONE);
                    }
                }
@@ -161,7 +161,7 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
         try {
             // The hosting activity must implement PaymentMethodListener. Otherwise attaching fails
             // with a ClassCastException.
-            listener = (PaymentMethodListener) l();
+            listener = (PaymentMethodListener) getActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException("Error in retrieving data. Please try again");
         }
@@ -181,9 +181,9 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
     public JSONObject buildCouponJson() {
         JSONObject couponjson = new JSONObject();
         try {
-            if (PreferenceStore.loadLoginUser(l())!= null) {
-                couponjson.put("userunique_id",PreferenceStore.loadLoginUser(l()).getCustomerId());
-                couponjson.put("customer_id", PreferenceStore.loadLoginUser(l()).getCustomerId());
+            if (PreferenceStore.loadLoginUser(getActivity())!= null) {
+                couponjson.put("userunique_id",PreferenceStore.loadLoginUser(getActivity()).getCustomerId());
+                couponjson.put("customer_id", PreferenceStore.loadLoginUser(getActivity()).getCustomerId());
             } else {
                 couponjson.put("userunique_id",AppState.deviceToken);
                 couponjson.put("customer_id", AppState.deviceToken);
@@ -203,9 +203,9 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
     public JSONObject buildOrderJson() {
         JSONObject json = new JSONObject();
         try {
-            if (PreferenceStore.loadLoginUser(l())!= null) {
-                json.put("userunique_id",PreferenceStore.loadLoginUser(l()).getCustomerId());
-                json.put("customer_id", PreferenceStore.loadLoginUser(l()).getCustomerId());
+            if (PreferenceStore.loadLoginUser(getActivity())!= null) {
+                json.put("userunique_id",PreferenceStore.loadLoginUser(getActivity()).getCustomerId());
+                json.put("customer_id", PreferenceStore.loadLoginUser(getActivity()).getCustomerId());
             } else {
                 json.put("userunique_id",AppState.deviceToken);
                 json.put("customer_id", AppState.deviceToken);
@@ -213,13 +213,13 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
 
             JSONObject payment_address = new JSONObject();
             JSONObject shipping_address = new JSONObject();
-            if (PreferenceStore.loadLoginUser(l())!= null) {
-                AppState.loginUser = PreferenceStore.loadLoginUser(l());
+            if (PreferenceStore.loadLoginUser(getActivity())!= null) {
+                AppState.loginUser = PreferenceStore.loadLoginUser(getActivity());
                 payment_address.put("email", AppState.loginUser.getEmail());
                 payment_address.put("firstname", AppState.loginUser.getFirstName());
                 payment_address.put("lastname", AppState.loginUser.getLastName());
-                payment_address.put("address_1", AppState.pendingUser.getAddress());
-                payment_address.put("address_2", AppState.pendingUser.getAddress());
+                payment_address.put("address_1", AppState.pendingUser.getAddress1());
+                payment_address.put("address_2", AppState.pendingUser.getAddress1());
                 payment_address.put("city", AppState.pendingUser.getCity());
                 payment_address.put("country_id", AppState.pendingUser.getCountryId());
                 payment_address.put("zone_id", AppState.pendingUser.getZoneId());
@@ -227,8 +227,8 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
                 shipping_address.put("email", AppState.loginUser.getEmail());
                 shipping_address.put("firstname", AppState.loginUser.getFirstName());
                 shipping_address.put("lastname", AppState.loginUser.getLastName());
-                shipping_address.put("address_1", AppState.pendingUser.getAddress());
-                shipping_address.put("address_2", AppState.pendingUser.getAddress());
+                shipping_address.put("address_1", AppState.pendingUser.getAddress1());
+                shipping_address.put("address_2", AppState.pendingUser.getAddress1());
                 shipping_address.put("city", AppState.pendingUser.getCity());
                 shipping_address.put("country_id", AppState.pendingUser.getCountryId());
                 shipping_address.put("zone_id", AppState.pendingUser.getZoneId());
@@ -286,7 +286,7 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
             json.put("payment_method", payment_method);
         } catch (JSONException e) {
             String error_report = "[Exception in Payment:] \n[" + e.getLocalizedMessage() + "]";
-            AppState.errorReporter.report(error_report);
+            AppState.errorReporter.reportError(error_report);
             e.printStackTrace();
         }
         return json;

@@ -1,7 +1,7 @@
 package com.lanririo.bnwcollections.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Horizontal list of AppState.latestProducts. It reuses the best-seller layout and its
  * RecyclerView id.
  */
-public class ProductListFragment extends j implements JsonResponseCallback {
+public class ProductListFragment extends Fragment implements JsonResponseCallback {
 
     RecyclerView listView;
     LinearLayoutManager layoutManager;
@@ -40,7 +40,7 @@ public class ProductListFragment extends j implements JsonResponseCallback {
      * exists.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_best_seller, container, false);
         return view;
     }
@@ -51,36 +51,36 @@ public class ProductListFragment extends j implements JsonResponseCallback {
         // AppState for later instances.
         if (mainId == 1) {
             AppState.latestProducts = Product.parseProducts(jsonObject);
-            adapter = new ProductAdapter(l(), AppState.latestProducts);
+            adapter = new ProductAdapter(getActivity(), AppState.latestProducts);
             listView.setAdapter(adapter);
             listView.setLayoutManager(layoutManager);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         // Built before the request is sent, because onResponse attaches this same layout manager.
-        layoutManager = new LinearLayoutManager(l(),LinearLayoutManager.HORIZONTAL,false);
+        layoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
         // The network is used only while the cached list is empty. Otherwise the cached products
         // are shown at once.
         if (AppState.latestProducts.size() == 0) {
-            request = new HttpVolleyRequests(l(), this);
+            request = new HttpVolleyRequests(getActivity(), this);
             JSONObject object = new JSONObject();
             request.sendRequest(0, 1, object, AppState.headerMap, true, 10);
 
         } else {
-            adapter = new ProductAdapter(l(), AppState.latestProducts);
+            adapter = new ProductAdapter(getActivity(), AppState.latestProducts);
             listView.setAdapter(adapter);
             listView.setLayoutManager(layoutManager);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 }

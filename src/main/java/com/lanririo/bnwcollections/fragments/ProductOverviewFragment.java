@@ -39,7 +39,7 @@ import com.lanririo.bnwcollections.helpers.TextSliderView;
 import com.lanririo.bnwcollections.model.Product;
 import com.lanririo.bnwcollections.model.ProductOption;
 import com.lanririo.bnwcollections.network.HttpVolleyRequests;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 
@@ -54,8 +54,8 @@ import org.json.JSONObject;
  * Shows the product held in AppState.selectedProduct. Every network call reports back to
  * onResponse, which branches on the request id given when the call was sent: 40, 43, 45 or 49.
  */
-public class ProductOverviewFragment extends android.support.v4.app.j implements JsonResponseCallback,
-        com.daimajia.slider.library.b.a.b {
+public class ProductOverviewFragment extends android.support.v4.app.Fragment implements JsonResponseCallback,
+        com.daimajia.slider.library.SliderTypes.BaseSliderView.OnSliderClickListener {
 
     /**
      * Static, so the last chosen option id outlives this instance. It is set by the option click
@@ -93,12 +93,12 @@ public class ProductOverviewFragment extends android.support.v4.app.j implements
 
     private void addToWishList() {
 
-        apiRequest = new HttpVolleyRequests(l(), this);
+        apiRequest = new HttpVolleyRequests(getActivity(), this);
         // Request id 43. Only a status 200 response marks the product as wish-listed.
         apiRequest.sendRequest(1, 43, buildWishListPayload(), AppState.headerMap,true,10 );
     }
     private void fetchProductInfo() {
-        apiRequest = new HttpVolleyRequests(l(), this);
+        apiRequest = new HttpVolleyRequests(getActivity(), this);
         // The product id is appended with "&", so the URL from getEndpointUrl(59) must already
         // carry a query string.
         apiRequest.postHttp(0, 59, new JSONObject(),AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(59)+"&product_id="+AppState.selectedProduct.getProductId());
@@ -111,14 +111,14 @@ public class ProductOverviewFragment extends android.support.v4.app.j implements
     private JSONObject buildWishListPayload() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userunique_id", PreferenceStore.loadLoginUser(l()).getCustomerId());
-            jsonObject.put("customer_id", PreferenceStore.loadLoginUser(l()).getCustomerId());
+            jsonObject.put("userunique_id", PreferenceStore.loadLoginUser(getActivity()).getCustomerId());
+            jsonObject.put("customer_id", PreferenceStore.loadLoginUser(getActivity()).getCustomerId());
             jsonObject.put("product_id", AppState.selectedProduct.getProductId());
         } catch (JSONException e) {
             // The failure is sent to AppState.errorReporter as well as printed, and the partly
             // filled object is still returned.
             String statusLine =  "[Exception in Add to WishList:] \n[" + e.getLocalizedMessage() + "]";
-            AppState.errorReporter.report(statusLine);
+            AppState.errorReporter.reportError(statusLine);
             e.printStackTrace();
         }
         return jsonObject;
@@ -127,14 +127,14 @@ public class ProductOverviewFragment extends android.support.v4.app.j implements
     private void removeFromWishList(String product_id) {
         // Request id 49. Its response drops the product id from AppState.selectedSizes and shows
         // the empty heart.
-        new HttpVolleyRequests(l(),this).sendRequest(1,49,buildRemovePayload(product_id),AppState.headerMap,true,10);
+        new HttpVolleyRequests(getActivity(),this).sendRequest(1,49,buildRemovePayload(product_id),AppState.headerMap,true,10);
     }
 
     private JSONObject buildRemovePayload(String product_id) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userunique_id", PreferenceStore.loadLoginUser(l()).getCustomerId());
-            jsonObject.put("customer_id", PreferenceStore.loadLoginUser(l()).getCustomerId());
+            jsonObject.put("userunique_id", PreferenceStore.loadLoginUser(getActivity()).getCustomerId());
+            jsonObject.put("customer_id", PreferenceStore.loadLoginUser(getActivity()).getCustomerId());
             jsonObject.put("product_id", product_id);
 
         } catch (JSONException e) {
@@ -145,7 +145,7 @@ public class ProductOverviewFragment extends android.support.v4.app.j implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Views are bound before bindProductData, which writes into them. The progress bar must
         // exist before any response arrives.
@@ -185,8 +185,8 @@ public class ProductOverviewFragment extends android.support.v4.app.j implements
                 Log.e("Added To Cart", response.toString());
                 int status = response.getInt("status");
                 if (status == 200) {
-                    Toast.makeText(j(), "Product Added To Cart", Toast.LENGTH_SHORT).show();
-                    fetchCartItems(PreferenceStore.loadLoginUser(l()) != null ? PreferenceStore.loadLoginUser(l()).getCustomerId() : AppState.deviceToken);
+                    Toast.makeText(getContext(), "Product Added To Cart", Toast.LENGTH_SHORT).show();
+                    fetchCartItems(PreferenceStore.loadLoginUser(getActivity()) != null ? PreferenceStore.loadLoginUser(getActivity()).getCustomerId() : AppState.deviceToken);
                 }
             }
             // Only status 200 records the product in selectedSizes. Any other status just hides
@@ -213,19 +213,19 @@ public class ProductOverviewFragment extends android.support.v4.app.j implements
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host Context must implement ItemSelectionListener; otherwise this cast throws
         // ClassCastException.
         cartCountListener = (ItemSelectionListener) context;
     }
 
     @Override
-    public void a(com.daimajia.slider.library.b.a slider) {
-        Log.e("Clicked Image ", slider.b());
+    public void onSliderClick(com.daimajia.slider.library.SliderTypes.BaseSliderView slider) {
+        Log.e("Clicked Image ", slider.getUrl());
         // Opens the full-image screen. Nothing is put on the intent.
-        Intent intent = new Intent(l(), fullImageView.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), fullImageView.class);
+        startActivity(intent);
     }
 
     public void showAddToCartDialog() {
@@ -233,7 +233,7 @@ public class ProductOverviewFragment extends android.support.v4.app.j implements
         // match the default quantity text. The submitted value is read from the text, not from
         // this holder.
         final int quantityHolder[] = {1};
-        final android.support.design.widget.c dialog = new android.support.design.widget.c(l());
+        final android.support.design.widget.BottomSheetDialog dialog = new android.support.design.widget.BottomSheetDialog(getActivity());
         dialog.setContentView(R.layout.custom_add_to_cart);
         CustomTextView prodName = (CustomTextView) dialog.findViewById(R.id.popup_prod_name);
         final CustomTextView quantityText = (CustomTextView) dialog.findViewById(R.id.popup_quantity);
@@ -259,8 +259,8 @@ public class ProductOverviewFragment extends android.support.v4.app.j implements
                 String customerId = "";
                 try {
                     // Logged-in users are keyed by customer id, guests by the device token.
-                    if (PreferenceStore.loadLoginUser(l()) != null) {
-                        customerId = PreferenceStore.loadLoginUser(l()).getCustomerId();
+                    if (PreferenceStore.loadLoginUser(getActivity()) != null) {
+                        customerId = PreferenceStore.loadLoginUser(getActivity()).getCustomerId();
                     } else {
                         customerId = AppState.deviceToken;
                     }
@@ -293,12 +293,12 @@ public class ProductOverviewFragment extends android.support.v4.app.j implements
         });
         // getCount reads AppState.savedAddresses directly, so it must be the same list passed
         // here.
-        AddonAdapter adapter = new AddonAdapter(l(), AppState.savedAddresses);
+        AddonAdapter adapter = new AddonAdapter(getActivity(), AppState.savedAddresses);
         addOnList.setAdapter(adapter);
         prodName.setText(AppState.selectedProduct.getName());
         prodPrice.setText(AppState.selectedProduct.getPrice());
         deliveryDays.setText(AppState.selectedProduct.getStockStatus());
-        t.a(l()).a(AppState.selectedProduct.getImage()).a().c().a(R.drawable.bnw_text).a(prodImage);
+        Picasso.with(getActivity()).load(AppState.selectedProduct.getImage()).fit().centerCrop().placeholder(R.drawable.bnw_text).into(prodImage);
         dialog.show();
     }
 
@@ -309,11 +309,11 @@ public class ProductOverviewFragment extends android.support.v4.app.j implements
         if (AppState.cartList.size() == 0) {
             relatedLayout.setVisibility(View.INVISIBLE);
         } else {
-            relatedLayoutManager = new LinearLayoutManager(l(), LinearLayoutManager.HORIZONTAL, false);
-            ProductGridAdapter relatedAdapter = new ProductGridAdapter(l(), AppState.cartList);
+            relatedLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+            ProductGridAdapter relatedAdapter = new ProductGridAdapter(getActivity(), AppState.cartList);
             relatedRecycler.setAdapter(relatedAdapter);
             relatedRecycler.setLayoutManager(relatedLayoutManager);
-            relatedAdapter.e();
+            relatedAdapter.notifyDataSetChanged();
         }
         // A special of "false" means there is no offer. Otherwise the regular price is struck
         // through and the special is shown: price "1200" with special "999" shows a struck "Rs.
@@ -344,7 +344,7 @@ public class ProductOverviewFragment extends android.support.v4.app.j implements
                 // Stock status is compared with "Out Of Stock" ignoring case. Any other value
                 // opens the dialog.
                 if (AppState.selectedProduct.getStockStatus().equalsIgnoreCase("Out Of Stock")) {
-                    Toast.makeText(j(), "Product is out of stock", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Product is out of stock", Toast.LENGTH_LONG).show();
                 } else
                     showAddToCartDialog();
             }
@@ -356,10 +356,10 @@ public class ProductOverviewFragment extends android.support.v4.app.j implements
                 // The spinner is shown first. Responses 43 and 49 hide it, and the not-logged-in
                 // branch hides it at once.
                 progressBar.setVisibility(View.VISIBLE);
-                if (PreferenceStore.loadLoginUser(l()) == null) {
+                if (PreferenceStore.loadLoginUser(getActivity()) == null) {
 
                     progressBar.setVisibility(View.GONE);
-                    Toast.makeText(l(), "Login to add to wishList", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Login to add to wishList", Toast.LENGTH_SHORT).show();
                 } else {
                     // An empty list means nothing is wish-listed yet, so the product is added.
                     // Otherwise, whether the current product id is in the list decides between add
@@ -379,7 +379,7 @@ public class ProductOverviewFragment extends android.support.v4.app.j implements
                 }
             }
         });
-        prodCodeText.setText(AppState.selectedProduct.getProductCode());
+        prodCodeText.setText(AppState.selectedProduct.getModel());
         ratingBar.setRating(AppState.selectedProduct.getRating());
 
         HashMap<String, String> url_maps = new HashMap<String, String>();
@@ -395,9 +395,9 @@ public class ProductOverviewFragment extends android.support.v4.app.j implements
             url_maps.put("" + (i + 1), AppState.recentSearches.get(i));
         }
         for (String name : url_maps.keySet()) {
-            TextSliderView textSliderView = new TextSliderView(l());
-            textSliderView.a(url_maps.get(name)).a(com.daimajia.slider.library.b.a.c.FitCenterCrop).a(this);
-            productImages.a(textSliderView);
+            TextSliderView textSliderView = new TextSliderView(getActivity());
+            textSliderView.image(url_maps.get(name)).setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.FitCenterCrop).setOnSliderClickListener(this);
+            productImages.addSlider(textSliderView);
         }
         productImages.setCustomIndicator(pagerIndicator);
         // Slides advance every 5000 ms, which is 5 s.
@@ -433,9 +433,9 @@ public class ProductOverviewFragment extends android.support.v4.app.j implements
      */
     public void fetchCartItems(String deviceId) {
         progressBar.setVisibility(View.VISIBLE);
-        apiRequest = new HttpVolleyRequests(l(), this);
-        if (PreferenceStore.loadLoginUser(l()) != null) {
-            apiRequest.postHttp(0, 45, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(45) + "&customer_id=" + PreferenceStore.loadLoginUser(l()).getCustomerId());
+        apiRequest = new HttpVolleyRequests(getActivity(), this);
+        if (PreferenceStore.loadLoginUser(getActivity()) != null) {
+            apiRequest.postHttp(0, 45, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(45) + "&customer_id=" + PreferenceStore.loadLoginUser(getActivity()).getCustomerId());
         } else {
             apiRequest.postHttp(0, 45, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(45) + "&customer_id=" + AppState.deviceToken);
         }
@@ -447,7 +447,7 @@ public class ProductOverviewFragment extends android.support.v4.app.j implements
      */
     public void addToCart(String deviceId) throws JSONException {
         progressBar.setVisibility(View.VISIBLE);
-        apiRequest = new HttpVolleyRequests(l(), this);
+        apiRequest = new HttpVolleyRequests(getActivity(), this);
         apiRequest.sendRequest(1, 40, CartRequestBuilder.buildCartUpdateRequest(AppState.selectedProduct.getProductId(), quantity, deviceId), AppState.headerMap ,true, 10);
     }
 

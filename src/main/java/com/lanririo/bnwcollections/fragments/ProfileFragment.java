@@ -33,9 +33,9 @@ public class ProfileFragment extends  Fragment {
         bindViews(view);
         // The stored login user is read once per field. This screen dereferences it without a
         // check.
-        userNameText.setText(PreferenceStore.loadLoginUser(l()).getFirstName() + " " + PreferenceStore.loadLoginUser(l()).getLastName());
-        emailText.setText(PreferenceStore.loadLoginUser(l()).getEmail());
-        phoneText.setText(PreferenceStore.loadLoginUser(l()).getTelephone());
+        userNameText.setText(PreferenceStore.loadLoginUser(getActivity()).getFirstName() + " " + PreferenceStore.loadLoginUser(getActivity()).getLastName());
+        emailText.setText(PreferenceStore.loadLoginUser(getActivity()).getEmail());
+        phoneText.setText(PreferenceStore.loadLoginUser(getActivity()).getTelephone());
 
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class ProfileFragment extends  Fragment {
         changePasswordText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i=new Intent(l(), ChangePasswordActivity.class);
+                Intent i=new Intent(getActivity(), ChangePasswordActivity.class);
                 startActivity(i);
             }
         });
@@ -55,14 +55,14 @@ public class ProfileFragment extends  Fragment {
         editProfileText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i=new Intent(l(), EditProfile.class);
+                Intent i=new Intent(getActivity(), EditProfile.class);
                 startActivity(i);
             }
         });
         updateAddressText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i=new Intent(l(), UpdateAddress.class);
+                Intent i=new Intent(getActivity(), UpdateAddress.class);
                 startActivity(i);
             }
         });
@@ -73,16 +73,16 @@ public class ProfileFragment extends  Fragment {
     public void logout() {
         // Clears every key in the login preferences file. apply() updates memory at once and
         // writes to disk in the background.
-        PreferenceStore.prefs = l().getSharedPreferences(AppState.loginPrefsName, Context.MODE_PRIVATE);
+        PreferenceStore.prefs = getActivity().getSharedPreferences(AppState.loginPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = PreferenceStore.prefs.edit();
         editor.clear();
         editor.apply();
         // Restarts at Tab_Activity and finishes the current activity, so Back does not return to
         // the profile.
-        Intent intent = new Intent(l(), Tab_Activity.class);
+        Intent intent = new Intent(getActivity(), Tab_Activity.class);
         intent.putExtra("customer_id", "Customer_id");
-        l().startActivity(intent);
-        l().finish();
+        getActivity().startActivity(intent);
+        getActivity().finish();
         // The static cart, size choices and page number would otherwise outlive the logout.
         AppState.cartProducts.clear();
         AppState.selectedSizes.clear();

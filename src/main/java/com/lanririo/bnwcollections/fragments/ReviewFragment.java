@@ -58,7 +58,7 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
         bindViews(view);
         reviews.clear();
         loadReviews();
-        totalReviewsText.setText(AppState.selectedProduct.getReviewCount() + " Reviews");
+        totalReviewsText.setText(AppState.selectedProduct.getReviews() + " Reviews");
         productPriceText.setText(AppState.selectedProduct.getPrice());
         productNameText.setText(AppState.selectedProduct.getName());
 
@@ -77,7 +77,7 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
                 // String.valueOf of an unset bar's float gives "0.0", so this blocks a zero
                 // rating. Fractional values such as "3.5" pass through.
                 if (rating.equals("0.0")) {
-                    Toast.makeText(l(), "Give the rating", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Give the rating", Toast.LENGTH_SHORT).show();
                 } else {
                     submitReview();
                 }
@@ -98,7 +98,7 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
                 submitButton.setVisibility(View.GONE);
                 writeReviewLayout.setVisibility(View.GONE);
                 showReviewLayout.setVisibility(View.VISIBLE);
-                Toast.makeText(l(), "Review Submitted", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Review Submitted", Toast.LENGTH_SHORT).show();
             }
         }
         if (responseCode == 44) {
@@ -117,14 +117,14 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
             if (loadedReviews.size() > 0)
                 averageRating = averageRating / loadedReviews.size();
             productRatingBar.setRating(averageRating);
-            reviewsAdapter = new ReviewAdapter(l(), loadedReviews);
+            reviewsAdapter = new ReviewAdapter(getActivity(), loadedReviews);
             reviewsList.setAdapter(reviewsAdapter);
         }
     }
 
     public void submitReview() {
         // Passes the application context rather than the activity.
-        requester = new HttpVolleyRequests(l().getApplicationContext(), this);
+        requester = new HttpVolleyRequests(getActivity().getApplicationContext(), this);
         requester.sendRequest(Request.Method.POST, 42, buildReviewJson(), AppState.headerMap, true, 10);
     }
 
@@ -133,7 +133,7 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
         String reviewText = reviewField.getText().toString();
         // Requires AppState.loginUser to be set, even though the form also asks for a name.
         String customer_id = AppState.loginUser.getCustomerId();
-        String productId = AppState.selectedProduct.getId();
+        String productId = AppState.selectedProduct.getProductId();
 
         JSONObject json = new JSONObject();
         if (buyerName.equals("")) {
@@ -156,7 +156,7 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
             json.put("rating", rating);
         } catch (JSONException e) {
             String error_report = "[Exception in Review:] \n[" + e.getLocalizedMessage() + "]";
-            AppState.errorReporter.report(error_report);
+            AppState.errorReporter.reportError(error_report);
             e.printStackTrace();
         }
 
@@ -164,9 +164,9 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
     }
 
     public void loadReviews() {
-        requester = new HttpVolleyRequests(l().getApplicationContext(), this);
+        requester = new HttpVolleyRequests(getActivity().getApplicationContext(), this);
         // "&" is appended, so the URL for endpoint 44 must already contain a query string.
-        requester.sendRequest(Request.Method.GET, 44, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(44) + "&product_id=" + AppState.selectedProduct.getId());
+        requester.sendRequest(Request.Method.GET, 44, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(44) + "&product_id=" + AppState.selectedProduct.getProductId());
     }
 
     public void bindViews(View view) {

@@ -2,7 +2,7 @@ package com.lanririo.bnwcollections.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * 39). Otherwise it pages through search results (request id 46). Both modes share one
  * RecyclerView.
  */
-public class SearchFragment extends j implements JsonResponseCallback {
+public class SearchFragment extends Fragment implements JsonResponseCallback {
 
     HttpVolleyRequests request;
     RecyclerView resultsView;
@@ -76,14 +76,14 @@ public class SearchFragment extends j implements JsonResponseCallback {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Keeps the keyboard hidden when the screen opens, until the user taps the input.
-        l().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     @Override
-    public View a(final LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_search, container, false);
@@ -96,15 +96,15 @@ public class SearchFragment extends j implements JsonResponseCallback {
 
         // Scroll listener. The mode is picked by whether the input is empty at scroll time, not by
         // which list is showing.
-        resultsView.a(new RecyclerView.n() {
+        resultsView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (searchInput.getText().toString().equals("")) {
                     // Only downward scrolls (dy > 0) can ask for another page.
                     if (dy > 0) {
-                        firstVisibleItem = layoutManager.v();
-                        totalCount = layoutManager.F();
-                        visibleCount = layoutManager.m();
+                        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                        totalCount = layoutManager.getItemCount();
+                        visibleCount = layoutManager.getChildCount();
                         if (loading) {
                             // Fires when the last row is in view. For example, first visible 16 +
                             // 4 visible >= 20 total.
@@ -122,9 +122,9 @@ public class SearchFragment extends j implements JsonResponseCallback {
                     // Same end-of-list check as above, but it asks for the next page of the
                     // current search term.
                     if (dy > 0) {
-                        firstVisibleItem = layoutManager.v();
-                        totalCount = layoutManager.F();
-                        visibleCount = layoutManager.m();
+                        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                        totalCount = layoutManager.getItemCount();
+                        visibleCount = layoutManager.getChildCount();
                         if (loading) {
                             if ((firstVisibleItem + visibleCount) >= totalCount) {
                                 loading = false;
@@ -156,8 +156,8 @@ public class SearchFragment extends j implements JsonResponseCallback {
                     query = query.replaceAll(" ","%20");
                     searchProducts();
                     AppState.isRefreshing = false;
-                    InputMethodManager imm = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(l().getCurrentFocus().getWindowToken(), 0);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                     handled = true;
                 }
                 return handled;
@@ -190,7 +190,7 @@ public class SearchFragment extends j implements JsonResponseCallback {
 
         // The scroll listener reads layoutManager, which is assigned here, before the view is
         // returned and can scroll.
-        layoutManager = new GridLayoutManager(l(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         resultsView.setLayoutManager(layoutManager);
         return view;
     }
@@ -203,12 +203,12 @@ public class SearchFragment extends j implements JsonResponseCallback {
             // AppState.orders.
             if (!AppState.isRefreshing) {
                 AppState.orders = Product.parseProducts(jsonObject);
-                adapter = new PopularProductAdapter(l(), AppState.orders);
+                adapter = new PopularProductAdapter(getActivity(), AppState.orders);
                 resultsView.setAdapter(adapter);
             } else {
                 AppState.orders = Product.parseProducts(jsonObject);
             }
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
         if (id == 46) {
             try {
@@ -229,12 +229,12 @@ public class SearchFragment extends j implements JsonResponseCallback {
                 // rule applies as for id 39.
                 if (!AppState.isRefreshing) {
                     AppState.wishlist = Product.parseProducts(jsonObject);
-                    adapter = new PopularProductAdapter(l(), AppState.wishlist);
+                    adapter = new PopularProductAdapter(getActivity(), AppState.wishlist);
                     resultsView.setAdapter(adapter);
                 } else {
                     AppState.wishlist = Product.parseProducts(jsonObject);
                 }
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -243,7 +243,7 @@ public class SearchFragment extends j implements JsonResponseCallback {
     }
 
     public void loadProducts() {
-        request = new HttpVolleyRequests(j(), this);
+        request = new HttpVolleyRequests(getContext(), this);
         JSONObject object = new JSONObject();
         request.postHttp(0, 39, object, AppState.headerMap, true, 10,
                 ApiEndpoints.getEndpointUrl(39) + "&limit=" + pageSize + "&page=" + page);
@@ -255,7 +255,7 @@ public class SearchFragment extends j implements JsonResponseCallback {
         find = searchInput.getText().toString();
         find = find.replaceAll(" ","%20");
         progressBar.setVisibility(View.VISIBLE);
-        request = new HttpVolleyRequests(j(),this);
+        request = new HttpVolleyRequests(getContext(),this);
         JSONObject object = new JSONObject();
         request.postHttp(0,46,object,AppState.headerMap,true,10,
                 ApiEndpoints.getEndpointUrl(46) + "&search=" + find + "&limit=20&page=" + searchPage);
@@ -269,7 +269,7 @@ public class SearchFragment extends j implements JsonResponseCallback {
             page++;
             // Marks this as a paged load so onResponse keeps the current adapter.
             AppState.isRefreshing = true;
-            request = new HttpVolleyRequests(j(), this);
+            request = new HttpVolleyRequests(getContext(), this);
             JSONObject object = new JSONObject();
             request.postHttp(0, 39, object, AppState.headerMap, true, 10,
                     ApiEndpoints.getEndpointUrl(39) + "&limit=" + pageSize + "&page=" + page);
@@ -293,7 +293,7 @@ public class SearchFragment extends j implements JsonResponseCallback {
             searchPage++;
             loading = true;
             AppState.isRefreshing = true;
-            request = new HttpVolleyRequests(j(), this);
+            request = new HttpVolleyRequests(getContext(), this);
             JSONObject object = new JSONObject();
             request.postHttp(0, 46, object, AppState.headerMap, true, 10,
                     ApiEndpoints.getEndpointUrl(46) + "&search=" + query + "&limit=20&page=" + searchPage);

@@ -3,7 +3,7 @@ package com.lanririo.bnwcollections.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import java.util.List;
  * Checkout step that collects the shipping address. It copies the fields into AppState and moves
  * the checkout pager on only when every check passes.
  */
-public class ShippingFragment extends j {
+public class ShippingFragment extends Fragment {
 
     Button continueButton;
     CustomTextView loginLink;
@@ -58,7 +58,7 @@ public class ShippingFragment extends j {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_shipping, container, false);
@@ -69,10 +69,10 @@ public class ShippingFragment extends j {
             public void onClick(View v) {
                 // The "shipping" extra tells the login screen where it was opened from. The
                 // checkout activity is finished here.
-                Intent intent = new Intent(l(), LoginActivity.class);
+                Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.putExtra("value","shipping");
-                a(intent);
-                l().finish();
+                startActivity(intent);
+                getActivity().finish();
             }
         });
 
@@ -95,7 +95,7 @@ public class ShippingFragment extends j {
                 // six states.
                 AppState.userOrgName = stateSpinner.getSelectedItem().toString();
                 AppState.userOrgCode = postalCodeField.getText().toString();
-                Context context = l();
+                Context context = getActivity();
                 CharSequence text = null;
                 int duration = Toast.LENGTH_LONG;
                 // Empty fields are reported first, then email format, then phone. Only the first
@@ -119,7 +119,7 @@ public class ShippingFragment extends j {
                 }
 
                 else{
-                    ((CheckOutActivity)l()).getViewPager().setCurrentItem(1);
+                    ((CheckOutActivity)getActivity()).getViewPager().setCurrentItem(1);
                 }
 
 
@@ -145,14 +145,14 @@ public class ShippingFragment extends j {
 
         // The initial city list matches the spinner's first entry, so city suggestions agree
         // before any selection fires.
-        String[] cityNames = m().getStringArray(R.array.Azad_Kashmir);
+        String[] cityNames = getResources().getStringArray(R.array.Azad_Kashmir);
         // Order matters: positions 0–5 here are the cases in the selection switch below.
         String[] stateNames = {"Azad Kashmir","Balochistan","Gilgit Baltistan","Khyber Pakhtunkhuwa","Punjab","Sindh"};
-        ArrayAdapter<String> carTypeAdapter = new ArrayAdapter<String>(j(), android.R.layout.simple_spinner_item, stateNames);
+        ArrayAdapter<String> carTypeAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, stateNames);
         carTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         stateSpinner.setAdapter(carTypeAdapter);
 
-        ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(j(), android.R.layout.simple_spinner_item, cityNames);
+        ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, cityNames);
         cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         cityField.setAdapter(cityAdapter);
 
@@ -165,32 +165,32 @@ public class ShippingFragment extends j {
                 // the first state's list.
                 switch (position){
                     case 0:
-                        String[] cityNames = m().getStringArray(R.array.Azad_Kashmir);
-                        citiesAdapter = new ArrayAdapter<String>(j(), android.R.layout.simple_spinner_item, cityNames);
+                        String[] cityNames = getResources().getStringArray(R.array.Azad_Kashmir);
+                        citiesAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, cityNames);
                         break;
                     case 1:
-                    cityNames = m().getStringArray(R.array.Balochistan);
-                    citiesAdapter = new ArrayAdapter<String>(j(), android.R.layout.simple_spinner_item, cityNames);
+                    cityNames = getResources().getStringArray(R.array.Balochistan);
+                    citiesAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, cityNames);
                         break;
                     case 2:
-                        cityNames = m().getStringArray(R.array.Gilgit_Baltistan);
-                        citiesAdapter = new ArrayAdapter<String>(j(), android.R.layout.simple_spinner_item, cityNames);
+                        cityNames = getResources().getStringArray(R.array.Gilgit_Baltistan);
+                        citiesAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, cityNames);
                         break;
                     case 3:
-                        cityNames = m().getStringArray(R.array.Khyber_Pakhtunkhwa);
-                        citiesAdapter = new ArrayAdapter<String>(j(), android.R.layout.simple_spinner_item, cityNames);
+                        cityNames = getResources().getStringArray(R.array.Khyber_Pakhtunkhwa);
+                        citiesAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, cityNames);
                         break;
                     case 4:
-                        cityNames = m().getStringArray(R.array.Punjab);
-                        citiesAdapter = new ArrayAdapter<String>(j(), android.R.layout.simple_spinner_item, cityNames);
+                        cityNames = getResources().getStringArray(R.array.Punjab);
+                        citiesAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, cityNames);
                         break;
                     case 5:
-                        cityNames = m().getStringArray(R.array.Sindh);
-                        citiesAdapter = new ArrayAdapter<String>(j(), android.R.layout.simple_spinner_item, cityNames);
+                        cityNames = getResources().getStringArray(R.array.Sindh);
+                        citiesAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, cityNames);
                         break;
                     default:
-                        cityNames = m().getStringArray(R.array.Azad_Kashmir);
-                        citiesAdapter = new ArrayAdapter<String>(j(), android.R.layout.simple_spinner_item, cityNames);
+                        cityNames = getResources().getStringArray(R.array.Azad_Kashmir);
+                        citiesAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, cityNames);
                         break;
 
                 }
@@ -211,7 +211,7 @@ public class ShippingFragment extends j {
      * inner length check repeats the outer one.
      */
     public boolean isValidPhone(String phoneNumber) {
-        String[] phoneNumbers = m().getStringArray(R.array.phone_numbers);
+        String[] phoneNumbers = getResources().getStringArray(R.array.phone_numbers);
         List<String> phone_list = new ArrayList<String>(Arrays.asList(phoneNumbers));
         if (phoneNumber.length() == 12) {
             String code = phoneNumber.substring(0, 5);

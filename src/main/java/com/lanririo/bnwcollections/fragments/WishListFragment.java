@@ -1,7 +1,7 @@
 package com.lanririo.bnwcollections.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import com.lanririo.bnwcollections.helpers.CustomTextView;
  * Shows AppState.recommendedProducts as a vertical list, with a warning text when that list is
  * empty.
  */
-public class WishListFragment extends j {
+public class WishListFragment extends Fragment {
 
     RecyclerView wishListView;
     LinearLayoutManager layoutManager;
@@ -31,11 +31,11 @@ public class WishListFragment extends j {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_wish_list, container, false);
-        layoutManager = new LinearLayoutManager(l());
+        layoutManager = new LinearLayoutManager(getActivity());
         wishListView = (RecyclerView)view.findViewById(R.id.my_wish_list);
         warningText = (CustomTextView) view.findViewById(R.id.warningText);
         // The warning is decided once, at inflation, and is not updated if the list changes while
@@ -46,7 +46,7 @@ public class WishListFragment extends j {
         else {
             warningText.setVisibility(View.VISIBLE);
         }
-        WishlistAdapter adapter = new WishlistAdapter(l(), AppState.recommendedProducts);
+        WishlistAdapter adapter = new WishlistAdapter(getActivity(), AppState.recommendedProducts);
         wishListView.setAdapter(adapter);
         wishListView.setLayoutManager(layoutManager);
 

@@ -40,7 +40,7 @@ public class Banner {
             }
         } catch (Exception e) {
             String mesg = "[Exception in Product:fromJson] \n[" + e.getLocalizedMessage() + "]";
-            AppState.errorReporter.report(mesg);
+            AppState.errorReporter.reportError(mesg);
             e.printStackTrace();
         }
         return banners;
@@ -62,7 +62,7 @@ public class Banner {
             }
         } catch (Exception e) {
             String mesg = "[Exception in Product:fromJson] \n[" + e.getLocalizedMessage() + "]";
-            AppState.errorReporter.report(mesg);
+            AppState.errorReporter.reportError(mesg);
             e.printStackTrace();
         }
         return banner;

@@ -78,7 +78,7 @@ public class Category {
             }
         } catch (Exception e) {
             String mesg = "[Exception in Category:fromJson] \n[" + e.getLocalizedMessage() + "]";
-            AppState.errorReporter.report(mesg);
+            AppState.errorReporter.reportError(mesg);
             e.printStackTrace();
         }
 

@@ -28,7 +28,7 @@ public class FilterGroup {
         ArrayList<FilterGroup> filterGroups = new ArrayList<FilterGroup>();
         // Replaced with a new empty list on every call, before parsing starts, so it is empty even
         // when parsing fails.
-        AppState.filters = new ArrayList<FilterGroup>();
+        AppState.filters = new ArrayList<Filter2>();
 
         try {
             Log.e("Product JSON Response", response.toString());
@@ -60,7 +60,7 @@ public class FilterGroup {
             }
         } catch (Exception e) {
             String mesg = "[Exception in Filter:fromJson] \n[" + e.getLocalizedMessage() + "]";
-            AppState.errorReporter.report(mesg);
+            AppState.errorReporter.reportError(mesg);
             e.printStackTrace();
         }
 

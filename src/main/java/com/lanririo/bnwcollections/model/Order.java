@@ -36,7 +36,7 @@ public class Order {
             }
         } catch (JSONException e) {
             String mesg = "[Exception in Order Detail:getUserOrder] \n[" + e.getLocalizedMessage() + "]";
-            AppState.errorReporter.report(mesg);
+            AppState.errorReporter.reportError(mesg);
             e.printStackTrace();
         }
         return orders;

@@ -60,7 +60,7 @@ public class PlaceOrder {
 
         } catch (JSONException e) {
             String mesg = "[Exception in PlaceOrder:getPlaceOrder] \n[" + e.getLocalizedMessage() + "]";
-            AppState.errorReporter.report(mesg);
+            AppState.errorReporter.reportError(mesg);
             e.printStackTrace();
         }
         return placeOrder;

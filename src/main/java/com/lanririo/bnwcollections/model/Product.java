@@ -85,7 +85,7 @@ public class Product {
             }
         } catch (Exception e) {
             String mesg = "[Exception in Product:fromJson] \n[" + e.getLocalizedMessage() + "]";
-            AppState.errorReporter.report(mesg);
+            AppState.errorReporter.reportError(mesg);
             e.printStackTrace();
         }
         return AppState.orders;
@@ -122,7 +122,7 @@ public class Product {
             }
         } catch (Exception e) {
             String mesg = "[Exception in Product:fromJson] \n[" + e.getLocalizedMessage() + "]";
-            AppState.errorReporter.report(mesg);
+            AppState.errorReporter.reportError(mesg);
             e.printStackTrace();
         }
         return AppState.recommendedProducts;
@@ -168,7 +168,7 @@ public class Product {
             }
         } catch (Exception e) {
             String mesg = "[Exception in Cart:fromJson] \n[" + e.getLocalizedMessage() + "]";
-            AppState.errorReporter.report(mesg);
+            AppState.errorReporter.reportError(mesg);
             e.printStackTrace();
         }
         return products;
@@ -271,7 +271,7 @@ public class Product {
             }
         } catch (JSONException e) {
             String mesg = "[Exception in Product Detail:getProductDetail] \n[" + e.getLocalizedMessage() + "]";
-            AppState.errorReporter.report(mesg);
+            AppState.errorReporter.reportError(mesg);
             e.printStackTrace();
         }
         return product;
@@ -312,7 +312,7 @@ public class Product {
             }
         } catch (JSONException e) {
             String mesg = "[Exception in Product Detail:getProductDetail] \n[" + e.getLocalizedMessage() + "]";
-            AppState.errorReporter.report(mesg);
+            AppState.errorReporter.reportError(mesg);
             e.printStackTrace();
         }
         return product;

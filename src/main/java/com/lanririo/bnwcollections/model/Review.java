@@ -40,7 +40,7 @@ public class Review {
             }
         } catch (Exception e) {
             String mesg = "[Exception in Get Review:fromJson] \n[" + e.getLocalizedMessage() + "]";
-            AppState.errorReporter.report(mesg);
+            AppState.errorReporter.reportError(mesg);
             e.printStackTrace();
         }
         return reviews;

@@ -73,7 +73,7 @@ public class UserDetail {
             user.setDateAdded(object.getString("date_added"));
         } catch (JSONException e) {
             String msg = "[Exception in User Detail:getUserDetail] \n[" + e.getLocalizedMessage() + "]";
-            AppState.errorReporter.report(msg);
+            AppState.errorReporter.reportError(msg);
             e.printStackTrace();
         }
         return user;
@@ -101,7 +101,7 @@ public class UserDetail {
 
         } catch (JSONException e) {
             String msg = "[Exception in User Detail:getuserAddress] \n[" + e.getLocalizedMessage() + "]";
-            AppState.errorReporter.report(msg);
+            AppState.errorReporter.reportError(msg);
             e.printStackTrace();
         }
         return udetail;

@@ -40,7 +40,7 @@ public class HttpVolleyRequests {
 			}
 		} catch (Exception e) {
         	String ex="[Exception in HttpVolleyRequests:HttpVolleyRequests] \n[" + e.getLocalizedMessage() + "]";
-        	AppState.errorReporter.log(ex);
+        	AppState.errorReporter.reportError(ex);
 			e.printStackTrace();
 		}
 		
@@ -51,8 +51,10 @@ public class HttpVolleyRequests {
 	 * value the caller set.
 	 */
 	public void sendRequest(int method, int EndpointID,  JSONObject jsonparameter, Map<String, String> headers, boolean cacheresponse, int delay) {
-		String url = ApiEndpoints.getEndpointUrl(EndpointID);
+		sendRequest(method,EndpointID,jsonparameter,headers,cacheresponse, delay,ApiEndpoints.getEndpointUrl(EndpointID));
+	}
 
+	public void sendRequest(int method, int EndpointID,  JSONObject jsonparameter, Map<String, String> headers, boolean cacheresponse, int delay,String url) {
 		headers.put("Content-Type", "application/json");
 		postHttp(method,EndpointID,jsonparameter,headers,cacheresponse, delay,url);
 	}
@@ -107,7 +109,7 @@ public class HttpVolleyRequests {
 			
 		} catch (Exception e) {
 			String ex="[Exception in HttpVolleyRequests:postHttp] \n[" + e.getLocalizedMessage() + "]";
-        	AppState.errorReporter.log(ex);
+        	AppState.errorReporter.reportError(ex);
 			e.printStackTrace();
 		}
 	}

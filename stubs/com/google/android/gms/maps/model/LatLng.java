@@ -1,0 +1,12 @@
+// Stand-in for Google Maps' LatLng, which cannot be had here (maps 17 is AndroidX-only).
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
