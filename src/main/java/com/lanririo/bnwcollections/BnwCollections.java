@@ -7,9 +7,12 @@ import android.support.multidex.MultiDex;
 import com.lanririo.bnwcollections.classes.AppState;
 import com.lanririo.bnwcollections.classes.ErrorReporter;
 import com.lanririo.bnwcollections.classes.NetworkMonitor;
+import com.lanririo.bnwcollections.classes.PreferenceStore;
 import com.lanririo.bnwcollections.helpers.CustomKeyNotificationHandler;
 import com.lanririo.bnwcollections.helpers.NotificationReceivedHandler;
 import com.onesignal.al;
+
+import java.util.UUID;
 
 /**
  * Application subclass that sets up shared state before any activity runs.
@@ -45,6 +48,12 @@ public class BnwCollections extends Application
         // map before the first request is sent.
         AppState.headerMap.put("Authorization","Basic dGVzdDp0ZXN0");
         AppState.errorReporter = new ErrorReporter(BnwCollections.appContext);
+        // The guest's id is made once, kept with saveUuid, and loaded on every start.
+        AppState.deviceToken = PreferenceStore.loadUuid(this);
+        if (AppState.deviceToken == null) {
+            AppState.deviceToken = UUID.randomUUID().toString();
+            PreferenceStore.saveUuid(this, AppState.deviceToken);
+        }
 
         networkMonitor = new NetworkMonitor(this, new NetworkMonitor.ConnectivityListener(){
 

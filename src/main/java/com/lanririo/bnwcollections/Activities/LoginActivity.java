@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.lanririo.bnwcollections.Helper.CartRequestBuilder;
 import com.lanririo.bnwcollections.R;
+import com.lanririo.bnwcollections.classes.ApiEndpoints;
 import com.lanririo.bnwcollections.classes.AppState;
 import com.lanririo.bnwcollections.classes.PreferenceStore;
 import com.lanririo.bnwcollections.helpers.CustomTextView;
@@ -57,6 +58,8 @@ public class LoginActivity extends AppCompatActivity implements JsonResponseCall
                 }else {
                     AppState.loginUser = UserDetail.parseCustomer(response);
                     PreferenceStore.saveLoginUser(this, AppState.loginUser);
+                    // The guest's cart (id 45) is moved into the account when it arrives.
+                    apiClient.postHttp(0, 45, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(45) + "&customer_id=" + AppState.deviceToken);
                     // With value "shipping" the user goes on to CheckOutActivity; with no value
                     // this screen just closes; any other value keeps it open.
                     if (nextScreen != null) {

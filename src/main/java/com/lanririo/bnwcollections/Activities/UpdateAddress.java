@@ -52,7 +52,7 @@ public class UpdateAddress extends AppCompatActivity implements JsonResponseCall
             params.put("country_id",AppState.pendingUser.getCountryId());
             params.put("zone_id",AppState.pendingUser.getZoneId());
             params.put("postcode",AppState.pendingUser.getPostcode());
-            params.put("address_id", addressId);
+            params.put("address_id", AppState.pendingToken);
         } catch (JSONException e) {
             e.printStackTrace();
         }

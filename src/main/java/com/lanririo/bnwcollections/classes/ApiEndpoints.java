@@ -310,7 +310,7 @@ public class ApiEndpoints {
             // Bare literals 12 and 14 have no named constant, so a new constant must avoid these
             // values.
             case 12:
-                url = siteUrl + apiRoot + "/home/getBestSellerProducts ";
+                url = siteUrl + apiRoot + "/home/getBestSellerProducts";
                 break;
             case UPDATE_PROFILE:
                 url = siteUrl + apiRoot + "/api/users/update";

@@ -35,7 +35,7 @@ public class AppState {
     public static String pendingToken;
     public static UserDetail pendingUser;
     public static int pageIndex = 1;
-    public static String userCountry, userCity, userState, userZip, userRegion, userLastName, userAddress;
+    public static String userCountry, userCity, userState, userZip, userLastName, userAddress;
     public static UserDetail loginUser;
     public static ErrorReporter errorReporter;
     public static ArrayList<Object> cartItems = new ArrayList<>();

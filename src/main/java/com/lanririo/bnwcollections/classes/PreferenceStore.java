@@ -60,6 +60,14 @@ public class PreferenceStore {
         editor.apply();
     }
 
+    /**
+     * Returns null when no guest id has been saved yet.
+     */
+    public static String loadUuid(Context context) {
+        prefs = context.getSharedPreferences(AppState.loginPrefsName, Context.MODE_PRIVATE);
+        return prefs.getString("uuid", null);
+    }
+
     public static void saveCategories(Context mContext, ArrayList<Category> item) {
 
         prefs = mContext.getSharedPreferences(AppState.categoryPrefsName, Context.MODE_PRIVATE);

@@ -242,7 +242,7 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
                 payment_address.put("city", AppState.userZip);
                 payment_address.put("telephone", AppState.userCity);
                 payment_address.put("country_id", AppState.userCountry);
-                payment_address.put("zone_id", AppState.userCountry);
+                payment_address.put("zone_id", AppState.userState);
                 payment_address.put("postcode", AppState.userOrgCode);
                 shipping_address.put("email", AppState.userEmail);
                 shipping_address.put("firstname", AppState.userName);
@@ -252,7 +252,7 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
                 shipping_address.put("city", AppState.userZip);
                 shipping_address.put("telephone", AppState.userCity);
                 shipping_address.put("country_id", AppState.userCountry);
-                shipping_address.put("zone_id", AppState.userCountry);
+                shipping_address.put("zone_id", AppState.userState);
                 shipping_address.put("postcode", AppState.userOrgCode);
             }
 

@@ -113,7 +113,6 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
                                 Log.v("...", "Last Item Wow !");
                                 progressBar.setVisibility(View.VISIBLE);
                                 loadNextPage();
-                                page =1;
                             }
                         }
                     }

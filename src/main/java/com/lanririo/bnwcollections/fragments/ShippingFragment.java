@@ -80,34 +80,34 @@ public class ShippingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 AppState.userName = firstNameField.getText().toString();
-                AppState.userEmail = lastNameField.getText().toString();
-                AppState.userPhone = emailField.getText().toString();
-                AppState.userCountry = addressField.getText().toString();
+                AppState.userLastName = lastNameField.getText().toString();
+                AppState.userEmail = emailField.getText().toString();
+                AppState.userAddress = addressField.getText().toString();
                 // The field's tag is put in front of the typed digits, and the result is what
                 // isValidPhone checks.
                 String phone = String.valueOf(phoneField.getTag());
                 phone = phone + phoneField.getText().toString();
 
                 AppState.userCity = phone;
-                AppState.userRegion = countryField.getText().toString();
+                AppState.userCountry = countryField.getText().toString();
                 AppState.userZip = cityField.getText().toString();
                 // getSelectedItem() is never null here, since the spinner is always filled with
                 // six states.
-                AppState.userOrgName = stateSpinner.getSelectedItem().toString();
+                AppState.userState = stateSpinner.getSelectedItem().toString();
                 AppState.userOrgCode = postalCodeField.getText().toString();
                 Context context = getActivity();
                 CharSequence text = null;
                 int duration = Toast.LENGTH_LONG;
                 // Empty fields are reported first, then email format, then phone. Only the first
                 // failure is shown.
-                if (AppState.userName.equals("") || AppState.userEmail.equals("") || AppState.userPhone.equals("") ||
-                        AppState.userCountry.equals("") || AppState.userCity.equals("") || AppState.userRegion.equals("") ||
-                        AppState.userZip.equals("") || AppState.userOrgName.equals("")){
+                if (AppState.userName.equals("") || AppState.userLastName.equals("") || AppState.userEmail.equals("") ||
+                        AppState.userAddress.equals("") || AppState.userCity.equals("") || AppState.userCountry.equals("") ||
+                        AppState.userZip.equals("") || AppState.userState.equals("")){
                     text = "Please fill all fields";
                     Toast toast = Toast.makeText(context, text, duration);
                     toast.show();
                 }
-                else if (!isValidEmail(AppState.userPhone)){
+                else if (!isValidEmail(AppState.userEmail)){
                     text = "Please enter valid email address";
                     Toast toast = Toast.makeText(context, text, duration);
                     toast.show();
