@@ -767,7 +767,7 @@ public class StubShop {
         if (code.equals("cod")) o.totals.add(total("cod_fee", "Cash Handling Fee", fee));
         o.total = sub - discount + shipping + fee;
         o.totals.add(total("total", "Total", o.total));
-        o.dateAdded = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+        o.dateAdded = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         orders.put(o.id, o);
         JsonObject info = new JsonObject();
         info.addProperty("order_id", o.id);
