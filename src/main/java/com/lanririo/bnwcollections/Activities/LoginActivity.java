@@ -93,10 +93,10 @@ public class LoginActivity extends AppCompatActivity implements JsonResponseCall
                         String productId = cartProduct.getProductId();
                         String quantity = cartProduct.getQuantity();
                         String customerId = AppState.loginUser.getCustomerId();
-                        String api_session_id = cartProduct.getCartId();
+                        String api_session_id = AppState.cartProducts.get(i).getCartId();
                         if(AppState.savedAddresses.size()!=0 && !AppState.addresses.get(0).getType().isEmpty()){
                             if(AppState.addresses.get(0).getType().equals("radio")){
-                                AppState.totalCount = Integer.parseInt(AppState.savedAddresses.get(i).getProductOptionValueId());
+                                AppState.totalCount = Integer.parseInt(AppState.savedAddresses.get(0).getProductOptionValueId());
                             }else{
                                 for(int j=0;j<AppState.savedAddresses.size();j++){
                                     AppState.jsonCache.put(AppState.savedAddresses.get(j).getProductOptionValueId());
