@@ -10,7 +10,12 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import stubshop.StubShop;
 
@@ -33,6 +38,20 @@ public final class ShopSupport {
             }
         }
         return shop;
+    }
+
+    /** Asks the shop directly (not through the app) with a JSON body, for set-up and checks. */
+    public static JSONObject shop(String route, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("bnw.siteUrl") + "index.php?route=customapi/" + route).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(new JSONObject(body).toString().getBytes("UTF-8"));
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+                return new JSONObject(in.useDelimiter("\\A").next());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, as Volley delivers replies there. */

@@ -1,0 +1,103 @@
+package com.lanririo.bnwcollections.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.lanririo.bnwcollections.R;
+import com.lanririo.bnwcollections.ShopSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllProductActivityTest {
+
+    @Before
+    public void setUp() {
+        ShopSupport.startShop();
+    }
+
+    /** Opens a category's products; onCreate asks for page 1 twice (loadProducts, loadProductsIfConnected). */
+    private static AllProductActivity open(String categoryId, int pageOnes) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllProductActivity.class).putExtra("category_id", categoryId);
+        AllProductActivity activity = Robolectric.buildActivity(AllProductActivity.class, intent).setup().visible().get();
+        ExpandableListView filters = activity.findViewById(R.id.filter_list);
+        ShopSupport.await("page 1 and the filters", () -> ShadowLog.getLogsForTag("Product Array").size() == pageOnes
+                && filters.getExpandableListAdapter() != null);
+        return activity;
+    }
+
+    private static String nameAt(RecyclerView grid, int position) {
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(R.id.popular_prod_name)).getText().toString();
+    }
+
+    @Test
+    public void gridSearchesByNameAndPagesOnScroll() {
+        AllProductActivity activity = open("20", 2);
+        RecyclerView grid = activity.findViewById(R.id.product_recycle_view);
+        assertEquals(20, grid.getAdapter().getItemCount());
+        assertEquals("Canon EF 50mm f/1.8 STM", nameAt(grid, 0));
+
+        EditText search = activity.findViewById(R.id.prod_search);
+        search.setText("sigma");
+        ShopSupport.await("the name search", () -> grid.getAdapter().getItemCount() == 4);
+        for (int i = 0; i < 4; i++) {
+            assertTrue(nameAt(grid, i).startsWith("Sigma"));
+        }
+        search.setText("");
+        ShopSupport.await("the cleared search", () -> grid.getAdapter().getItemCount() == 20);
+
+        grid.scrollBy(0, 100000);
+        ShopSupport.await("page 2", () -> grid.getAdapter().getItemCount() == 40);
+        assertEquals("Canon EF-S 18-55mm f/4-5.6 IS STM", nameAt(grid, 20));
+    }
+
+    @Test
+    public void filterDrawerAppliesTheCheckedFilterAndClearRestoresTheGrid() {
+        AllProductActivity activity = open("20", 2);
+        RecyclerView grid = activity.findViewById(R.id.product_recycle_view);
+        activity.findViewById(R.id.filter).performClick();
+        ExpandableListView filters = activity.findViewById(R.id.filter_list);
+        ExpandableListAdapter groups = filters.getExpandableListAdapter();
+        assertEquals(3, groups.getGroupCount());
+        assertEquals("Brand", ((TextView) groups.getGroupView(0, false, null, filters)).getText().toString());
+        View sony = groups.getChildView(0, 2, false, null, filters);
+        assertEquals("Sony", ((TextView) sony.findViewById(R.id.lblListItem)).getText().toString());
+        sony.findViewById(R.id.item_checbox).performClick();
+
+        activity.findViewById(R.id.apply_filter).performClick();
+        ShopSupport.await("the filtered products", () -> grid.getAdapter().getItemCount() == 7);
+        for (int i = 0; i < 7; i++) {
+            assertTrue(nameAt(grid, i).startsWith("Sony"));
+        }
+
+        activity.findViewById(R.id.clear_filter).performClick();
+        ShopSupport.await("the unfiltered page 1", () -> grid.getAdapter().getItemCount() == 20);
+        assertFalse(((CheckBox) groups.getChildView(0, 2, false, null, filters).findViewById(R.id.item_checbox)).isChecked());
+    }
+
+    @Test
+    public void anEmptyCategoryShowsNoProduct() {
+        AllProductActivity activity = open("999", 0);
+        ShopSupport.await("the empty reply", () -> activity.findViewById(R.id.noProduct).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.prod_progress).getVisibility());
+    }
+}

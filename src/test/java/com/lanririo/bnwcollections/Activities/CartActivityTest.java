@@ -1,0 +1,83 @@
+package com.lanririo.bnwcollections.Activities;
+
+import static com.lanririo.bnwcollections.Activities.CheckOutActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanririo.bnwcollections.R;
+import com.lanririo.bnwcollections.ShopSupport;
+import com.lanririo.bnwcollections.classes.AppState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class CartActivityTest {
+
+    @Before
+    public void setUp() {
+        ShopSupport.startShop();
+        AppState.cartProducts = new ArrayList<>();
+        AppState.savedAddresses = new ArrayList<>();
+        AppState.pageNumber = 0;
+    }
+
+    /** Drags the row's front view to the left, as a finger would. */
+    private static void swipeLeft(ViewGroup row) {
+        long start = SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f;
+        float[] xs = {row.getWidth() - 10, row.getWidth() - 40, row.getWidth() / 2f, 10};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            row.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * i, action, xs[i], y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void swipeToDeleteEmptiesTheCartAndContinueShoppingLeaves() {
+        ProductDetailActivity page = ShopSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                .putExtra("product_id", "700"));
+        ShopSupport.await("the product page", () -> page.findViewById(R.id.add_to_cart) != null);
+        page.findViewById(R.id.add_to_cart).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_add_to_cart).performClick();
+        ShopSupport.await("the cart badge", () -> text(page, R.id.badge_count).equals("1"));
+        page.findViewById(R.id.myButton1).performClick();
+
+        CartActivity cart = ShopSupport.launch(ShopSupport.awaitStarted("the cart"));
+        RecyclerView list = cart.findViewById(R.id.cart_listview);
+        ShopSupport.await("the cart's line", () -> list.getChildCount() == 1
+                && cart.findViewById(R.id.progress_cart).getVisibility() == View.GONE);
+        assertEquals("Rs. 3500", text(cart, R.id.total_price));
+
+        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        swipeLeft(row);
+        assertTrue("the delete view is revealed", row.findViewById(R.id.cart_main_layout).getLeft() < 0);
+        row.findViewById(R.id.delete_icon).performClick();
+        ShopSupport.await("the empty cart", () -> cart.findViewById(R.id.empty_cart_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, cart.findViewById(R.id.order_now_layout).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+
+        cart.findViewById(R.id.btn_shopping).performClick();
+        Intent next = ShopSupport.awaitStarted("the tabs");
+        assertEquals(Tab_Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("cart", next.getStringExtra("value"));
+        assertTrue(cart.isFinishing());
+    }
+}

@@ -1,0 +1,147 @@
+package com.lanririo.bnwcollections.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.lanririo.bnwcollections.R;
+import com.lanririo.bnwcollections.ShopSupport;
+import com.lanririo.bnwcollections.classes.AppState;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        ShopSupport.startShop();
+        AppState.isRefreshing = false;
+        AppState.selectedSizes.clear();
+    }
+
+    private static ProductDetailActivity open(String productId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("product_id", productId);
+        ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().visible().get();
+        ViewPager pager = activity.findViewById(R.id.product_detail_viewpager);
+        ShopSupport.await("the product", () -> pager.getAdapter() != null && activity.findViewById(R.id.prod_detail_name) != null);
+        return activity;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+
+    private static boolean heart(View page, int drawable) {
+        return shadowOf(((ImageView) page.findViewById(R.id.like_dislike)).getDrawable()).getCreatedFromResId() == drawable;
+    }
+
+    @Test
+    public void showsTheProductAndAddsItWithItsOptionAndQuantityToTheCart() throws Exception {
+        ProductDetailActivity activity = open("200");
+        View page = activity.getWindow().getDecorView();
+        assertEquals("Canon EOS 2000D", text(page, R.id.prod_detail_name));
+        assertEquals("Rs. 108000", text(page, R.id.prod_detail_price));
+        assertEquals("Rs. 115000", text(page, R.id.prod_old_detail_price));
+        assertEquals(5, ((RecyclerView) activity.findViewById(R.id.related_recycle)).getAdapter().getItemCount());
+        String description = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadData().data;
+        assertTrue(description, description.contains("Canon EOS 2000D, brand new with official warranty."));
+
+        activity.findViewById(R.id.add_to_cart).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ListView options = sheet.findViewById(R.id.list_view_popup);
+        View kit = options.getAdapter().getView(1, null, options);
+        assertEquals("With EF-S 18-55mm( Rs.18000 )", ((TextView) kit).getText().toString());
+        kit.performClick();
+        sheet.findViewById(R.id.popup_plus).performClick();
+        assertEquals("2", text(sheet.getWindow().getDecorView(), R.id.popup_quantity));
+        sheet.findViewById(R.id.popup_add_to_cart).performClick();
+        ShopSupport.await("the cart badge", () -> text(page, R.id.badge_count).equals("1"));
+        assertEquals("Product Added To Cart", ShadowToast.getTextOfLatestToast());
+
+        JSONObject line = ShopSupport.shop("home/getCartproducts&customer_id=" + AppState.deviceToken, "{}").getJSONObject("data").getJSONArray("result").getJSONObject(0);
+        assertEquals("200", line.getString("product_id"));
+        assertEquals("2", line.getString("quantity"));
+        assertEquals("With EF-S 18-55mm", line.getJSONArray("option").getJSONObject(0).getString("value"));
+
+        ViewGroup slides = activity.findViewById(R.id.daimajia_slider_viewpager);
+        slides.getChildAt(0).performClick();
+        Intent full = ShopSupport.awaitStarted("the full-screen images");
+        fullImageView images = ShopSupport.launch(full);
+        assertTrue(((SliderLayout) images.findViewById(R.id.large_image_slider)).getCurrentSlider().getUrl().contains("product-200-"));
+    }
+
+    @Test
+    public void anOutOfStockProductIsNotOffered() {
+        ProductDetailActivity activity = open("115");
+        activity.findViewById(R.id.add_to_cart).performClick();
+        assertEquals("Product is out of stock", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSignedInUserTogglesTheWishlistAndWritesARatedReview() throws Exception {
+        ProductDetailActivity activity = open("100");
+        View overview = activity.findViewById(R.id.overview);
+        overview.findViewById(R.id.like_dislike).performClick();
+        assertEquals("Login to add to wishList", ShadowToast.getTextOfLatestToast());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_email)).setText("demo@bnw.example");
+        ((EditText) login.findViewById(R.id.login_password)).setText("demo1234");
+        login.findViewById(R.id.login_btn).performClick();
+        ShopSupport.await("the login", login::isFinishing);
+
+        overview.findViewById(R.id.like_dislike).performClick();
+        ShopSupport.await("the filled heart", () -> heart(overview, R.drawable.heart_fill));
+        assertTrue(ShopSupport.shop("home/getwishlist&customer_id=1", "{}").toString().contains("\"product_id\":\"100\""));
+        overview.findViewById(R.id.like_dislike).performClick();
+        ShopSupport.await("the empty heart", () -> heart(overview, R.drawable.heart));
+        assertFalse(ShopSupport.shop("home/getwishlist&customer_id=1", "{}").toString().contains("\"product_id\":\"100\""));
+
+        ((TabLayout) activity.findViewById(R.id.detail_tabs)).getTabAt(2).select();
+        ShopSupport.await("the reviews", () -> activity.findViewById(R.id.listview_review) != null
+                && ((ListView) activity.findViewById(R.id.listview_review)).getAdapter() != null);
+        View reviews = activity.findViewById(R.id.show_review_layout);
+        assertEquals(3, ((ListView) reviews.findViewById(R.id.listview_review)).getAdapter().getCount());
+        assertEquals(4f, ((RatingBar) reviews.findViewById(R.id.prod_review_rating)).getRating(), 0f);
+        assertEquals("3 Reviews", text(reviews, R.id.total_reviews));
+
+        activity.findViewById(R.id.write_review).performClick();
+        ((EditText) activity.findViewById(R.id.write_review_review)).setText("Crisp at f/1.8.");
+        activity.findViewById(R.id.submit_review).performClick();
+        assertEquals("Give the rating", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) activity.findViewById(R.id.write_review_rating)).setRating(4);
+        activity.findViewById(R.id.submit_review).performClick();
+        ShopSupport.await("the review sent", () -> "Review Submitted".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = ShopSupport.shop("home/getreviews&product_id=100", "{}").getJSONObject("data");
+        assertEquals(4, sent.getInt("review_total"));
+        assertEquals("Crisp at f/1.8.", sent.getJSONArray("review").getJSONObject(0).getString("text"));
+        assertEquals("4", sent.getJSONArray("review").getJSONObject(0).getString("rating"));
+    }
+}

@@ -1,0 +1,113 @@
+package com.lanririo.bnwcollections.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanririo.bnwcollections.Activities.LoadingActivity;
+import com.lanririo.bnwcollections.Activities.Tab_Activity;
+import com.lanririo.bnwcollections.R;
+import com.lanririo.bnwcollections.ShopSupport;
+import com.lanririo.bnwcollections.classes.AppState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentTest {
+    private Tab_Activity tabs;
+    private RecyclerView grid;
+    private EditText term;
+
+    /**
+     * Starts from the launcher and opens the Search tab once the home lists it loaded are in, as
+     * every product list shares the parser's list (AppState.orders) with the search grid.
+     */
+    @Before
+    public void setUp() {
+        ShopSupport.startShop();
+        AppState.relatedProducts = new ArrayList<>();
+        AppState.saleProducts = new ArrayList<>();
+        AppState.latestProducts = new ArrayList<>();
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        Intent main = ShopSupport.awaitStarted("the main tabs");
+        ShopSupport.await("the home lists", () -> AppState.relatedProducts.size() > 0
+                && AppState.saleProducts.size() > 0 && AppState.latestProducts.size() > 0);
+        tabs = ShopSupport.launch(main);
+        ((TabLayout) tabs.findViewById(R.id.menu_tabs)).getTabAt(3).select();
+        grid = tabs.findViewById(R.id.search_recycle_view);
+        term = tabs.findViewById(R.id.search_product);
+        ShopSupport.await("all products", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 20);
+    }
+
+    private String nameAt(int position) {
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(R.id.popular_prod_name)).getText().toString();
+    }
+
+    private void scrollTo(int count) {
+        grid.scrollBy(0, 100000);
+        ShopSupport.await(count + " products", () -> grid.getAdapter().getItemCount() == count);
+    }
+
+    private void search(String text) {
+        RecyclerView.Adapter shown = grid.getAdapter();
+        shadowOf(tabs).setCurrentFocus(term); // the user taps the field
+        term.setText(text);
+        term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShopSupport.await("the results for " + text, () -> grid.getAdapter() != shown);
+    }
+
+    @Test
+    public void searchesByTermWithPagingAndClearingShowsAllProducts() {
+        search("mm");
+        assertEquals(20, grid.getAdapter().getItemCount());
+        scrollTo(40);
+        for (int i = 0; i < 40; i++) {
+            assertTrue(nameAt(i).toLowerCase().contains("mm"));
+        }
+
+        RecyclerView.Adapter results = grid.getAdapter();
+        term.setText("");
+        ShopSupport.await("all products again", () -> grid.getAdapter() != results);
+        assertEquals(20, grid.getAdapter().getItemCount());
+        assertEquals("Canon EF 50mm f/1.8 STM", nameAt(0));
+        assertEquals(View.VISIBLE, grid.getVisibility());
+    }
+
+    /** Issue 4 item 5: each scroll asks for the next page, not page 2 again. */
+    @Test
+    public void everyScrollOfAllProductsBringsNewProducts() {
+        scrollTo(40);
+        scrollTo(60);
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < 60; i++) {
+            names.add(nameAt(i));
+        }
+        assertEquals(60, names.size());
+    }
+
+    @Test
+    public void aTermWithNoMatchShowsTheNoProductPanel() {
+        search("zzz");
+        assertEquals(View.VISIBLE, tabs.findViewById(R.id.no_product).getVisibility());
+        assertEquals(View.GONE, grid.getVisibility());
+    }
+}
