@@ -1,8 +1,11 @@
 package com.lanririo.bnwcollections;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start command (README): runs the app from its launcher under Robolectric against the stub
@@ -35,7 +39,13 @@ public class AppRun {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().visible().get();
         show(loading, "1-loading");
         Activity tabs = ShopSupport.launch(ShopSupport.awaitStarted("the main tabs"));
-        ShopSupport.await("the home screen's products", () -> AppState.featuredProducts.size() > 0);
+        ShopSupport.await("the home screen's products and banners", () -> AppState.featuredProducts.size() > 0
+                && AppState.sliderBanners.size() > 0 && AppState.banners.size() > 0 && AppState.horizontalBanners.size() > 0);
+        // The images load on Picasso's threads and show on later frames: let time pass for them.
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
         show(tabs, "2-tabs-home");
     }
 
