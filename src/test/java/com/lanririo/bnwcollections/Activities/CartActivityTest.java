@@ -1,6 +1,7 @@
 package com.lanririo.bnwcollections.Activities;
 
 import static com.lanririo.bnwcollections.Activities.CheckOutActivityTest.text;
+import static com.lanririo.bnwcollections.Activities.CheckOutActivityTest.startWithEmptyCart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.view.ViewGroup;
 
 import com.lanririo.bnwcollections.R;
 import com.lanririo.bnwcollections.ShopSupport;
-import com.lanririo.bnwcollections.classes.AppState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,17 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartActivityTest {
 
     @Before
     public void setUp() {
-        ShopSupport.startShop();
-        AppState.cartProducts = new ArrayList<>();
-        AppState.savedAddresses = new ArrayList<>();
-        AppState.pageNumber = 0;
+        startWithEmptyCart();
     }
 
     /** Drags the row's front view to the left, as a finger would. */

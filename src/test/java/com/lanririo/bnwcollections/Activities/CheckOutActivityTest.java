@@ -37,6 +37,11 @@ public class CheckOutActivityTest {
 
     @Before
     public void setUp() {
+        startWithEmptyCart();
+    }
+
+    /** The shop running, and no cart line or chosen option left in AppState by an earlier test. */
+    public static void startWithEmptyCart() {
         ShopSupport.startShop();
         AppState.cartProducts = new ArrayList<>();
         AppState.savedAddresses = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.lanririo.bnwcollections.Activities;
 import static com.lanririo.bnwcollections.Activities.CheckOutActivityTest.GUEST;
 import static com.lanririo.bnwcollections.Activities.CheckOutActivityTest.addToCart;
 import static com.lanririo.bnwcollections.Activities.CheckOutActivityTest.ask;
+import static com.lanririo.bnwcollections.Activities.CheckOutActivityTest.startWithEmptyCart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 
 import stubshop.StubShop;
 
@@ -32,9 +32,7 @@ public class JazzCashActivityTest {
 
     @Before
     public void setUp() {
-        ShopSupport.startShop();
-        AppState.cartProducts = new ArrayList<>();
-        AppState.savedAddresses = new ArrayList<>();
+        startWithEmptyCart();
     }
 
     @Test

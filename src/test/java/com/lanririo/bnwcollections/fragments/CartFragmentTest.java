@@ -2,6 +2,7 @@ package com.lanririo.bnwcollections.fragments;
 
 import static com.lanririo.bnwcollections.Activities.CheckOutActivityTest.addToCart;
 import static com.lanririo.bnwcollections.Activities.CheckOutActivityTest.text;
+import static com.lanririo.bnwcollections.Activities.CheckOutActivityTest.startWithEmptyCart;
 import static org.junit.Assert.assertEquals;
 
 import android.support.design.widget.TabLayout;
@@ -13,7 +14,6 @@ import com.lanririo.bnwcollections.Activities.CheckOutActivity;
 import com.lanririo.bnwcollections.Activities.Tab_Activity;
 import com.lanririo.bnwcollections.R;
 import com.lanririo.bnwcollections.ShopSupport;
-import com.lanririo.bnwcollections.classes.AppState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,17 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartFragmentTest {
 
     @Before
     public void setUp() {
-        ShopSupport.startShop();
-        AppState.cartProducts = new ArrayList<>();
-        AppState.savedAddresses = new ArrayList<>();
-        AppState.pageNumber = 0;
+        startWithEmptyCart();
     }
 
     private static View row(RecyclerView list, int position) {
