@@ -301,9 +301,9 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                 }
                 progressBar.setVisibility(View.VISIBLE);
                 // Back to page 1 with no filters, so the reload asks for the unfiltered first
-                // page. isRefreshing is not reset here, so after paging the response takes the
-                // refresh branch in onResponse.
+                // page and builds a fresh grid.
                 page = 1;
+                AppState.isRefreshing = false;
                 AppState.filters.clear();
                 loadProducts();
             }
@@ -316,6 +316,9 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                     drawerLayout.closeDrawer(GravityCompat.END);
                 }
                 progressBar.setVisibility(View.VISIBLE);
+                // The filtered list starts again from page 1 with a fresh grid.
+                page = 1;
+                AppState.isRefreshing = false;
                 loadFilteredProducts();
             }
         });

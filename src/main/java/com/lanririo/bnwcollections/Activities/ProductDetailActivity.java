@@ -123,8 +123,9 @@ public class ProductDetailActivity extends AppCompatActivity implements ItemSele
         }
         if(requestId==59){
             // Tabs are built only here, after AppState.selectedProduct and AppState.cartList are
-            // both set.
-            AppState.cartList = Product.parseProducts(response);
+            // both set. The related products get their own list, so the grid this page was opened
+            // from keeps its list and paging state.
+            AppState.cartList = Product.parseProducts(response, new ArrayList<Product>());
             loadingBar.setVisibility(View.GONE);
             pager.setVisibility(View.VISIBLE);
             setupTabs(pager);

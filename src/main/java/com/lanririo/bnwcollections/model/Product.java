@@ -50,16 +50,20 @@ public class Product {
             AppState.orders = new ArrayList<Product>();
             AppState.wishlist = new ArrayList<Product>();
         }
+        return parseProducts(response, AppState.orders);
+    }
 
+    /** Appends the reply's products to the given list and returns it; AppState.orders stays. */
+    public static ArrayList<Product> parseProducts(JSONObject response, ArrayList<Product> products) {
         try {
             Log.e("Product JSON Response", response.toString());
             JSONObject data = response.getJSONObject("data");
 
             if (data.has("total_products")) {
-                // Counts whole pages of 20, e.g. total_products "45" gives 2. A non-numeric value
-                // throws, is reported, and no products are read.
+                // Counts pages of 20, the last one partial, e.g. total_products "45" gives 3. A
+                // non-numeric value throws, is reported, and no products are read.
                 AppState.pageSize = Integer.parseInt(data.getString("total_products"));
-                AppState.pageSize = AppState.pageSize / 20;
+                AppState.pageSize = (AppState.pageSize + 19) / 20;
             }
 
             JSONArray prodObject = data.getJSONArray("products");
@@ -81,14 +85,14 @@ public class Product {
                 product.setStockStatus(p.getString("stock_status"));
 
                 // On a later error, the products added before it stay in the list.
-                AppState.orders.add(product);
+                products.add(product);
             }
         } catch (Exception e) {
             String mesg = "[Exception in Product:fromJson] \n[" + e.getLocalizedMessage() + "]";
             AppState.errorReporter.reportError(mesg);
             e.printStackTrace();
         }
-        return AppState.orders;
+        return products;
     }
 
     public static ArrayList<Product> parseProductList(JSONObject response) {

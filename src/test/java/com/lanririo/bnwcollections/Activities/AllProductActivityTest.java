@@ -94,6 +94,49 @@ public class AllProductActivityTest {
         assertFalse(((CheckBox) groups.getChildView(0, 2, false, null, filters).findViewById(R.id.item_checbox)).isChecked());
     }
 
+    /** Issue 8 item 1: after paging, Clear and Apply each start again from page 1 with a fresh grid. */
+    @Test
+    public void clearAndApplyAfterPagingStartAgainFromPageOne() {
+        AllProductActivity activity = open("20", 2);
+        RecyclerView grid = activity.findViewById(R.id.product_recycle_view);
+        grid.scrollBy(0, 100000);
+        ShopSupport.await("page 2", () -> grid.getAdapter().getItemCount() == 40);
+        activity.findViewById(R.id.clear_filter).performClick();
+        ShopSupport.await("page 1 alone", () -> grid.getAdapter().getItemCount() == 20);
+        assertEquals("Canon EF 50mm f/1.8 STM", nameAt(grid, 0));
+
+        grid.scrollBy(0, 100000);
+        ShopSupport.await("page 2 again", () -> grid.getAdapter().getItemCount() == 40);
+        ExpandableListView filters = activity.findViewById(R.id.filter_list);
+        filters.getExpandableListAdapter().getChildView(0, 2, false, null, filters).findViewById(R.id.item_checbox).performClick();
+        activity.findViewById(R.id.apply_filter).performClick();
+        ShopSupport.await("the 7 Sony lenses", () -> grid.getAdapter().getItemCount() == 7);
+        assertTrue(nameAt(grid, 6).startsWith("Sony"));
+    }
+
+    /** Issue 8 item 2: a product opened from the grid shows its own related products, and the grid pages on. */
+    @Test
+    public void openingAProductLeavesTheGridAndItsPaging() {
+        AllProductActivity activity = open("20", 2);
+        RecyclerView grid = activity.findViewById(R.id.product_recycle_view);
+        assertEquals(6, relatedOfFirstProduct(grid));
+        grid.scrollBy(0, 100000);
+        ShopSupport.await("page 2", () -> grid.getAdapter().getItemCount() == 40);
+        assertEquals(6, relatedOfFirstProduct(grid));
+        assertEquals(40, grid.getAdapter().getItemCount());
+    }
+
+    /** Taps the grid's first card and counts the related products its page shows; then back. */
+    private static int relatedOfFirstProduct(RecyclerView grid) {
+        RecyclerView.ViewHolder card = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(0));
+        grid.getAdapter().bindViewHolder(card, 0);
+        card.itemView.findViewById(R.id.product_list_card_view).performClick();
+        ProductDetailActivity product = ShopSupport.launch(ShopSupport.awaitStarted("the product"));
+        ShopSupport.await("the related products", () -> product.findViewById(R.id.related_recycle) != null);
+        product.finish();
+        return ((RecyclerView) product.findViewById(R.id.related_recycle)).getAdapter().getItemCount();
+    }
+
     @Test
     public void anEmptyCategoryShowsNoProduct() {
         AllProductActivity activity = open("999", 0);
