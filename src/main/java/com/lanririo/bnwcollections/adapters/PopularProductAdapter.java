@@ -71,6 +71,10 @@ public class PopularProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder.price.setText("Rs. " + AppState.formatPrice(product.getSpecial()));
                 viewHolder.oldPrice.setText("Rs. " + AppState.formatPrice(product.getPrice()));
                 viewHolder.oldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.oldPrice.setVisibility(View.VISIBLE);
+            } else {
+                // Rows are recycled, so a product without a special hides the old price.
+                viewHolder.oldPrice.setVisibility(View.GONE);
             }
 
             viewHolder.card.setOnClickListener(new View.OnClickListener() {

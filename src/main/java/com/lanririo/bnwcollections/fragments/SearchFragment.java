@@ -54,8 +54,8 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
     int totalCount,visibleCount,firstVisibleItem;
     GridLayoutManager layoutManager;
     /**
-     * Gate for infinite scroll. It is cleared when a page request fires and set again only when
-     * another request is actually sent.
+     * Gate for infinite scroll. It is cleared when a page request fires and set again when another
+     * request is actually sent, and when a new list (all products or a search) starts.
      */
     private boolean loading = true;
 
@@ -198,6 +198,8 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
     public void onResponse(int id, JSONObject jsonObject, int code) {
         if (id == 39) {
             progressBar.setVisibility(View.GONE);
+            resultsView.setVisibility(View.VISIBLE);
+            noProductLayout.setVisibility(View.GONE);
             // A fresh load attaches a new adapter. A paged load (isRefreshing true) only replaces
             // AppState.orders.
             if (!AppState.isRefreshing) {
@@ -242,6 +244,7 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
     }
 
     public void loadProducts() {
+        loading = true;
         request = new HttpVolleyRequests(getContext(), this);
         JSONObject object = new JSONObject();
         request.postHttp(0, 39, object, AppState.headerMap, true, 10,
@@ -250,6 +253,7 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
 
     public void searchProducts(){
         searchPage = 1;
+        loading = true;
         String find;
         find = searchInput.getText().toString();
         find = find.replaceAll(" ","%20");
@@ -262,7 +266,7 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
 
     public void loadNextPage(){
         // Stops once page reaches AppState.pageSize. loading then stays false, so later scrolls
-        // send nothing.
+        // send nothing until a new list starts.
         if (page < AppState.pageSize){
             loading = true;
             page++;

@@ -92,22 +92,52 @@ public class SearchFragmentTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
     }
 
-    /** Issue 4 item 5: each scroll asks for the next page, not page 2 again. */
+    /**
+     * Issue 4 item 5: each scroll asks for the next page, not page 2 again. Issue 8 items 4 and 5:
+     * the last partial page loads, and a search after the end of a list pages again.
+     */
     @Test
-    public void everyScrollOfAllProductsBringsNewProducts() {
+    public void everyScrollOfAllProductsBringsNewProductsAndASearchAfterTheEndPagesAgain() {
         scrollTo(40);
         scrollTo(60);
+        scrollTo(69);
         Set<String> names = new HashSet<>();
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 69; i++) {
             names.add(nameAt(i));
         }
-        assertEquals(60, names.size());
+        assertEquals(69, names.size());
+        grid.scrollBy(0, 100000); // at the end: asks for nothing
+
+        search("mm");
+        scrollTo(40);
+        scrollTo(44);
     }
 
+    /** Issue 8 item 6: a recycled card of a product without a special shows no old price. */
     @Test
-    public void aTermWithNoMatchShowsTheNoProductPanel() {
+    public void aRecycledCardShowsNoOldPriceForAProductWithoutASpecial() {
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        RecyclerView.ViewHolder card = adapter.createViewHolder(grid, adapter.getItemViewType(0));
+        adapter.bindViewHolder(card, 0);
+        TextView oldPrice = card.itemView.findViewById(R.id.popular_prod_old_price);
+        assertEquals("Rs. 28,500", oldPrice.getText().toString());
+        assertEquals(View.VISIBLE, oldPrice.getVisibility());
+        adapter.bindViewHolder(card, 1);
+        assertEquals("Canon RF 50mm f/1.8 STM", ((TextView) card.itemView.findViewById(R.id.popular_prod_name)).getText().toString());
+        assertEquals(View.GONE, oldPrice.getVisibility());
+    }
+
+    /** Issue 8 item 3: clearing the term shows all products in place of the panel. */
+    @Test
+    public void aTermWithNoMatchShowsTheNoProductPanelUntilTheTermIsCleared() {
         search("zzz");
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.no_product).getVisibility());
         assertEquals(View.GONE, grid.getVisibility());
+
+        RecyclerView.Adapter empty = grid.getAdapter();
+        term.setText("");
+        ShopSupport.await("all products again", () -> grid.getAdapter() != empty);
+        assertEquals(View.GONE, tabs.findViewById(R.id.no_product).getVisibility());
+        assertEquals(View.VISIBLE, grid.getVisibility());
     }
 }
