@@ -14,6 +14,8 @@ import com.lanririo.bnwcollections.R;
 import com.lanririo.bnwcollections.adapters.PopularProductAdapter;
 import com.lanririo.bnwcollections.classes.AppState;
 
+import java.util.ArrayList;
+
 /**
  * Shows AppState.latestProducts as loaded elsewhere. This screen sends no request of its own.
  */
@@ -36,8 +38,9 @@ public class SpecialDealsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_special_deals);
         initViews();
         gridLayoutManager=new GridLayoutManager(this,2);
-        // The adapter gets the shared list directly, and is built once per onCreate.
-        dealsAdapter=new PopularProductAdapter(getApplicationContext(), AppState.latestProducts);
+        // The adapter gets a copy of the shared list, as its filter clears and refills the list it
+        // is given; it is built once per onCreate.
+        dealsAdapter=new PopularProductAdapter(getApplicationContext(), new ArrayList<>(AppState.latestProducts));
         dealsRecyclerView.setAdapter(dealsAdapter);
         dealsRecyclerView.setLayoutManager(gridLayoutManager);
         dealsAdapter.notifyDataSetChanged();

@@ -43,5 +43,12 @@ public class SpecialDealsActivityTest {
 
         search.setText("");
         ShopSupport.await("all deals again", () -> grid.getAdapter().getItemCount() == 8);
+
+        // Issue 8 item 7: leaving with a search typed leaves the sale list as it was.
+        search.setText("dji");
+        ShopSupport.await("the DJI deal", () -> grid.getAdapter().getItemCount() == 1);
+        deals.finish();
+        SpecialDealsActivity again = Robolectric.buildActivity(SpecialDealsActivity.class).setup().visible().get();
+        assertEquals(8, ((RecyclerView) again.findViewById(R.id.special_recycle_view)).getAdapter().getItemCount());
     }
 }
