@@ -397,7 +397,7 @@ public class StubShop {
                 rv.addProperty("author", author);
                 rv.addProperty("rating", rating);
                 rv.addProperty("text", r.s("text", ""));
-                rv.addProperty("date_added", new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date()));
+                rv.addProperty("date_added", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
                 reviews.add(rv);
                 return ok(obj("success", "Thank you for your review."));
             }

@@ -34,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
@@ -143,5 +146,17 @@ public class ProductDetailActivityTest {
         assertEquals(4, sent.getInt("review_total"));
         assertEquals("Crisp at f/1.8.", sent.getJSONArray("review").getJSONObject(0).getString("text"));
         assertEquals("4", sent.getJSONArray("review").getJSONObject(0).getString("rating"));
+    }
+
+    @Test
+    public void reviewsShowTheDatesTheShopGaveThem() {
+        ShopSupport.shop("home/submitreview", "{product_id: 600, rating: 5, author: 'Nida', text: 'Folds small.'}");
+        ProductDetailActivity activity = open("600");
+        ((TabLayout) activity.findViewById(R.id.detail_tabs)).getTabAt(2).select();
+        ShopSupport.await("the reviews", () -> activity.findViewById(R.id.listview_review) != null
+                && ((ListView) activity.findViewById(R.id.listview_review)).getChildCount() > 0);
+        ListView reviews = activity.findViewById(R.id.listview_review);
+        assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(new Date()), text(reviews.getChildAt(0), R.id.review_date));
+        assertEquals("09-Apr-2024", text(reviews.getChildAt(1), R.id.review_date));
     }
 }
