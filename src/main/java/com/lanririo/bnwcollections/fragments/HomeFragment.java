@@ -161,9 +161,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                 startActivity(starter);
             }
         });
-        // Runs after the first-launch check and overrides it. Initial visibility ends up depending
-        // only on whether latestProducts is empty.
-        if (AppState.latestProducts.size() == 0) {
+        // Stays hidden once closed, and while latestProducts is empty.
+        if (AppState.latestProducts.size() == 0 || !AppState.isFirstLaunch) {
             specialDealLayout.setVisibility(View.GONE);
         } else {
             specialDealLayout.setVisibility(View.VISIBLE);

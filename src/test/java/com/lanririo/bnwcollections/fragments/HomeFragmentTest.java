@@ -38,6 +38,7 @@ public class HomeFragmentTest {
     @Before
     public void setUp() {
         ShopSupport.startShop();
+        AppState.isFirstLaunch = true;
         Robolectric.buildActivity(LoadingActivity.class).setup();
         Intent started = ShopSupport.awaitStarted("the main tabs");
         ShopSupport.await("the banners", () -> AppState.sliderBanners.size() > 0 && AppState.banners.size() > 0 && AppState.horizontalBanners.size() > 0);
@@ -80,6 +81,13 @@ public class HomeFragmentTest {
         assertStarted(AllProductActivity.class, "category_id", "18");
         tapSlide("product_id=601");
         assertStarted(ProductDetailActivity.class, "product_id", "601");
+    }
+
+    @Test
+    public void aClosedSpecialDealsBadgeStaysClosedOnTheNextTabs() {
+        tabs.findViewById(R.id.cross_deals).performClick();
+        Tab_Activity next = ShopSupport.launch(new Intent(tabs, Tab_Activity.class));
+        assertEquals(View.GONE, next.findViewById(R.id.special_deal_layout).getVisibility());
     }
 
     @Test
