@@ -220,9 +220,9 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             // Only ids 41, 53, 54 and 55 are handled here. Responses for 12, 0 and 1 from
             // loadHomeData only hide the progress bar.
             if (endpointId == 41) {
-                // requestType 1 is taken as success. Otherwise the error layout appears only when
-                // ResponseCode is -1.
-                if (requestType == 1) {
+                // A reply carrying its list is taken as success (HttpVolleyRequests reports 0 for
+                // these ids). Otherwise the error layout appears only when ResponseCode is -1.
+                if (response.has("data")) {
                     AppState.featuredProducts = Product.parseProducts(response);
                     gridLayoutManager = new GridLayoutManager(getActivity(), 2);
                     recyclerView.setLayoutManager(gridLayoutManager);
@@ -239,7 +239,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                 }
             }
             if (endpointId == 53) {
-                if (requestType == 1) {
+                if (response.has("data")) {
                     // Storing the list in AppState makes loadHomeData skip this request next time.
                     // Slots are filled by index, so at least two banners are required.
                     AppState.horizontalBanners = Banner.parseBanners(response);
@@ -255,7 +255,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                 }
             }
             if (endpointId == 54) {
-                if (requestType == 1) {
+                if (response.has("data")) {
                     // Needs at least two banners; entries 0 and 1 fill bannerOne and bannerTwo.
                     AppState.banners = Banner.parseBanners(response);
                     Picasso.with(getActivity()).load(AppState.banners.get(0).getImage())
@@ -270,7 +270,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                 }
             }
             if (endpointId == 55) {
-                if (requestType == 1) {
+                if (response.has("data")) {
                     AppState.sliderBanners = Banner.parseBanners(response);
                     loadSliderBanners();
                 } else {

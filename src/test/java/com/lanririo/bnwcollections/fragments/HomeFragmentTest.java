@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -91,6 +93,20 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void homeOpenedBeforeItsListsArriveFillsFromItsOwnRequests() {
+        AppState.featuredProducts = new ArrayList<>();
+        AppState.horizontalBanners = new ArrayList<>();
+        AppState.banners = new ArrayList<>();
+        AppState.sliderBanners = new ArrayList<>();
+        tabs = ShopSupport.launch(new Intent(tabs, Tab_Activity.class));
+        RecyclerView featured = tabs.findViewById(R.id.popular_recycle_view);
+        ShopSupport.await("home's own replies", () -> featured.getChildCount() > 0 && shown(R.id.bannerOne_img) && shown(R.id.bannerFour_img)
+                && ((SliderLayout) tabs.findViewById(R.id.slider)).getCurrentSlider() != null);
+        tabs.findViewById(R.id.bannerFour_img).performClick();
+        assertStarted(ProductDetailActivity.class, "product_id", "205");
+    }
+
+    @Test
     public void bestSellersSlideAsksTheShopForPage3() {
         tapSlide("page_id:3");
         SliderActivity page = ShopSupport.launch(ShopSupport.awaitStarted("the best sellers page"));
@@ -122,6 +138,10 @@ public class HomeFragmentTest {
                 pager.getChildAt(i).performClick();
             }
         }
+    }
+
+    private boolean shown(int banner) {
+        return ((ImageView) tabs.findViewById(banner)).getDrawable() != null;
     }
 
     private static void assertStarted(Class<?> screen, String extra, String value) {
