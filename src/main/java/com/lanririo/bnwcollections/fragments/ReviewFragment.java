@@ -21,6 +21,7 @@ import com.lanririo.bnwcollections.adapters.ReviewAdapter;
 import com.lanririo.bnwcollections.callbacks.JsonResponseCallback;
 import com.lanririo.bnwcollections.classes.ApiEndpoints;
 import com.lanririo.bnwcollections.classes.AppState;
+import com.lanririo.bnwcollections.classes.PreferenceStore;
 import com.lanririo.bnwcollections.helpers.CustomTextView;
 import com.lanririo.bnwcollections.model.Review;
 import com.lanririo.bnwcollections.network.HttpVolleyRequests;
@@ -131,8 +132,8 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
     public JSONObject buildReviewJson() {
         String buyerName = nameField.getText().toString();
         String reviewText = reviewField.getText().toString();
-        // Requires AppState.loginUser to be set, even though the form also asks for a name.
-        String customer_id = AppState.loginUser.getCustomerId();
+        // The stored login's customer id, or the guest's id as the cart requests send it.
+        String customer_id = PreferenceStore.loadLoginUser(getActivity()) != null ? PreferenceStore.loadLoginUser(getActivity()).getCustomerId() : AppState.deviceToken;
         String productId = AppState.selectedProduct.getProductId();
 
         JSONObject json = new JSONObject();

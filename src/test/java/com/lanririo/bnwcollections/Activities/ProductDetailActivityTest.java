@@ -53,6 +53,22 @@ public class ProductDetailActivityTest {
         return activity;
     }
 
+    /** Selects the reviews tab and waits for the product's reviews. */
+    private static View openReviews(ProductDetailActivity activity) {
+        ((TabLayout) activity.findViewById(R.id.detail_tabs)).getTabAt(2).select();
+        ShopSupport.await("the reviews", () -> activity.findViewById(R.id.listview_review) != null
+                && ((ListView) activity.findViewById(R.id.listview_review)).getAdapter() != null);
+        return activity.findViewById(R.id.show_review_layout);
+    }
+
+    /** Submits the open review form with the rating and returns the product's reviews as the shop then holds them. */
+    private static JSONObject submitReview(ProductDetailActivity activity, int rating, String productId) throws Exception {
+        ((RatingBar) activity.findViewById(R.id.write_review_rating)).setRating(rating);
+        activity.findViewById(R.id.submit_review).performClick();
+        ShopSupport.await("the review sent", () -> "Review Submitted".equals(ShadowToast.getTextOfLatestToast()));
+        return ShopSupport.shop("home/getreviews&product_id=" + productId, "{}").getJSONObject("data");
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -124,10 +140,7 @@ public class ProductDetailActivityTest {
         ShopSupport.await("the empty heart", () -> heart(overview, R.drawable.heart));
         assertFalse(ShopSupport.shop("home/getwishlist&customer_id=1", "{}").toString().contains("\"product_id\":\"100\""));
 
-        ((TabLayout) activity.findViewById(R.id.detail_tabs)).getTabAt(2).select();
-        ShopSupport.await("the reviews", () -> activity.findViewById(R.id.listview_review) != null
-                && ((ListView) activity.findViewById(R.id.listview_review)).getAdapter() != null);
-        View reviews = activity.findViewById(R.id.show_review_layout);
+        View reviews = openReviews(activity);
         assertEquals(3, ((ListView) reviews.findViewById(R.id.listview_review)).getAdapter().getCount());
         assertEquals(4f, ((RatingBar) reviews.findViewById(R.id.prod_review_rating)).getRating(), 0f);
         assertEquals("3 Reviews", text(reviews, R.id.total_reviews));
@@ -136,12 +149,19 @@ public class ProductDetailActivityTest {
         ((EditText) activity.findViewById(R.id.write_review_review)).setText("Crisp at f/1.8.");
         activity.findViewById(R.id.submit_review).performClick();
         assertEquals("Give the rating", ShadowToast.getTextOfLatestToast());
-        ((RatingBar) activity.findViewById(R.id.write_review_rating)).setRating(4);
-        activity.findViewById(R.id.submit_review).performClick();
-        ShopSupport.await("the review sent", () -> "Review Submitted".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject sent = ShopSupport.shop("home/getreviews&product_id=100", "{}").getJSONObject("data");
+        JSONObject sent = submitReview(activity, 4, "100");
         assertEquals(4, sent.getInt("review_total"));
         assertEquals("Crisp at f/1.8.", sent.getJSONArray("review").getJSONObject(0).getString("text"));
         assertEquals("4", sent.getJSONArray("review").getJSONObject(0).getString("rating"));
+    }
+
+    @Test
+    public void aGuestsReviewIsSentUnderTheGuest() throws Exception {
+        AppState.loginUser = null; // as at a start: only login, edit profile and payment set it
+        ProductDetailActivity activity = open("706");
+        openReviews(activity);
+        activity.findViewById(R.id.write_review).performClick();
+        JSONObject sent = submitReview(activity, 5, "706");
+        assertEquals("Guest", sent.getJSONArray("review").getJSONObject(0).getString("author"));
     }
 }
