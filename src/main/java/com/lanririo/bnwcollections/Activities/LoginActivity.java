@@ -98,6 +98,7 @@ public class LoginActivity extends AppCompatActivity implements JsonResponseCall
                             if(AppState.addresses.get(0).getType().equals("radio")){
                                 AppState.totalCount = Integer.parseInt(AppState.savedAddresses.get(0).getProductOptionValueId());
                             }else{
+                                AppState.jsonCache = new JSONArray();
                                 for(int j=0;j<AppState.savedAddresses.size();j++){
                                     AppState.jsonCache.put(AppState.savedAddresses.get(j).getProductOptionValueId());
                                 }

@@ -233,6 +233,9 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
         // match the default quantity text. The submitted value is read from the text, not from
         // this holder.
         final int quantityHolder[] = {1};
+        // Each sheet starts with no add-on ticked.
+        AppState.jsonCache = new JSONArray();
+        selectedAddons = new JSONArray();
         final android.support.design.widget.BottomSheetDialog dialog = new android.support.design.widget.BottomSheetDialog(getActivity());
         dialog.setContentView(R.layout.custom_add_to_cart);
         CustomTextView prodName = (CustomTextView) dialog.findViewById(R.id.popup_prod_name);

@@ -23,6 +23,7 @@ import com.daimajia.slider.library.SliderLayout;
 import com.lanririo.bnwcollections.R;
 import com.lanririo.bnwcollections.ShopSupport;
 import com.lanririo.bnwcollections.classes.AppState;
+import com.lanririo.bnwcollections.classes.PreferenceStore;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -67,6 +68,31 @@ public class ProductDetailActivityTest {
         activity.findViewById(R.id.submit_review).performClick();
         ShopSupport.await("the review sent", () -> "Review Submitted".equals(ShadowToast.getTextOfLatestToast()));
         return ShopSupport.shop("home/getreviews&product_id=" + productId, "{}").getJSONObject("data");
+    }
+
+    private static LoginActivity logIn(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_email)).setText(email);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        ShopSupport.await("the login", login::isFinishing);
+        return login;
+    }
+
+    /** Ticks the add-on rows in the add-to-cart sheet and adds the product. */
+    private static void tickAndAdd(ProductDetailActivity activity, int... rows) {
+        activity.findViewById(R.id.add_to_cart).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ListView addOns = sheet.findViewById(R.id.list_view_popup);
+        for (int row : rows) {
+            addOns.getAdapter().getView(row, null, addOns).performClick();
+        }
+        sheet.findViewById(R.id.popup_add_to_cart).performClick();
+    }
+
+    /** The shop's sub-total of the owner's cart, add-ons priced in. */
+    private static int subTotal(String owner) {
+        return ShopSupport.shop("home/getCartproducts&customer_id=" + owner, "{}").optJSONObject("data").optInt("sub_total");
     }
 
     private static String text(View root, int id) {
@@ -127,11 +153,7 @@ public class ProductDetailActivityTest {
         overview.findViewById(R.id.like_dislike).performClick();
         assertEquals("Login to add to wishList", ShadowToast.getTextOfLatestToast());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_email)).setText("demo@bnw.example");
-        ((EditText) login.findViewById(R.id.login_password)).setText("demo1234");
-        login.findViewById(R.id.login_btn).performClick();
-        ShopSupport.await("the login", login::isFinishing);
+        logIn("demo@bnw.example", "demo1234");
 
         overview.findViewById(R.id.like_dislike).performClick();
         ShopSupport.await("the filled heart", () -> heart(overview, R.drawable.heart_fill));
@@ -163,5 +185,22 @@ public class ProductDetailActivityTest {
         activity.findViewById(R.id.write_review).performClick();
         JSONObject sent = submitReview(activity, 5, "706");
         assertEquals("Guest", sent.getJSONArray("review").getJSONObject(0).getString("author"));
+    }
+
+    @Test
+    public void eachAddToCartSheetAndEachLineMovedAtLoginStartsWithNoAddOn() throws Exception {
+        String guest = AppState.deviceToken;
+        tickAndAdd(open("203"), 0, 2); // the battery and the screen protector: Rs. 251500
+        ShopSupport.await("the first line", () -> subTotal(guest) > 0);
+        tickAndAdd(open("203"), 1); // the memory card only: Rs. 248500
+        ShopSupport.await("the second line", () -> subTotal(guest) > 251500);
+        assertEquals(500000, subTotal(guest));
+
+        String email = "addons" + System.nanoTime() + "@bnw.example";
+        ShopSupport.shop("customer/register", "{firstname:'Adil',lastname:'Shah',email:'" + email + "',telephone:'923001112233',"
+                + "password:'pass1234',confirm:'pass1234',address_1:'1 Mall Road',city:'Lahore'}");
+        String customer = PreferenceStore.loadLoginUser(logIn(email, "pass1234")).getCustomerId();
+        ShopSupport.await("the guest's lines moved", () -> subTotal(customer) >= 500000);
+        assertEquals(500000, subTotal(customer));
     }
 }
