@@ -3,16 +3,13 @@ package com.lanririo.bnwcollections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
-import com.lanririo.bnwcollections.Activities.CartActivity;
+import com.lanririo.bnwcollections.Activities.CartActivityTest;
+import com.lanririo.bnwcollections.Activities.CheckOutActivityTest;
 import com.lanririo.bnwcollections.classes.ApiEndpoints;
 import com.lanririo.bnwcollections.classes.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,9 +31,8 @@ public class BnwCollectionsTest {
 
         // the app starts again, in a new process, with the same preferences
         AppState.deviceToken = "";
+        CheckOutActivityTest.startWithEmptyCart();
         RuntimeEnvironment.getApplication().onCreate();
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().visible().get();
-        ShopSupport.await("the guest's cart", () -> cart.findViewById(R.id.progress_cart).getVisibility() == View.GONE);
-        assertEquals(1, ((RecyclerView) cart.findViewById(R.id.cart_listview)).getAdapter().getItemCount());
+        CartActivityTest.assertCartShows(1);
     }
 }

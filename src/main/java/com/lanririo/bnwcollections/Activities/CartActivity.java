@@ -134,6 +134,8 @@ public class CartActivity extends AppCompatActivity
             orderNowLayout.setVisibility(View.GONE);
             cartListView.setVisibility(View.GONE);
         } else {
+            orderNowLayout.setVisibility(View.VISIBLE);
+            cartListView.setVisibility(View.VISIBLE);
             emptyCartLayout.setVisibility(View.GONE);
             // The total comes from AppState.loadedCount, not from the items; totalListener
             // overwrites it later.

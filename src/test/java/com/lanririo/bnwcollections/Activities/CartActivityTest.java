@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.lanririo.bnwcollections.R;
 import com.lanririo.bnwcollections.ShopSupport;
+import com.lanririo.bnwcollections.classes.AppState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,22 @@ public class CartActivityTest {
             row.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * i, action, xs[i], y, 0));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Opens the cart screen and checks, once the cart arrived, that its lines show with the order bar. */
+    public static void assertCartShows(int lines) {
+        CartActivity cart = ShopSupport.launch(new Intent(RuntimeEnvironment.getApplication(), CartActivity.class));
+        ShopSupport.await("the cart", () -> cart.findViewById(R.id.progress_cart).getVisibility() == View.GONE);
+        RecyclerView list = cart.findViewById(R.id.cart_listview);
+        assertTrue("the list shows", list.isShown());
+        assertTrue("the order bar shows", cart.findViewById(R.id.order_now_layout).isShown());
+        assertEquals(lines, list.getChildCount());
+    }
+
+    @Test
+    public void openedWithNoCartInAppStateShowsTheShopsLinesAndTheOrderBar() {
+        ShopSupport.shop("checkout/cart", "{customer_id:'" + AppState.deviceToken + "',products:[{product_id:502,quantity:1},{product_id:700,quantity:2}]}");
+        assertCartShows(2);
     }
 
     @Test
