@@ -87,6 +87,20 @@ public class Tab_Activity extends AppCompatActivity implements JsonResponseCallb
         // Replaces the whole shared cart list rather than merging into it.
         if(requestType == 45) {
             AppState.cartProducts = Product.parseCartItems(response);
+            // schedule the notification broadcast 15 seconds from now
+            AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+            Intent broadcastIntent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
+            broadcastIntent.addCategory("android.intent.category.DEFAULT");
+            // A fixed request code with FLAG_UPDATE_CURRENT reuses one pending broadcast, so
+            // a later cart reply replaces the alarm rather than adding another.
+            PendingIntent direction = PendingIntent.getBroadcast(this, 100, broadcastIntent,
+                    PendingIntent.FLAG_UPDATE_CURRENT);
+            Calendar cal = Calendar.getInstance();
+            cal.add(Calendar.SECOND, 15);
+            // Scheduled only when the cart just parsed has lines (AppState.pageNumber counts them).
+            if(alarmManager!=null && AppState.pageNumber!=0){
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), direction);
+            }
         }
         // Replaces the shared list, then appends each recommended product id to
         // AppState.selectedSizes.
@@ -223,21 +237,6 @@ public class Tab_Activity extends AppCompatActivity implements JsonResponseCallb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab);
-
-        // schedule the notification broadcast 15 seconds from now
-        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Intent broadcastIntent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
-        broadcastIntent.addCategory("android.intent.category.DEFAULT");
-        // A fixed request code with FLAG_UPDATE_CURRENT reuses one pending broadcast, so
-        // re-creating the activity replaces the alarm rather than adding another.
-        PendingIntent direction = PendingIntent.getBroadcast(this, 100, broadcastIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
-        Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.SECOND, 15);
-        // Scheduled only when AppState.pageNumber is non-zero.
-        if(alarmManager!=null && AppState.pageNumber!=0){
-            alarmManager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), direction);
-        }
 
         viewPager = getViewPager();
 

@@ -93,15 +93,16 @@ public class TabActivityTest {
     }
 
     @Test
-    public void cartWithItemsSetsTheReminderWhoseNotificationOpensTheCart() throws Exception {
-        addToCart(AppState.deviceToken, "5");
+    public void theReminderIsSetWhenTheCartArrivesWithItemsAndItsNotificationOpensTheCart() throws Exception {
+        AppState.pageNumber = 1; // counted from a cart since ordered: the shop's cart is empty
         Tab_Activity tabs = Robolectric.buildActivity(Tab_Activity.class).setup().get();
         AlarmManager alarms = (AlarmManager) tabs.getSystemService(Context.ALARM_SERVICE);
+        ShopSupport.await("the empty cart", () -> AppState.pageNumber == 0);
         assertNull(shadowOf(alarms).peekNextScheduledAlarm());
-        ShopSupport.await("the guest's cart", () -> cartHolds("5"));
 
-        // The next start of the tabs (as from the cart's "continue shopping") finds the cart loaded.
+        addToCart(AppState.deviceToken, "5");
         Robolectric.buildActivity(Tab_Activity.class).setup();
+        ShopSupport.await("the reminder set", () -> shadowOf(alarms).peekNextScheduledAlarm() != null);
         shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
         ShopSupport.await("the reminder", () -> true);
         NotificationManager notifications = (NotificationManager) tabs.getSystemService(Context.NOTIFICATION_SERVICE);
