@@ -29,10 +29,14 @@ public class BnwCollectionsTest {
         c.getOutputStream().write(("{\"customer_id\":\"" + guest + "\",\"product_id\":502,\"quantity\":1}").getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());
 
-        // the app starts again, in a new process, with the same preferences
+        restart();
+        CartActivityTest.assertCartShows(1);
+    }
+
+    /** The app starts again, in a new process, with the same preferences. */
+    public static void restart() {
         AppState.deviceToken = "";
         CheckOutActivityTest.startWithEmptyCart();
         RuntimeEnvironment.getApplication().onCreate();
-        CartActivityTest.assertCartShows(1);
     }
 }

@@ -71,11 +71,11 @@ public class ProfileFragment extends  Fragment {
     }
 
     public void logout() {
-        // Clears every key in the login preferences file. apply() updates memory at once and
-        // writes to disk in the background.
+        // Removes the stored login only; the guest id ("uuid") in the same file stays. apply()
+        // updates memory at once and writes to disk in the background.
         PreferenceStore.prefs = getActivity().getSharedPreferences(AppState.loginPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = PreferenceStore.prefs.edit();
-        editor.clear();
+        editor.remove("LoginId");
         editor.apply();
         // Restarts at Tab_Activity and finishes the current activity, so Back does not return to
         // the profile.

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanririo.bnwcollections.BnwCollectionsTest;
 import com.lanririo.bnwcollections.R;
 import com.lanririo.bnwcollections.ShopSupport;
 import com.lanririo.bnwcollections.classes.AppState;
@@ -110,6 +111,16 @@ public class ProfileActivityTest {
         assertNull(PreferenceStore.loadLoginUser(profile));
         assertEquals(Tab_Activity.class.getName(), ShopSupport.awaitStarted("the tabs").getComponent().getClassName());
         assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void logoutKeepsTheGuestIdSoTheGuestsCartShowsAtTheNextStart() throws Exception {
+        shop("checkout/cart", "{customer_id:'" + AppState.deviceToken + "',product_id:502,quantity:1}");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().visible().get();
+        ShopSupport.await("the profile tab", () -> profile.findViewById(R.id.logout) != null);
+        profile.findViewById(R.id.logout).performClick();
+        BnwCollectionsTest.restart();
+        CartActivityTest.assertCartShows(1);
     }
 
     private static String text(View view) {
