@@ -23,6 +23,7 @@ import com.daimajia.slider.library.SliderLayout;
 import com.lanririo.bnwcollections.R;
 import com.lanririo.bnwcollections.ShopSupport;
 import com.lanririo.bnwcollections.classes.AppState;
+import com.lanririo.bnwcollections.classes.PreferenceStore;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -54,6 +55,47 @@ public class ProductDetailActivityTest {
         ViewPager pager = activity.findViewById(R.id.product_detail_viewpager);
         ShopSupport.await("the product", () -> pager.getAdapter() != null && activity.findViewById(R.id.prod_detail_name) != null);
         return activity;
+    }
+
+    /** Selects the reviews tab and waits for the product's reviews. */
+    private static View openReviews(ProductDetailActivity activity) {
+        ((TabLayout) activity.findViewById(R.id.detail_tabs)).getTabAt(2).select();
+        ShopSupport.await("the reviews", () -> activity.findViewById(R.id.listview_review) != null
+                && ((ListView) activity.findViewById(R.id.listview_review)).getAdapter() != null);
+        return activity.findViewById(R.id.show_review_layout);
+    }
+
+    /** Submits the open review form with the rating and returns the product's reviews as the shop then holds them. */
+    private static JSONObject submitReview(ProductDetailActivity activity, int rating, String productId) throws Exception {
+        ((RatingBar) activity.findViewById(R.id.write_review_rating)).setRating(rating);
+        activity.findViewById(R.id.submit_review).performClick();
+        ShopSupport.await("the review sent", () -> "Review Submitted".equals(ShadowToast.getTextOfLatestToast()));
+        return ShopSupport.shop("home/getreviews&product_id=" + productId, "{}").getJSONObject("data");
+    }
+
+    private static LoginActivity logIn(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_email)).setText(email);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        ShopSupport.await("the login", login::isFinishing);
+        return login;
+    }
+
+    /** Ticks the add-on rows in the add-to-cart sheet and adds the product. */
+    private static void tickAndAdd(ProductDetailActivity activity, int... rows) {
+        activity.findViewById(R.id.add_to_cart).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ListView addOns = sheet.findViewById(R.id.list_view_popup);
+        for (int row : rows) {
+            addOns.getAdapter().getView(row, null, addOns).performClick();
+        }
+        sheet.findViewById(R.id.popup_add_to_cart).performClick();
+    }
+
+    /** The shop's sub-total of the owner's cart, add-ons priced in. */
+    private static int subTotal(String owner) {
+        return ShopSupport.shop("home/getCartproducts&customer_id=" + owner, "{}").optJSONObject("data").optInt("sub_total");
     }
 
     private static String text(View root, int id) {
@@ -114,11 +156,7 @@ public class ProductDetailActivityTest {
         overview.findViewById(R.id.like_dislike).performClick();
         assertEquals("Login to add to wishList", ShadowToast.getTextOfLatestToast());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_email)).setText("demo@bnw.example");
-        ((EditText) login.findViewById(R.id.login_password)).setText("demo1234");
-        login.findViewById(R.id.login_btn).performClick();
-        ShopSupport.await("the login", login::isFinishing);
+        logIn("demo@bnw.example", "demo1234");
 
         overview.findViewById(R.id.like_dislike).performClick();
         ShopSupport.await("the filled heart", () -> heart(overview, R.drawable.heart_fill));
@@ -127,10 +165,7 @@ public class ProductDetailActivityTest {
         ShopSupport.await("the empty heart", () -> heart(overview, R.drawable.heart));
         assertFalse(ShopSupport.shop("home/getwishlist&customer_id=1", "{}").toString().contains("\"product_id\":\"100\""));
 
-        ((TabLayout) activity.findViewById(R.id.detail_tabs)).getTabAt(2).select();
-        ShopSupport.await("the reviews", () -> activity.findViewById(R.id.listview_review) != null
-                && ((ListView) activity.findViewById(R.id.listview_review)).getAdapter() != null);
-        View reviews = activity.findViewById(R.id.show_review_layout);
+        View reviews = openReviews(activity);
         assertEquals(3, ((ListView) reviews.findViewById(R.id.listview_review)).getAdapter().getCount());
         assertEquals(4f, ((RatingBar) reviews.findViewById(R.id.prod_review_rating)).getRating(), 0f);
         assertEquals("3 Reviews", text(reviews, R.id.total_reviews));
@@ -139,10 +174,7 @@ public class ProductDetailActivityTest {
         ((EditText) activity.findViewById(R.id.write_review_review)).setText("Crisp at f/1.8.");
         activity.findViewById(R.id.submit_review).performClick();
         assertEquals("Give the rating", ShadowToast.getTextOfLatestToast());
-        ((RatingBar) activity.findViewById(R.id.write_review_rating)).setRating(4);
-        activity.findViewById(R.id.submit_review).performClick();
-        ShopSupport.await("the review sent", () -> "Review Submitted".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject sent = ShopSupport.shop("home/getreviews&product_id=100", "{}").getJSONObject("data");
+        JSONObject sent = submitReview(activity, 4, "100");
         assertEquals(4, sent.getInt("review_total"));
         assertEquals("Crisp at f/1.8.", sent.getJSONArray("review").getJSONObject(0).getString("text"));
         assertEquals("4", sent.getJSONArray("review").getJSONObject(0).getString("rating"));
@@ -158,5 +190,32 @@ public class ProductDetailActivityTest {
         ListView reviews = activity.findViewById(R.id.listview_review);
         assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(new Date()), text(reviews.getChildAt(0), R.id.review_date));
         assertEquals("09-Apr-2024", text(reviews.getChildAt(1), R.id.review_date));
+    }
+
+    @Test
+    public void aGuestsReviewIsSentUnderTheGuest() throws Exception {
+        AppState.loginUser = null; // as at a start: only login, edit profile and payment set it
+        ProductDetailActivity activity = open("706");
+        openReviews(activity);
+        activity.findViewById(R.id.write_review).performClick();
+        JSONObject sent = submitReview(activity, 5, "706");
+        assertEquals("Guest", sent.getJSONArray("review").getJSONObject(0).getString("author"));
+    }
+
+    @Test
+    public void eachAddToCartSheetAndEachLineMovedAtLoginStartsWithNoAddOn() throws Exception {
+        String guest = AppState.deviceToken;
+        tickAndAdd(open("203"), 0, 2); // the battery and the screen protector: Rs. 251500
+        ShopSupport.await("the first line", () -> subTotal(guest) > 0);
+        tickAndAdd(open("203"), 1); // the memory card only: Rs. 248500
+        ShopSupport.await("the second line", () -> subTotal(guest) > 251500);
+        assertEquals(500000, subTotal(guest));
+
+        String email = "addons" + System.nanoTime() + "@bnw.example";
+        ShopSupport.shop("customer/register", "{firstname:'Adil',lastname:'Shah',email:'" + email + "',telephone:'923001112233',"
+                + "password:'pass1234',confirm:'pass1234',address_1:'1 Mall Road',city:'Lahore'}");
+        String customer = PreferenceStore.loadLoginUser(logIn(email, "pass1234")).getCustomerId();
+        ShopSupport.await("the guest's lines moved", () -> subTotal(customer) >= 500000);
+        assertEquals(500000, subTotal(customer));
     }
 }
