@@ -116,8 +116,9 @@ public class ProfileActivityTest {
     @Test
     public void logoutKeepsTheGuestIdSoTheGuestsCartShowsAtTheNextStart() throws Exception {
         shop("checkout/cart", "{customer_id:'" + AppState.deviceToken + "',product_id:502,quantity:1}");
+        Object orders = AppState.popupData, wishlist = AppState.recommendedProducts;
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().visible().get();
-        ShopSupport.await("the profile tab", () -> profile.findViewById(R.id.logout) != null);
+        ShopSupport.await("both replies", () -> AppState.popupData != orders && AppState.recommendedProducts != wishlist);
         profile.findViewById(R.id.logout).performClick();
         BnwCollectionsTest.restart();
         CartActivityTest.assertCartShows(1);
