@@ -183,11 +183,8 @@ public class ProductDetailActivityTest {
     @Test
     public void reviewsShowTheDatesTheShopGaveThem() {
         ShopSupport.shop("home/submitreview", "{product_id: 600, rating: 5, author: 'Nida', text: 'Folds small.'}");
-        ProductDetailActivity activity = open("600");
-        ((TabLayout) activity.findViewById(R.id.detail_tabs)).getTabAt(2).select();
-        ShopSupport.await("the reviews", () -> activity.findViewById(R.id.listview_review) != null
-                && ((ListView) activity.findViewById(R.id.listview_review)).getChildCount() > 0);
-        ListView reviews = activity.findViewById(R.id.listview_review);
+        ListView reviews = openReviews(open("600")).findViewById(R.id.listview_review);
+        ShopSupport.await("the review rows", () -> reviews.getChildCount() > 0);
         assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(new Date()), text(reviews.getChildAt(0), R.id.review_date));
         assertEquals("09-Apr-2024", text(reviews.getChildAt(1), R.id.review_date));
     }
