@@ -305,6 +305,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                 page = 1;
                 AppState.isRefreshing = false;
                 AppState.filters.clear();
+                filterList.invalidateViews();
                 loadProducts();
             }
         });

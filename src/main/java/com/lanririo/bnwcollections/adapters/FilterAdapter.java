@@ -77,8 +77,8 @@ public class FilterAdapter extends BaseExpandableListAdapter {
             txtListChild.setText(childText);
 
 
-        // Compares each stored pair by its two ids and stops at the first match, leaving the box
-        // checked.
+        // The box starts unchecked, and is checked at the first stored pair that matches both ids.
+        checkBox.setChecked(false);
         for (int i = 0; i < AppState.filters.size(); i++) {
 
             Log.e("List", AppState.filters.size() + " id " + AppState.filters.get(i).getId() + " filterId " + AppState.filters.get(i).getFilterId());
@@ -87,8 +87,6 @@ public class FilterAdapter extends BaseExpandableListAdapter {
                 checkBox.setChecked(true);
                 break;
 
-            } else {
-                checkBox.setChecked(false);
             }
         }
         checkBox.setOnClickListener(new View.OnClickListener() {

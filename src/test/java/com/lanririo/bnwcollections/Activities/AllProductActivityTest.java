@@ -114,6 +114,41 @@ public class AllProductActivityTest {
         assertTrue(nameAt(grid, 6).startsWith("Sony"));
     }
 
+    /** The Brand rows that the open drawer shows, read or ticked as a user sees them. */
+    private static CheckBox shownBrand(AllProductActivity activity, int child) {
+        ExpandableListView filters = activity.findViewById(R.id.filter_list);
+        filters.expandGroup(0);
+        int flat = filters.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child));
+        ShopSupport.await("the Brand rows", () -> filters.getChildAt(flat - filters.getFirstVisiblePosition()) != null);
+        return filters.getChildAt(flat - filters.getFirstVisiblePosition()).findViewById(R.id.item_checbox);
+    }
+
+    /** Lenses: ticks Canon, Nikon and Sony in the drawer and applies them; 20 of their 25 lenses show. */
+    private static RecyclerView applyCanonNikonSony(AllProductActivity activity) {
+        RecyclerView grid = activity.findViewById(R.id.product_recycle_view);
+        activity.findViewById(R.id.filter).performClick();
+        for (int child = 0; child < 3; child++) {
+            shownBrand(activity, child).performClick();
+        }
+        activity.findViewById(R.id.apply_filter).performClick();
+        ShopSupport.await("the filtered page 1", () -> grid.getAdapter().getItemCount() == 20 && nameAt(grid, 19).matches("(Canon|Nikon|Sony) .*"));
+        return grid;
+    }
+
+    /** Issue 13 item 1: after Clear the drawer shows every box unticked, as AppState.filters is. */
+    @Test
+    public void clearUnticksTheBoxesTheDrawerShows() {
+        AllProductActivity activity = open("20", 2);
+        applyCanonNikonSony(activity);
+        activity.findViewById(R.id.filter).performClick();
+        activity.findViewById(R.id.clear_filter).performClick();
+        ShopSupport.await("the unfiltered page 1", () -> ShadowLog.getLogsForTag("Product Array").size() == 3);
+        activity.findViewById(R.id.filter).performClick();
+        for (int child = 0; child < 3; child++) {
+            assertFalse(shownBrand(activity, child).isChecked());
+        }
+    }
+
     /** Issue 8 item 2: a product opened from the grid shows its own related products, and the grid pages on. */
     @Test
     public void openingAProductLeavesTheGridAndItsPaging() {
