@@ -65,6 +65,9 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
     String categoryId;
     ProductListAdapter productAdapter;
     CustomTextView applyFilterButton, clearFilterButton, noProductView;
+    // The filter ids that Apply sent for the grid shown, paged on by loadNextPage; null while
+    // the grid is unfiltered.
+    String appliedFilterIds;
 
     @Override
     public void onResponse(int statusId, JSONObject response, int buyNowFlag) {
@@ -117,12 +120,16 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
             filterList.setAdapter(filterAdapter);
         }
 
-        // Id 46 answers loadFilteredProducts. Unlike id 35, the empty marker is matched
-        // case-sensitively here, and only a toast is shown while the current grid stays.
+        // Id 46 answers loadFilteredProducts and the filtered grid's loadNextPage. Unlike id 35,
+        // the empty marker is matched case-sensitively here, and only a toast is shown while the
+        // current grid stays.
         if(statusId == 46){
             try {
                 if (response.getString("data").equals("No Data Found")) {
                     Toast.makeText(getApplicationContext(), "No Data Found", Toast.LENGTH_LONG).show();
+                } else if (AppState.isRefreshing) {
+                    AppState.products = Product.parseProducts(response);
+                    productAdapter.notifyDataSetChanged();
                 } else {
                     AppState.products = Product.parseProducts(response);
                     productAdapter = new ProductListAdapter(getApplicationContext(), AppState.products);
@@ -151,8 +158,8 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
             int filterGroup = AppState.filters.get(j).getFilterGroupId();
             filtersIds.add(filterGroup);
         }
-        String filterIds = TextUtils.join(",", filtersIds);
-        apiRequest.postHttp(Request.Method.GET, 46, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(46) + "&category_id=" + categoryId + "&limit=20&page=" + page + "&filter=" + filterIds);
+        appliedFilterIds = TextUtils.join(",", filtersIds);
+        apiRequest.postHttp(Request.Method.GET, 46, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(46) + "&category_id=" + categoryId + "&limit=20&page=" + page + "&filter=" + appliedFilterIds);
     }
 
     public void loadNextPage()
@@ -162,11 +169,15 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
         if (page < AppState.pageSize) {
             canLoadMore = true;
             page++;
-            // Marks the coming id 35 response as a next page, so onResponse refreshes the existing
-            // adapter instead of building a new one.
+            // Marks the coming id 35 or 46 response as a next page, so onResponse refreshes the
+            // existing adapter instead of building a new one. A filtered grid pages on its filter.
             AppState.isRefreshing = true;
             apiRequest = new HttpVolleyRequests(BnwCollections.getContext(), this);
-            apiRequest.postHttp(Request.Method.GET, 35, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(35) + "&category_id=" + categoryId + "&limit=20&page=" + page);
+            if (appliedFilterIds != null) {
+                apiRequest.postHttp(Request.Method.GET, 46, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(46) + "&category_id=" + categoryId + "&limit=20&page=" + page + "&filter=" + appliedFilterIds);
+            } else {
+                apiRequest.postHttp(Request.Method.GET, 35, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(35) + "&category_id=" + categoryId + "&limit=20&page=" + page);
+            }
         } else {
             progressBar.setVisibility(View.GONE);
         }
@@ -305,6 +316,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                 page = 1;
                 AppState.isRefreshing = false;
                 AppState.filters.clear();
+                appliedFilterIds = null;
                 filterList.invalidateViews();
                 loadProducts();
             }

@@ -149,6 +149,17 @@ public class AllProductActivityTest {
         }
     }
 
+    /** Issue 13 item 2: scrolling a filtered grid asks for the next page of the applied filter. */
+    @Test
+    public void aFilteredGridPagesOnItsFilter() {
+        RecyclerView grid = applyCanonNikonSony(open("20", 2));
+        grid.scrollBy(0, 100000);
+        ShopSupport.await("the filtered page 2", () -> grid.getAdapter().getItemCount() == 25);
+        for (int i = 0; i < 25; i++) {
+            assertTrue(nameAt(grid, i).matches("(Canon|Nikon|Sony) .*"));
+        }
+    }
+
     /** Issue 8 item 2: a product opened from the grid shows its own related products, and the grid pages on. */
     @Test
     public void openingAProductLeavesTheGridAndItsPaging() {
