@@ -233,8 +233,9 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
         // match the default quantity text. The submitted value is read from the text, not from
         // this holder.
         final int quantityHolder[] = {1};
-        // Each sheet starts with no add-on ticked.
+        // Each sheet starts with no add-on ticked and no radio choice.
         AppState.jsonCache = new JSONArray();
+        AppState.totalCount = 0;
         selectedAddons = new JSONArray();
         final android.support.design.widget.BottomSheetDialog dialog = new android.support.design.widget.BottomSheetDialog(getActivity());
         dialog.setContentView(R.layout.custom_add_to_cart);

@@ -25,6 +25,7 @@ import com.lanririo.bnwcollections.ShopSupport;
 import com.lanririo.bnwcollections.classes.AppState;
 import com.lanririo.bnwcollections.classes.PreferenceStore;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -44,7 +46,7 @@ public class ProductDetailActivityTest {
 
     @Before
     public void setUp() {
-        ShopSupport.startShop();
+        CheckOutActivityTest.startWithEmptyCart();
         AppState.isRefreshing = false;
         AppState.selectedSizes.clear();
     }
@@ -214,5 +216,25 @@ public class ProductDetailActivityTest {
         String customer = PreferenceStore.loadLoginUser(logIn(email, "pass1234")).getCustomerId();
         ShopSupport.await("the guest's lines moved", () -> subTotal(customer) >= 500000);
         assertEquals(500000, subTotal(customer));
+    }
+
+    /** Issue 13 item 3: a sheet with no Mount chosen sends none, and the shop refuses it. */
+    @Test
+    public void eachAddToCartSheetStartsWithNoRadioChoice() throws Exception {
+        tickAndAdd(open("112"), 2); // Mount: Fujifilm X
+        ShopSupport.await("the first reply", () -> ShadowLog.getLogsForTag("Added To Cart").size() == 1);
+        tickAndAdd(open("112"));
+        ShopSupport.await("the second reply", () -> ShadowLog.getLogsForTag("Added To Cart").size() == 2);
+        assertTrue(ShadowLog.getLogsForTag("Added To Cart").get(1).msg.contains("Mount required!"));
+        JSONArray lines = ShopSupport.shop("home/getCartproducts&customer_id=" + AppState.deviceToken, "{}").getJSONObject("data").getJSONArray("result");
+        int mounts = 0;
+        for (int i = 0; i < lines.length(); i++) {
+            if (lines.getJSONObject(i).getString("product_id").equals("112")) {
+                assertEquals("1", lines.getJSONObject(i).getString("quantity"));
+                assertEquals("Fujifilm X", lines.getJSONObject(i).getJSONArray("option").getJSONObject(0).getString("value"));
+                mounts++;
+            }
+        }
+        assertEquals(1, mounts);
     }
 }
