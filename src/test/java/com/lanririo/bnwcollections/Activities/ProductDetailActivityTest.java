@@ -227,14 +227,8 @@ public class ProductDetailActivityTest {
         ShopSupport.await("the second reply", () -> ShadowLog.getLogsForTag("Added To Cart").size() == 2);
         assertTrue(ShadowLog.getLogsForTag("Added To Cart").get(1).msg.contains("Mount required!"));
         JSONArray lines = ShopSupport.shop("home/getCartproducts&customer_id=" + AppState.deviceToken, "{}").getJSONObject("data").getJSONArray("result");
-        int mounts = 0;
-        for (int i = 0; i < lines.length(); i++) {
-            if (lines.getJSONObject(i).getString("product_id").equals("112")) {
-                assertEquals("1", lines.getJSONObject(i).getString("quantity"));
-                assertEquals("Fujifilm X", lines.getJSONObject(i).getJSONArray("option").getJSONObject(0).getString("value"));
-                mounts++;
-            }
-        }
-        assertEquals(1, mounts);
+        assertEquals(1, lines.length()); // each test's guest is new, so this cart is the test's own
+        assertEquals("1", lines.getJSONObject(0).getString("quantity"));
+        assertEquals("Fujifilm X", lines.getJSONObject(0).getJSONArray("option").getJSONObject(0).getString("value"));
     }
 }
