@@ -281,7 +281,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                         if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
                             // Cleared before loadNextPage, which sets it back only while pages
                             // remain. Once the last page is reached, further scrolls request
-                            // nothing.
+                            // nothing until Apply or Clear starts a new list.
                             canLoadMore = false;
                             Log.v("...", "Last Item Wow !");
                             progressBar.setVisibility(View.VISIBLE);
@@ -314,6 +314,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                 // Back to page 1 with no filters, so the reload asks for the unfiltered first
                 // page and builds a fresh grid.
                 page = 1;
+                canLoadMore = true;
                 AppState.isRefreshing = false;
                 AppState.filters.clear();
                 appliedFilterIds = null;
@@ -331,6 +332,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                 progressBar.setVisibility(View.VISIBLE);
                 // The filtered list starts again from page 1 with a fresh grid.
                 page = 1;
+                canLoadMore = true;
                 AppState.isRefreshing = false;
                 loadFilteredProducts();
             }

@@ -160,6 +160,24 @@ public class AllProductActivityTest {
         }
     }
 
+    /** Issue 16 item 1: after a list reached its last page, the new list that Clear or Apply starts pages again. */
+    @Test
+    public void aNewListPagesAfterTheLastOneReachedItsEnd() {
+        AllProductActivity activity = open("20", 2);
+        RecyclerView grid = applyCanonNikonSony(activity);
+        grid.scrollBy(0, 100000);
+        ShopSupport.await("the filtered page 2", () -> grid.getAdapter().getItemCount() == 25);
+        grid.scrollBy(0, 100000);
+        activity.findViewById(R.id.clear_filter).performClick();
+        ShopSupport.await("the unfiltered page 1", () -> grid.getAdapter().getItemCount() == 20);
+        grid.scrollBy(0, 100000);
+        ShopSupport.await("the unfiltered page 2", () -> grid.getAdapter().getItemCount() == 40);
+        grid.scrollBy(0, 100000);
+        applyCanonNikonSony(activity);
+        grid.scrollBy(0, 100000);
+        ShopSupport.await("the filtered page 2 again", () -> grid.getAdapter().getItemCount() == 25);
+    }
+
     /** Issue 8 item 2: a product opened from the grid shows its own related products, and the grid pages on. */
     @Test
     public void openingAProductLeavesTheGridAndItsPaging() {
