@@ -104,6 +104,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                     } else {
                         AppState.products = Product.parseProducts(response);
                         productAdapter.notifyDataSetChanged();
+                        progressBar.setVisibility(View.GONE);
                     }
                 }
 
@@ -122,7 +123,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
 
         // Id 46 answers loadFilteredProducts and the filtered grid's loadNextPage. Unlike id 35,
         // the empty marker is matched case-sensitively here, and only a toast is shown while the
-        // current grid stays.
+        // current grid stays. Every reply hides the progress bar.
         if(statusId == 46){
             try {
                 if (response.getString("data").equals("No Data Found")) {
@@ -140,6 +141,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                         drawerLayout.closeDrawer(GravityCompat.END);
                     }
                 }
+                progressBar.setVisibility(View.GONE);
             }
             catch (JSONException e) {
                 e.printStackTrace();

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllProductActivityTest {
@@ -176,6 +177,28 @@ public class AllProductActivityTest {
         applyCanonNikonSony(activity);
         grid.scrollBy(0, 100000);
         ShopSupport.await("the filtered page 2 again", () -> grid.getAdapter().getItemCount() == 25);
+    }
+
+    /** Issue 16 item 2: the spinner goes once an empty filtered, a paged or a filtered reply is shown. */
+    @Test
+    public void eachProductReplyHidesTheSpinner() {
+        AllProductActivity empty = open("999", 0);
+        ShopSupport.await("the empty reply", () -> empty.findViewById(R.id.noProduct).getVisibility() == View.VISIBLE);
+        empty.findViewById(R.id.apply_filter).performClick();
+        ShopSupport.await("the No Data Found toast", () -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, empty.findViewById(R.id.prod_progress).getVisibility());
+
+        AllProductActivity activity = open("20", 2);
+        View spinner = activity.findViewById(R.id.prod_progress);
+        RecyclerView grid = activity.findViewById(R.id.product_recycle_view);
+        grid.scrollBy(0, 100000);
+        ShopSupport.await("page 2", () -> grid.getAdapter().getItemCount() == 40);
+        assertEquals(View.GONE, spinner.getVisibility());
+        applyCanonNikonSony(activity);
+        assertEquals(View.GONE, spinner.getVisibility());
+        grid.scrollBy(0, 100000);
+        ShopSupport.await("the filtered page 2", () -> grid.getAdapter().getItemCount() == 25);
+        assertEquals(View.GONE, spinner.getVisibility());
     }
 
     /** Issue 8 item 2: a product opened from the grid shows its own related products, and the grid pages on. */
