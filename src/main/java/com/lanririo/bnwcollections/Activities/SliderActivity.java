@@ -117,5 +117,11 @@ public class SliderActivity extends AppCompatActivity implements JsonResponseCal
               checkConnectionAndLoad();
             }
         });
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 }

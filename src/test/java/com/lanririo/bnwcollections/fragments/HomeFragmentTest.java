@@ -1,6 +1,7 @@
 package com.lanririo.bnwcollections.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -107,7 +108,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void bestSellersSlideAsksTheShopForPage3() {
+    public void bestSellersSlideAsksTheShopForPage3AndItsBackArrowCloses() {
         tapSlide("page_id:3");
         SliderActivity page = ShopSupport.launch(ShopSupport.awaitStarted("the best sellers page"));
         RecyclerView grid = page.findViewById(R.id.product_recycle_view);
@@ -124,6 +125,9 @@ public class HomeFragmentTest {
         Uri asReceived = Uri.parse(sent.split(" ")[0]);
         assertEquals("customapi/home/getBestSellerProducts", asReceived.getQueryParameter("route"));
         assertEquals("3", asReceived.getQueryParameter("page_id"));
+
+        page.findViewById(R.id.product_back).performClick();
+        assertTrue(page.isFinishing());
     }
 
     private void tapSlide(String link) {
