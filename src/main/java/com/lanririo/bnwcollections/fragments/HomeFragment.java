@@ -241,12 +241,14 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             if (endpointId == 53) {
                 if (response.has("data")) {
                     // Storing the list in AppState makes loadHomeData skip this request next time.
-                    // Slots are filled by index, so at least two banners are required.
+                    // Slots are filled by index; a slot with no banner in the reply stays empty.
                     AppState.horizontalBanners = Banner.parseBanners(response);
-                    Picasso.with(getActivity()).load(AppState.horizontalBanners.get(0).getImage())
-                            .placeholder(R.drawable.logo_bnw).into(bannerThree);
-                    Picasso.with(getActivity()).load(AppState.horizontalBanners.get(1).getImage())
-                            .placeholder(R.drawable.logo_bnw).into(bannerFour);
+                    if (AppState.horizontalBanners.size() > 0)
+                        Picasso.with(getActivity()).load(AppState.horizontalBanners.get(0).getImage())
+                                .placeholder(R.drawable.logo_bnw).into(bannerThree);
+                    if (AppState.horizontalBanners.size() > 1)
+                        Picasso.with(getActivity()).load(AppState.horizontalBanners.get(1).getImage())
+                                .placeholder(R.drawable.logo_bnw).into(bannerFour);
                 } else {
                     if (response.getInt("ResponseCode") == -1) {
                         internetErrorLayout.setVisibility(View.VISIBLE);
@@ -256,12 +258,14 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             }
             if (endpointId == 54) {
                 if (response.has("data")) {
-                    // Needs at least two banners; entries 0 and 1 fill bannerOne and bannerTwo.
+                    // Entries 0 and 1, where the reply has them, fill bannerOne and bannerTwo.
                     AppState.banners = Banner.parseBanners(response);
-                    Picasso.with(getActivity()).load(AppState.banners.get(0).getImage())
-                            .placeholder(R.drawable.logo_bnw).into(bannerOne);
-                    Picasso.with(getActivity()).load(AppState.banners.get(1).getImage())
-                            .placeholder(R.drawable.logo_bnw).into(bannerTwo);
+                    if (AppState.banners.size() > 0)
+                        Picasso.with(getActivity()).load(AppState.banners.get(0).getImage())
+                                .placeholder(R.drawable.logo_bnw).into(bannerOne);
+                    if (AppState.banners.size() > 1)
+                        Picasso.with(getActivity()).load(AppState.banners.get(1).getImage())
+                                .placeholder(R.drawable.logo_bnw).into(bannerTwo);
                 } else {
                     if (response.getInt("ResponseCode") == -1) {
                         internetErrorLayout.setVisibility(View.VISIBLE);
@@ -301,8 +305,9 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             @Override
             public void onClick(View v) {
 
-                // The link is read when tapped, so the list needs its entry by then. Example:
+                // The link is read when tapped; a slot whose banner hasn't come opens nothing. Example:
                 // "category_id:12" gives id "12". The two checks are independent, not else-if.
+                if (AppState.horizontalBanners.size() < 2) return;
                 if (AppState.horizontalBanners.get(1).getLink().contains("category_id")) {
                     String id = AppState.horizontalBanners.get(1).getLink().replace("category_id:", "");
                     Intent starter = new Intent(getActivity(), AllProductActivity.class);
@@ -324,6 +329,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             @Override
             public void onClick(View v) {
 
+                if (AppState.horizontalBanners.size() < 1) return;
                 if (AppState.horizontalBanners.get(0).getLink().contains("category_id")) {
                     String id = AppState.horizontalBanners.get(0).getLink().replace("category_id:", "");
                     Intent starter = new Intent(getActivity(), AllProductActivity.class);
@@ -345,6 +351,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             @Override
             public void onClick(View v) {
 
+                if (AppState.banners.size() < 1) return;
                 if (AppState.banners.get(0).getLink().contains("category_id")) {
                     String id = AppState.banners.get(0).getLink().replace("category_id:", "");
                     Intent starter = new Intent(getActivity(), AllProductActivity.class);
@@ -366,6 +373,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             @Override
             public void onClick(View v) {
 
+                if (AppState.banners.size() < 2) return;
                 if (AppState.banners.get(1).getLink().contains("category_id")) {
                     String id = AppState.banners.get(1).getLink().replace("category_id:", "");
                     Intent starter = new Intent(getActivity(), AllProductActivity.class);
@@ -556,8 +564,9 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         } else {
             Picasso.with(getActivity()).load(AppState.horizontalBanners.get(0).getImage())
                     .placeholder(R.drawable.logo_bnw).into(bannerThree);
-            Picasso.with(getActivity()).load(AppState.horizontalBanners.get(1).getImage())
-                    .placeholder(R.drawable.logo_bnw).into(bannerFour);
+            if (AppState.horizontalBanners.size() > 1)
+                Picasso.with(getActivity()).load(AppState.horizontalBanners.get(1).getImage())
+                        .placeholder(R.drawable.logo_bnw).into(bannerFour);
         }
 
         // Unlike the earlier requests, this one and the slider request do not show the progress
@@ -569,8 +578,9 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         } else {
             Picasso.with(getActivity()).load(AppState.banners.get(0).getImage())
                     .placeholder(R.drawable.logo_bnw).into(bannerOne);
-            Picasso.with(getActivity()).load(AppState.banners.get(1).getImage())
-                    .placeholder(R.drawable.logo_bnw).into(bannerTwo);
+            if (AppState.banners.size() > 1)
+                Picasso.with(getActivity()).load(AppState.banners.get(1).getImage())
+                        .placeholder(R.drawable.logo_bnw).into(bannerTwo);
         }
 
         if (AppState.sliderBanners.size() == 0) {

@@ -1,6 +1,7 @@
 package com.lanririo.bnwcollections.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -105,6 +107,16 @@ public class HomeFragmentTest {
                 && ((SliderLayout) tabs.findViewById(R.id.slider)).getCurrentSlider() != null);
         tabs.findViewById(R.id.bannerFour_img).performClick();
         assertStarted(ProductDetailActivity.class, "product_id", "205");
+    }
+
+    @Test
+    public void withOneWideBannerItsSlotOpensItAndTheOtherSlotOpensNothing() {
+        AppState.horizontalBanners = new ArrayList<>(AppState.horizontalBanners.subList(0, 1));
+        tabs = ShopSupport.launch(new Intent(tabs, Tab_Activity.class));
+        tabs.findViewById(R.id.bannerFour_img).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        tabs.findViewById(R.id.bannerThree_img).performClick();
+        assertStarted(AllProductActivity.class, "category_id", "20");
     }
 
     @Test
