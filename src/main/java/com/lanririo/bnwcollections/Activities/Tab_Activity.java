@@ -3,6 +3,7 @@ package com.lanririo.bnwcollections.Activities;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -123,7 +124,7 @@ public class Tab_Activity extends AppCompatActivity implements JsonResponseCallb
 
 
     /**
-     * Tapping the image hands the link to whatever app handles ACTION_VIEW for it.
+     * Tapping the image hands the link to whatever app handles ACTION_VIEW for it, if any does.
      */
     public void showPopup(final String link, String imgLink) {
         final Dialog popup = new Dialog(Tab_Activity.this);
@@ -136,8 +137,12 @@ public class Tab_Activity extends AppCompatActivity implements JsonResponseCallb
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(link));
-                startActivity(i);
+                i.setData(Uri.parse(link == null ? "" : link));
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // No app opens this link (an empty one included), so the popup stays open.
+                }
             }
         });
         popup.show();

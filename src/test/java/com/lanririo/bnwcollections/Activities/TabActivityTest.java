@@ -79,6 +79,16 @@ public class TabActivityTest {
     }
 
     @Test
+    public void aPopupLinkThatNoAppOpensLeavesTheTabsAndPopupAsTheyWere() {
+        Tab_Activity tabs = Robolectric.buildActivity(Tab_Activity.class).setup().get();
+        ShopSupport.await("the popup banner", () -> ShadowDialog.getLatestDialog() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_img).performClick();
+        assertNull(shadowOf(tabs).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void loggedInUsersCartAndWishlistAreLoaded() throws Exception {
         String email = "tabs" + System.nanoTime() + "@bnw.example";
         shop("customer/register", "{\"firstname\":\"Tab\",\"lastname\":\"User\",\"email\":\"" + email + "\",\"telephone\":\"923001112233\","
