@@ -256,7 +256,7 @@ public class Tab_Activity extends AppCompatActivity implements JsonResponseCallb
         updateLoginState();
         accentColor = android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.colorAccent);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setTabTextColors(android.R.color.black, accentColor);
+        tabLayout.setTabTextColors(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), android.R.color.black), accentColor);
         // Each tab gets the inflated custom view; highlightTab and the unselect callback look up
         // its text and image ids.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
