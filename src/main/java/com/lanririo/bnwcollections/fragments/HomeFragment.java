@@ -474,9 +474,10 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     /**
      * Keyed by link. Banners sharing a link collapse into one slide, and the last image wins.
      * HashMap order decides slide order, not list order. The map is a field, so entries from
-     * earlier calls are included too.
+     * earlier calls are included too; the slider is emptied first, so each shows once.
      */
     public void loadSliderBanners() {
+        sliderLayout.removeAllSliders();
         for (int i = 0; i < AppState.sliderBanners.size(); i++) {
             String link = AppState.sliderBanners.get(i).getLink();
             sliderImages.put(link, AppState.sliderBanners.get(i).getImage());
