@@ -89,6 +89,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     ProductListAdapter popularAdapter;
 
     GridView gridView;
+    ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     /**
      * Pager adapter backed by two parallel lists; the page and title at one index belong together.
@@ -168,8 +169,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             specialDealLayout.setVisibility(View.VISIBLE);
         }
 
-        // Slide the special-deals badge aside while the page is scrolled
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // Slide the special-deals badge aside while the page is scrolled; removed in onDestroyView
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 
             @Override
             public void onScrollChanged() {
@@ -292,6 +293,12 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        super.onDestroyView();
     }
 
     @Override
