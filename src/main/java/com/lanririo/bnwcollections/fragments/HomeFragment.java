@@ -89,6 +89,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     ProductListAdapter popularAdapter;
 
     GridView gridView;
+    ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     /**
      * Pager adapter backed by two parallel lists; the page and title at one index belong together.
@@ -168,8 +169,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             specialDealLayout.setVisibility(View.VISIBLE);
         }
 
-        // Slide the special-deals badge aside while the page is scrolled
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // Slide the special-deals badge aside while the page is scrolled; removed in onDestroyView
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 
             @Override
             public void onScrollChanged() {
@@ -241,12 +242,14 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             if (endpointId == 53) {
                 if (response.has("data")) {
                     // Storing the list in AppState makes loadHomeData skip this request next time.
-                    // Slots are filled by index, so at least two banners are required.
+                    // Slots are filled by index; a slot with no banner in the reply stays empty.
                     AppState.horizontalBanners = Banner.parseBanners(response);
-                    Picasso.with(getActivity()).load(AppState.horizontalBanners.get(0).getImage())
-                            .placeholder(R.drawable.logo_bnw).into(bannerThree);
-                    Picasso.with(getActivity()).load(AppState.horizontalBanners.get(1).getImage())
-                            .placeholder(R.drawable.logo_bnw).into(bannerFour);
+                    if (AppState.horizontalBanners.size() > 0)
+                        Picasso.with(getActivity()).load(AppState.horizontalBanners.get(0).getImage())
+                                .placeholder(R.drawable.logo_bnw).into(bannerThree);
+                    if (AppState.horizontalBanners.size() > 1)
+                        Picasso.with(getActivity()).load(AppState.horizontalBanners.get(1).getImage())
+                                .placeholder(R.drawable.logo_bnw).into(bannerFour);
                 } else {
                     if (response.getInt("ResponseCode") == -1) {
                         internetErrorLayout.setVisibility(View.VISIBLE);
@@ -256,12 +259,14 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             }
             if (endpointId == 54) {
                 if (response.has("data")) {
-                    // Needs at least two banners; entries 0 and 1 fill bannerOne and bannerTwo.
+                    // Entries 0 and 1, where the reply has them, fill bannerOne and bannerTwo.
                     AppState.banners = Banner.parseBanners(response);
-                    Picasso.with(getActivity()).load(AppState.banners.get(0).getImage())
-                            .placeholder(R.drawable.logo_bnw).into(bannerOne);
-                    Picasso.with(getActivity()).load(AppState.banners.get(1).getImage())
-                            .placeholder(R.drawable.logo_bnw).into(bannerTwo);
+                    if (AppState.banners.size() > 0)
+                        Picasso.with(getActivity()).load(AppState.banners.get(0).getImage())
+                                .placeholder(R.drawable.logo_bnw).into(bannerOne);
+                    if (AppState.banners.size() > 1)
+                        Picasso.with(getActivity()).load(AppState.banners.get(1).getImage())
+                                .placeholder(R.drawable.logo_bnw).into(bannerTwo);
                 } else {
                     if (response.getInt("ResponseCode") == -1) {
                         internetErrorLayout.setVisibility(View.VISIBLE);
@@ -291,6 +296,12 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     }
 
     @Override
+    public void onDestroyView() {
+        scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Requests report back through onResponse on this fragment.
@@ -301,8 +312,9 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             @Override
             public void onClick(View v) {
 
-                // The link is read when tapped, so the list needs its entry by then. Example:
+                // The link is read when tapped; a slot whose banner hasn't come opens nothing. Example:
                 // "category_id:12" gives id "12". The two checks are independent, not else-if.
+                if (AppState.horizontalBanners.size() < 2) return;
                 if (AppState.horizontalBanners.get(1).getLink().contains("category_id")) {
                     String id = AppState.horizontalBanners.get(1).getLink().replace("category_id:", "");
                     Intent starter = new Intent(getActivity(), AllProductActivity.class);
@@ -324,6 +336,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             @Override
             public void onClick(View v) {
 
+                if (AppState.horizontalBanners.size() < 1) return;
                 if (AppState.horizontalBanners.get(0).getLink().contains("category_id")) {
                     String id = AppState.horizontalBanners.get(0).getLink().replace("category_id:", "");
                     Intent starter = new Intent(getActivity(), AllProductActivity.class);
@@ -345,6 +358,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             @Override
             public void onClick(View v) {
 
+                if (AppState.banners.size() < 1) return;
                 if (AppState.banners.get(0).getLink().contains("category_id")) {
                     String id = AppState.banners.get(0).getLink().replace("category_id:", "");
                     Intent starter = new Intent(getActivity(), AllProductActivity.class);
@@ -366,6 +380,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             @Override
             public void onClick(View v) {
 
+                if (AppState.banners.size() < 2) return;
                 if (AppState.banners.get(1).getLink().contains("category_id")) {
                     String id = AppState.banners.get(1).getLink().replace("category_id:", "");
                     Intent starter = new Intent(getActivity(), AllProductActivity.class);
@@ -466,9 +481,10 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     /**
      * Keyed by link. Banners sharing a link collapse into one slide, and the last image wins.
      * HashMap order decides slide order, not list order. The map is a field, so entries from
-     * earlier calls are included too.
+     * earlier calls are included too; the slider is emptied first, so each shows once.
      */
     public void loadSliderBanners() {
+        sliderLayout.removeAllSliders();
         for (int i = 0; i < AppState.sliderBanners.size(); i++) {
             String link = AppState.sliderBanners.get(i).getLink();
             sliderImages.put(link, AppState.sliderBanners.get(i).getImage());
@@ -556,8 +572,9 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         } else {
             Picasso.with(getActivity()).load(AppState.horizontalBanners.get(0).getImage())
                     .placeholder(R.drawable.logo_bnw).into(bannerThree);
-            Picasso.with(getActivity()).load(AppState.horizontalBanners.get(1).getImage())
-                    .placeholder(R.drawable.logo_bnw).into(bannerFour);
+            if (AppState.horizontalBanners.size() > 1)
+                Picasso.with(getActivity()).load(AppState.horizontalBanners.get(1).getImage())
+                        .placeholder(R.drawable.logo_bnw).into(bannerFour);
         }
 
         // Unlike the earlier requests, this one and the slider request do not show the progress
@@ -569,8 +586,9 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         } else {
             Picasso.with(getActivity()).load(AppState.banners.get(0).getImage())
                     .placeholder(R.drawable.logo_bnw).into(bannerOne);
-            Picasso.with(getActivity()).load(AppState.banners.get(1).getImage())
-                    .placeholder(R.drawable.logo_bnw).into(bannerTwo);
+            if (AppState.banners.size() > 1)
+                Picasso.with(getActivity()).load(AppState.banners.get(1).getImage())
+                        .placeholder(R.drawable.logo_bnw).into(bannerTwo);
         }
 
         if (AppState.sliderBanners.size() == 0) {

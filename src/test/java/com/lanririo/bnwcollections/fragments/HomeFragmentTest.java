@@ -1,6 +1,8 @@
 package com.lanririo.bnwcollections.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -107,7 +110,17 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void bestSellersSlideAsksTheShopForPage3() {
+    public void withOneWideBannerItsSlotOpensItAndTheOtherSlotOpensNothing() {
+        AppState.horizontalBanners = new ArrayList<>(AppState.horizontalBanners.subList(0, 1));
+        tabs = ShopSupport.launch(new Intent(tabs, Tab_Activity.class));
+        tabs.findViewById(R.id.bannerFour_img).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        tabs.findViewById(R.id.bannerThree_img).performClick();
+        assertStarted(AllProductActivity.class, "category_id", "20");
+    }
+
+    @Test
+    public void bestSellersSlideAsksTheShopForPage3AndItsBackArrowCloses() {
         tapSlide("page_id:3");
         SliderActivity page = ShopSupport.launch(ShopSupport.awaitStarted("the best sellers page"));
         RecyclerView grid = page.findViewById(R.id.product_recycle_view);
@@ -124,6 +137,9 @@ public class HomeFragmentTest {
         Uri asReceived = Uri.parse(sent.split(" ")[0]);
         assertEquals("customapi/home/getBestSellerProducts", asReceived.getQueryParameter("route"));
         assertEquals("3", asReceived.getQueryParameter("page_id"));
+
+        page.findViewById(R.id.product_back).performClick();
+        assertTrue(page.isFinishing());
     }
 
     private void tapSlide(String link) {
