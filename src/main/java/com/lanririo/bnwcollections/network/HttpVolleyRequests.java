@@ -125,9 +125,12 @@ public class HttpVolleyRequests {
 				String body = new String(error.networkResponse.data);
 				switch (error.networkResponse.statusCode) {
 					case 400:
-						// The 400 body must parse as a JSON object. Otherwise the JSONException is
-						// caught and no callback fires.
-						e = new JSONObject(new String(error.networkResponse.data));
+						try {
+							e = new JSONObject(new String(error.networkResponse.data));
+						} catch (JSONException notJson) {
+							// A body that is not a JSON object, e.g. HTML or plain text, leaves e
+							// empty, so it is reported as Unknown Reason.
+						}
 						if (!e.has("responseMessage"))
 							e.put("responseMessage","Unknown Reason");
 						break;

@@ -83,13 +83,15 @@ public class HttpVolleyRequestsTest {
         send(4, url(500, "{\"Message\":\"Database is down\"}"));
         send(5, url(503, "Service Unavailable"));
         send(6, url(200, "{\"status\":\"success\"}"));
-        ShopSupport.await("six replies", () -> replies.size() == 6);
+        send(7, url(400, "<html><body>Bad Request</body></html>"));
+        ShopSupport.await("seven replies", () -> replies.size() == 7);
         assertEquals("0 Coupon is invalid -1", replies.get(1));
         assertEquals("0 Unknown Reason -1", replies.get(2));
         assertEquals("0 Email already exist 409", replies.get(3));
         assertEquals("0 Database is down -1", replies.get(4));
         assertEquals("0 This method is not yet implemented in back Office. -1", replies.get(5));
         assertEquals("0 Unknown Reason null", replies.get(6));
+        assertEquals("0 Unknown Reason -1", replies.get(7));
     }
 
     @Test
