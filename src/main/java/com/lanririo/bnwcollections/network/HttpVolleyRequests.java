@@ -134,17 +134,17 @@ public class HttpVolleyRequests {
 						if (!e.has("responseMessage"))
 							e.put("responseMessage","Unknown Reason");
 						break;
+					case 401:
+					case 403:
 					case 407:
 						e.put("responseMessage","Your request was not authorized by back Office");
 						break;
 					case 404:
+					case 405:
+					case 406:
 					case 501:
 						e.put("responseMessage","This method is not yet implemented in back Office.");
 						break;
-					case 401:
-					case 403:
-					case 405:
-					case 406:
 					case 409:
 						e.put("responseMessage","Email already exist");
 						e.put("ResponseCode",409);

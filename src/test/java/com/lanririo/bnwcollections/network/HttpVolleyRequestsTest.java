@@ -84,7 +84,9 @@ public class HttpVolleyRequestsTest {
         send(5, url(503, "Service Unavailable"));
         send(6, url(200, "{\"status\":\"success\"}"));
         send(7, url(400, "<html><body>Bad Request</body></html>"));
-        ShopSupport.await("seven replies", () -> replies.size() == 7);
+        send(8, url(401, "{}"));
+        send(9, url(405, "{}"));
+        ShopSupport.await("nine replies", () -> replies.size() == 9);
         assertEquals("0 Coupon is invalid -1", replies.get(1));
         assertEquals("0 Unknown Reason -1", replies.get(2));
         assertEquals("0 Email already exist 409", replies.get(3));
@@ -92,6 +94,8 @@ public class HttpVolleyRequestsTest {
         assertEquals("0 This method is not yet implemented in back Office. -1", replies.get(5));
         assertEquals("0 Unknown Reason null", replies.get(6));
         assertEquals("0 Unknown Reason -1", replies.get(7));
+        assertEquals("0 Your request was not authorized by back Office -1", replies.get(8));
+        assertEquals("0 This method is not yet implemented in back Office. -1", replies.get(9));
     }
 
     @Test
