@@ -46,7 +46,7 @@ public class SignUpActivity extends AppCompatActivity implements JsonResponseCal
     CustomTextView loginLink;
 
     public static boolean isValidEmail(String target) {
-        if(target.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"))
+        if(target.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+"))
                 return true;
             return false;
     }

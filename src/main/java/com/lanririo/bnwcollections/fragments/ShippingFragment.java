@@ -39,7 +39,7 @@ public class ShippingFragment extends Fragment {
     AutoCompleteTextView cityField;
     Spinner stateSpinner;
     public static boolean isValidEmail(String target) {
-        String pattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        String pattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
         if (target.toString().matches(pattern))
         {

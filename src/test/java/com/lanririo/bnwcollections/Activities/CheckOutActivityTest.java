@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class CheckOutActivityTest {
     static final int[] FORM = {R.id.ship_first_name, R.id.ship_last_name, R.id.ship_email, R.id.ship_phone,
             R.id.ship_address, R.id.ship_country, R.id.shipping_city, R.id.ship_postalCode};
-    static final String[] GUEST = {"Sana", "Malik", "sana@example.com", "3001234567", "5 Canal View",
+    static final String[] GUEST = {"Sana", "Malik", "Sana.Malik@Mail.BNW-Shop2.example", "3001234567", "5 Canal View",
             "Pakistan", "Lahore", "54000"};
 
     @Before
@@ -115,7 +115,7 @@ public class CheckOutActivityTest {
         assertEquals("Pending", order.getString("status"));
         assertEquals(6450, order.getInt("total"));
         JSONObject address = order.getJSONObject("shipping_address");
-        assertEquals("sana@example.com", address.getString("email"));
+        assertEquals("Sana.Malik@Mail.BNW-Shop2.example", address.getString("email"));
         assertEquals("Malik", address.getString("lastname"));
         assertEquals("5 Canal View", address.getString("address_1"));
         assertEquals("5 Canal View", address.getString("address_2"));

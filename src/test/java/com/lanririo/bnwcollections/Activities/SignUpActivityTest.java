@@ -42,7 +42,7 @@ public class SignUpActivityTest {
         AutoCompleteTextView city = activity.findViewById(R.id.login_city);
         String suggested = (String) city.getAdapter().getItem(0);
         assertEquals("Lahore", suggested);
-        String email = "sara" + System.nanoTime() + "@bnw.example";
+        String email = "Sara." + System.nanoTime() + "@Mail.BNW-Shop2.example"; // subdomain, capitals, digit, hyphen
         fill(email, "3001234567");
         city.setText(suggested);
         activity.findViewById(R.id.signup_btn).performClick();
