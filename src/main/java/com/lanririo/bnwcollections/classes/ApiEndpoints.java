@@ -169,7 +169,7 @@ public class ApiEndpoints {
                 url = "Get Profile";
                 break;
             case RESET_PASSWORD:
-                url = "Refresh Token";
+                url = "Reset Password";
                 break;
             case GET_COUNTRIES:
                 url = "Get Countries";
@@ -293,7 +293,7 @@ public class ApiEndpoints {
                 url = siteUrl + apiRoot + "/api/users/profile";
                 break;
             case RESET_PASSWORD:
-                url = siteUrl + apiRoot + "/api/users/refreshtoken";
+                url = siteUrl + apiRoot + "/api/users/resetpassword";
                 break;
             case GET_USER_ROW:
                 url = siteUrl + apiRoot + "/images/users/";
