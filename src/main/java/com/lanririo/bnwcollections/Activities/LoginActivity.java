@@ -167,7 +167,10 @@ public class LoginActivity extends AppCompatActivity implements JsonResponseCall
     }
 
     public void submitLogin(){
-        apiClient.sendRequest(1,38,buildLoginJson(),AppState.headerMap,true,10);
+        JSONObject loginJson = buildLoginJson();
+        // An empty object means a field was left empty and the toast asked for it; nothing is sent.
+        if(loginJson.length()!=0)
+            apiClient.sendRequest(1,38,loginJson,AppState.headerMap,true,10);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
