@@ -62,8 +62,8 @@ public class SignUpActivity extends AppCompatActivity implements JsonResponseCal
                     Toast.makeText(this,result.getString("responseMessage"),Toast.LENGTH_SHORT).show();
                     return;
                 }
-            // A body without "data" throws here. The catch only prints it, and the progress
-            // overlay is already hidden.
+            // A body without a "data" object throws here. The catch shows the reply's
+            // responseMessage, and the progress overlay is already hidden.
             JSONObject dataJson=result.getJSONObject("data");
             if(dataJson.has("warning")) {
                 JSONObject warningJson=dataJson.getJSONObject("warning");
@@ -88,6 +88,7 @@ public class SignUpActivity extends AppCompatActivity implements JsonResponseCal
             }
             catch(JSONException e){
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(),result.optString("responseMessage","Unknown Reason"),Toast.LENGTH_LONG).show();
             }
         }
     /**
