@@ -60,7 +60,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements JsonRes
     public static boolean isValidEmail(String mail)
     {
         Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile(
-                "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$",
+                "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$",
                 Pattern.CASE_INSENSITIVE);
         return EMAIL_ADDRESS_PATTERN.matcher(mail).matches();
     }
