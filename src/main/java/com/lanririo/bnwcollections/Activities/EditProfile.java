@@ -31,10 +31,11 @@ public class EditProfile extends AppCompatActivity implements JsonResponseCallba
     ImageView backButton;
 
     ProgressBar progressBar;
+    UserDetail updatedUser;
 
     /**
-     * Requires a stored login user. The new phone is written to AppState.loginUser and preferences
-     * before the request is sent, so the local copy changes whatever the server replies.
+     * Requires a stored login user. The user with the new phone is kept in updatedUser, and
+     * onResponse writes it to AppState.loginUser and preferences only once the server accepts it.
      */
     private JSONObject buildUpdateRequest(String phone) {
         JSONObject RequestModel = new JSONObject();
@@ -48,8 +49,7 @@ public class EditProfile extends AppCompatActivity implements JsonResponseCallba
             RequestModel.put("telephone", phone);
 
             user.setTelephone(phone);
-            AppState.loginUser = user;
-            PreferenceStore.saveLoginUser(this, user);
+            updatedUser = user;
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -63,6 +63,8 @@ public class EditProfile extends AppCompatActivity implements JsonResponseCallba
         try {
             progressBar.setVisibility(View.GONE);
             if (response.getInt("status") == 200) {
+                AppState.loginUser = updatedUser;
+                PreferenceStore.saveLoginUser(this, updatedUser);
                 Toast.makeText(getApplicationContext(), "Contact Number is updated", Toast.LENGTH_SHORT).show();
                 finish();
             }
