@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Screen that posts an email address for a password reset and closes itself once the server
- * answers.
+ * accepts it.
  */
 public class ForgetPasswordActivity extends AppCompatActivity implements JsonResponseCallback {
     Button sendButton;
@@ -35,10 +35,15 @@ public class ForgetPasswordActivity extends AppCompatActivity implements JsonRes
     //callback to receive server response
     @Override
     public void onResponse(int requestId, JSONObject response, int extra) {
-        // Any response tagged 56 hides the bar and closes the screen; the response body is not
-        // read.
+        // Any response tagged 56 hides the bar. Status 200 closes the screen; any other reply
+        // shows the shop's warning, or the error's message, and keeps the screen open.
         if(requestId==56){
             progressBar.setVisibility(View.GONE);
+            if(response.optInt("status")!=200){
+                JSONObject data = response.optJSONObject("data");
+                Toast.makeText(getApplicationContext(),data!=null?data.optString("warning"):response.optString("responseMessage"),Toast.LENGTH_LONG).show();
+                return;
+            }
             finish();
         }
     }

@@ -2,6 +2,7 @@ package com.lanririo.bnwcollections.Activities;
 
 import static com.lanririo.bnwcollections.ShopSupport.shop;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
@@ -39,6 +40,14 @@ public class ForgetPasswordActivityTest {
         // the shop made a reset code for that customer; its login reply shows it
         assertNotEquals("", shop("customer/login", "{email:'" + email + "',password:'pass1234'}")
                 .getJSONObject("data").getJSONObject("customer").getString("code"));
+    }
+
+    @Test
+    public void anAddressTheShopDoesNotKnowShowsItsWarningAndStays() {
+        send("nobody" + System.nanoTime() + "@bnw.test");
+        ShopSupport.await("the shop's reply", () -> activity.findViewById(R.id.forget_progressBar).getVisibility() == View.GONE);
+        assertEquals("Warning: The E-Mail Address was not found in our records, please try again!", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
