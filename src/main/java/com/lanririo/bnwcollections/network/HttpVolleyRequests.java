@@ -125,23 +125,26 @@ public class HttpVolleyRequests {
 				String body = new String(error.networkResponse.data);
 				switch (error.networkResponse.statusCode) {
 					case 400:
-						// The 400 body must parse as a JSON object. Otherwise the JSONException is
-						// caught and no callback fires.
-						e = new JSONObject(new String(error.networkResponse.data));
+						try {
+							e = new JSONObject(new String(error.networkResponse.data));
+						} catch (JSONException notJson) {
+							// A body that is not a JSON object, e.g. HTML or plain text, leaves e
+							// empty, so it is reported as Unknown Reason.
+						}
 						if (!e.has("responseMessage"))
 							e.put("responseMessage","Unknown Reason");
 						break;
+					case 401:
+					case 403:
 					case 407:
 						e.put("responseMessage","Your request was not authorized by back Office");
 						break;
 					case 404:
+					case 405:
+					case 406:
 					case 501:
 						e.put("responseMessage","This method is not yet implemented in back Office.");
 						break;
-					case 401:
-					case 403:
-					case 405:
-					case 406:
 					case 409:
 						e.put("responseMessage","Email already exist");
 						e.put("ResponseCode",409);
