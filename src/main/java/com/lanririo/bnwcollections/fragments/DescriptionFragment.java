@@ -45,7 +45,7 @@ public class DescriptionFragment extends Fragment {
         String data = "<html><body><p align=\"justify\">"
                 + TextUtils.htmlEncode(Html.fromHtml(AppState.selectedProduct.getDescription()).toString()) +
                 "</p></body></html>";
-        webView.loadData(data, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
         return currentView;
     }
 

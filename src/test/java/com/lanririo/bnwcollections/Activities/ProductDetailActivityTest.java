@@ -117,7 +117,7 @@ public class ProductDetailActivityTest {
         assertEquals("Rs. 108000", text(page, R.id.prod_detail_price));
         assertEquals("Rs. 115000", text(page, R.id.prod_old_detail_price));
         assertEquals(5, ((RecyclerView) activity.findViewById(R.id.related_recycle)).getAdapter().getItemCount());
-        String description = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadData().data;
+        String description = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(description, description.contains("Canon EOS 2000D, brand new with official warranty."));
 
         activity.findViewById(R.id.add_to_cart).performClick();
@@ -230,5 +230,13 @@ public class ProductDetailActivityTest {
         assertEquals(1, lines.length()); // each test's guest is new, so this cart is the test's own
         assertEquals("1", lines.getJSONObject(0).getString("quantity"));
         assertEquals("Fujifilm X", lines.getJSONObject(0).getJSONArray("option").getJSONObject(0).getString("value"));
+    }
+
+    /** Issue 21 find 8: a description with an apostrophe and percent signs goes to the page whole. */
+    @Test
+    public void aDescriptionWithAnApostropheAndPercentSignsShowsWhole() {
+        ProductDetailActivity activity = open("303");
+        String description = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(description, description.contains("Neewer&#39;s 18 inch Ring Light Kit, dimmable from 1% to 100%, brand new"));
     }
 }
