@@ -372,13 +372,11 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                         addToWishList();
                     }
                     else {
-                        for (int i = 0; i < AppState.selectedSizes.size(); i++) {
                         if (!AppState.selectedSizes.contains(AppState.selectedProduct.getProductId())) {
                                 addToWishList();}
                             else {
                                 removeFromWishList(AppState.selectedProduct.getProductId());
                             }
-                        }
                     }
                 }
             }

@@ -100,6 +100,11 @@ public class ProductDetailActivityTest {
         return ShopSupport.shop("home/getCartproducts&customer_id=" + owner, "{}").optJSONObject("data").optInt("sub_total");
     }
 
+    /** How many requests the app sent to the shop's route. */
+    private static long sent(String route) {
+        return ShadowLog.getLogsForTag("Volley").stream().filter(l -> l.msg.startsWith("URL: ") && l.msg.contains("customapi/" + route)).count();
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -159,12 +164,16 @@ public class ProductDetailActivityTest {
         assertEquals("Login to add to wishList", ShadowToast.getTextOfLatestToast());
 
         logIn("demo@bnw.example", "demo1234");
+        AppState.selectedSizes.add("101"); // issue 21 find 11: two products wish-listed before, as the tabs load them
+        AppState.selectedSizes.add("102");
 
         overview.findViewById(R.id.like_dislike).performClick();
         ShopSupport.await("the filled heart", () -> heart(overview, R.drawable.heart_fill));
+        assertEquals(1, sent("home/addwishlist"));
         assertTrue(ShopSupport.shop("home/getwishlist&customer_id=1", "{}").toString().contains("\"product_id\":\"100\""));
         overview.findViewById(R.id.like_dislike).performClick();
         ShopSupport.await("the empty heart", () -> heart(overview, R.drawable.heart));
+        assertEquals(1, sent("home/delWishlist"));
         assertFalse(ShopSupport.shop("home/getwishlist&customer_id=1", "{}").toString().contains("\"product_id\":\"100\""));
 
         View reviews = openReviews(activity);
