@@ -183,6 +183,7 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
             // Guests are keyed by AppState.deviceToken instead of a customer id.
             if (requestId == 40) {
                 Log.e("Added To Cart", response.toString());
+                progressBar.setVisibility(View.GONE);
                 int status = response.getInt("status");
                 if (status == 200) {
                     Toast.makeText(getContext(), "Product Added To Cart", Toast.LENGTH_SHORT).show();

@@ -232,8 +232,10 @@ public class ProductDetailActivityTest {
     public void eachAddToCartSheetStartsWithNoRadioChoice() throws Exception {
         tickAndAdd(open("112"), 2); // Mount: Fujifilm X
         ShopSupport.await("the first reply", () -> ShadowLog.getLogsForTag("Added To Cart").size() == 1);
-        tickAndAdd(open("112"));
+        ProductDetailActivity second = open("112");
+        tickAndAdd(second);
         ShopSupport.await("the second reply", () -> ShadowLog.getLogsForTag("Added To Cart").size() == 2);
+        assertEquals(View.GONE, second.findViewById(R.id.overview_progress).getVisibility()); // issue 21 find 24
         assertTrue(ShadowLog.getLogsForTag("Added To Cart").get(1).msg.contains("Mount required!"));
         JSONArray lines = ShopSupport.shop("home/getCartproducts&customer_id=" + AppState.deviceToken, "{}").getJSONObject("data").getJSONArray("result");
         assertEquals(1, lines.length()); // each test's guest is new, so this cart is the test's own
