@@ -502,7 +502,7 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                 } else {
                     newPrice = "";
                 }
-                // An empty type builds no row, and the passed-in view is returned as it is.
+                // An empty type builds no row here; it gets the empty row below.
                 if (AppState.addresses.get(0).getType().isEmpty()) {
                     //No Action
                 } else {
@@ -589,6 +589,11 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                     }
 
                 }
+            }
+            // An empty type or one with no row of its own, such as a select list, shows an empty
+            // row, as a list row may not be null.
+            if (view == null) {
+                view = new View(context);
             }
             return view;
         }

@@ -243,11 +243,16 @@ public class ProductDetailActivityTest {
         assertEquals("Fujifilm X", lines.getJSONObject(0).getJSONArray("option").getJSONObject(0).getString("value"));
     }
 
-    /** Issue 21 find 8: a description with an apostrophe and percent signs goes to the page whole. */
+    /**
+     * Issue 21 finds 8, 35: a description with an apostrophe and percent signs goes to the page
+     * whole, and a select-list option, which has no row of its own, leaves the sheet adding.
+     */
     @Test
-    public void aDescriptionWithAnApostropheAndPercentSignsShowsWhole() {
+    public void aDescriptionWithAnApostropheShowsWholeAndASelectListOptionStillAdds() {
         ProductDetailActivity activity = open("303");
         String description = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(description, description.contains("Neewer&#39;s 18 inch Ring Light Kit, dimmable from 1% to 100%, brand new"));
+        tickAndAdd(activity, 0);
+        ShopSupport.await("the cart badge", () -> text(activity.getWindow().getDecorView(), R.id.badge_count).equals("1"));
     }
 }
