@@ -507,36 +507,40 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                     //No Action
                 } else {
                     if (AppState.addresses.get(0).getType().equals("radio")) {
-                        // Radio rows are built only when no recycled view is given. A recycled
-                        // view is returned unchanged.
+                        // A radio row is inflated only when no recycled view is given, and is
+                        // then bound to this position's option.
                         if (view == null) {
                             view = inflater.inflate(R.layout.addon_radio_layout, null);
-                            final RadioButton button = (RadioButton) view.findViewById(R.id.addon_radio);
-                            button.setTypeface(type);
-                            button.setText(option.getOptionValueName() + newPrice);
-                            button.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    selectedAddonType = AppState.addresses.get(0).getProductOptionId();
-                                    // Integer.parseInt throws NumberFormatException for a
-                                    // non-numeric option value id.
-                                    AppState.totalCount = Integer.parseInt(option.getProductOptionValueId());
-                                    if (!AppState.savedAddresses.get(position).getPrice().equals("false")) {
-                                        // A radio choice replaces addonPrice rather than adding to
-                                        // it.
-                                        addonPrice = Integer.parseInt(AppState.savedAddresses.get(position).getPrice());
-                                    } else {
-                                        addonPrice = 0;
-                                    }
-                                    if (selectedRadio != null) {
-                                        selectedRadio.setChecked(false);
-                                    }
-                                    button.setChecked(true);
-                                    selectedRadio = button;
-                                }
-                            });
-
                         }
+                        final RadioButton button = (RadioButton) view.findViewById(R.id.addon_radio);
+                        button.setTypeface(type);
+                        button.setText(option.getOptionValueName() + newPrice);
+                        button.setChecked(option.getProductOptionValueId().equals("" + AppState.totalCount));
+                        if (button.isChecked()) {
+                            selectedRadio = button;
+                        }
+                        button.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                selectedAddonType = AppState.addresses.get(0).getProductOptionId();
+                                // Integer.parseInt throws NumberFormatException for a
+                                // non-numeric option value id.
+                                AppState.totalCount = Integer.parseInt(option.getProductOptionValueId());
+                                if (!AppState.savedAddresses.get(position).getPrice().equals("false")) {
+                                    // A radio choice replaces addonPrice rather than adding to
+                                    // it.
+                                    addonPrice = Integer.parseInt(AppState.savedAddresses.get(position).getPrice());
+                                } else {
+                                    addonPrice = 0;
+                                }
+                                if (selectedRadio != null) {
+                                    selectedRadio.setChecked(false);
+                                }
+                                button.setChecked(true);
+                                selectedRadio = button;
+                            }
+                        });
+
                     } else if (AppState.addresses.get(0).getType().equals("checkbox")) {
                         // Checkbox rows are inflated fresh each time, so recycled views are not
                         // reused.

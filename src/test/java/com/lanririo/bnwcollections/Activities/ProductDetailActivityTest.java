@@ -128,7 +128,8 @@ public class ProductDetailActivityTest {
         activity.findViewById(R.id.add_to_cart).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView options = sheet.findViewById(R.id.list_view_popup);
-        View kit = options.getAdapter().getView(1, null, options);
+        // Issue 21 find 38: the kit's row as the list gives it, recycled from the body-only row.
+        View kit = options.getAdapter().getView(1, options.getAdapter().getView(0, null, options), options);
         assertEquals("With EF-S 18-55mm( Rs.18000 )", ((TextView) kit).getText().toString());
         kit.performClick();
         sheet.findViewById(R.id.popup_plus).performClick();
