@@ -566,12 +566,12 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                                         addonPrice = 0;
                                     }
                                 } else {
-                                    // When unchecked, each matching entry is removed at the same
-                                    // index from both arrays and its price is subtracted. The two
-                                    // arrays must stay in step for that shared index to hold.
+                                    // When unchecked, the entry with this option's id is removed at
+                                    // the same index from both arrays and its price is subtracted.
+                                    // The two arrays must stay in step for that shared index to hold.
                                     for (int i = 0; i < selectedAddons.length(); i++) {
                                         try {
-                                            if (selectedAddons.getString(i).contains(option.getProductOptionValueId())) {
+                                            if (selectedAddons.getString(i).equals(option.getProductOptionValueId())) {
                                                 AppState.jsonCache.remove(i);
                                                 selectedAddons.remove(i);
                                                 String newPrice = AppState.savedAddresses.get(position).getPrice();
@@ -580,6 +580,7 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                                                 } else {
                                                     addonPrice = 0;
                                                 }
+                                                break;
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();

@@ -84,13 +84,17 @@ public class ProductDetailActivityTest {
         return login;
     }
 
-    /** Ticks the add-on rows in the add-to-cart sheet and adds the product. */
+    /** Ticks the add-on rows in the add-to-cart sheet (a row given again is unticked) and adds the product. */
     private static void tickAndAdd(ProductDetailActivity activity, int... rows) {
         activity.findViewById(R.id.add_to_cart).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView addOns = sheet.findViewById(R.id.list_view_popup);
+        View[] shown = new View[addOns.getAdapter().getCount()];
         for (int row : rows) {
-            addOns.getAdapter().getView(row, null, addOns).performClick();
+            if (shown[row] == null) {
+                shown[row] = addOns.getAdapter().getView(row, null, addOns);
+            }
+            shown[row].performClick();
         }
         sheet.findViewById(R.id.popup_add_to_cart).performClick();
     }
@@ -255,5 +259,13 @@ public class ProductDetailActivityTest {
         assertTrue(description, description.contains("Neewer&#39;s 18 inch Ring Light Kit, dimmable from 1% to 100%, brand new"));
         tickAndAdd(activity, 0);
         ShopSupport.await("the cart badge", () -> text(activity.getWindow().getDecorView(), R.id.badge_count).equals("1"));
+    }
+
+    /** Issue 21 find 40: unticking the Phone Holder (13) leaves the Extension Rod (113) ticked. */
+    @Test
+    public void untickingAnAddOnLeavesAnotherWhoseIdHoldsItsIdTicked() {
+        tickAndAdd(open("402"), 1, 0, 0);
+        ShopSupport.await("the line", () -> subTotal(AppState.deviceToken) > 0);
+        assertEquals(98000 + 3000, subTotal(AppState.deviceToken));
     }
 }
