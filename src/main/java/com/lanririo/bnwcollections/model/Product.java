@@ -212,7 +212,7 @@ public class Product {
             product.setStockStatus(data.getString("stock_status"));
             product.setReward(data.getString("reward"));
 
-            String brand = (data.getString("manufacturer") != null) ? data.getString("manufacturer") : "No Brand";
+            String brand = (data.optString("manufacturer", null) != null) ? data.optString("manufacturer", null) : "No Brand";
 
             product.setManufacturer(brand);
             product.setReviews(data.getInt("reviews"));
