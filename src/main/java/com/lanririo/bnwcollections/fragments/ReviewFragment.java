@@ -45,7 +45,7 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
     EditText reviewField, nameField;
     HttpVolleyRequests requester;
     ListView reviewsList;
-    int averageRating = 0;
+    float averageRating = 0;
     RatingBar productRatingBar, writeRatingBar;
     RelativeLayout writeReviewLayout;
     RelativeLayout showReviewLayout;
@@ -113,8 +113,8 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
                 // NumberFormatException.
                 averageRating += Integer.parseInt(rating);
             }
-            // The guard avoids dividing by zero when there are no reviews. Integer division
-            // truncates: ratings 5, 4, 4 give 13 / 3 = 4.
+            // The guard avoids dividing by zero when there are no reviews. Ratings 5, 4, 4 give
+            // 13 / 3 = 4.33.
             if (loadedReviews.size() > 0)
                 averageRating = averageRating / loadedReviews.size();
             productRatingBar.setRating(averageRating);

@@ -183,7 +183,7 @@ public class ProductDetailActivityTest {
 
         View reviews = openReviews(activity);
         assertEquals(3, ((ListView) reviews.findViewById(R.id.listview_review)).getAdapter().getCount());
-        assertEquals(4f, ((RatingBar) reviews.findViewById(R.id.prod_review_rating)).getRating(), 0f);
+        assertEquals(4.5f, ((RatingBar) reviews.findViewById(R.id.prod_review_rating)).getRating(), 0f); // 5, 4, 5: 4.67 in half stars
         assertEquals("3 Reviews", text(reviews, R.id.total_reviews));
 
         activity.findViewById(R.id.write_review).performClick();
