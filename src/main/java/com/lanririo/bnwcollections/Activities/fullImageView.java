@@ -11,7 +11,7 @@ import com.lanririo.bnwcollections.helpers.TextSliderView;
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * Shows each URL in AppState.recentSearches as a full-screen slide; an empty list gives no slides.
@@ -27,8 +27,8 @@ public class fullImageView extends AppCompatActivity {
         setContentView(R.layout.activity_full_image_view);
         slider = (SliderLayout) findViewById(R.id.large_image_slider);
         closeButton = (ImageView) findViewById(R.id.close);
-        HashMap<String,String> images;
-        images = new HashMap<String, String>();
+        LinkedHashMap<String,String> images;
+        images = new LinkedHashMap<String, String>();
         // slides are keyed by their 1-based position
         for(int i = 0; i < AppState.recentSearches.size();i++)
             images.put(String.valueOf(i+1), AppState.recentSearches.get(i));

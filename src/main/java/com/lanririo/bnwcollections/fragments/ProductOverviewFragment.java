@@ -44,7 +44,7 @@ import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -385,14 +385,14 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
         prodCodeText.setText(AppState.selectedProduct.getModel());
         ratingBar.setRating(AppState.selectedProduct.getRating());
 
-        HashMap<String, String> url_maps = new HashMap<String, String>();
+        LinkedHashMap<String, String> url_maps = new LinkedHashMap<String, String>();
         // With no extra image URLs in AppState.recentSearches, the detail card is hidden. The main
         // image still goes into the slider.
         if (AppState.recentSearches.size() == 0) {
             detailCard.setVisibility(View.GONE);
         }
-        // Key "0" is the main image and extras use "1", "2", and so on. HashMap iteration does not
-        // promise this order in the slider.
+        // Key "0" is the main image and extras use "1", "2", and so on, and the slider shows them
+        // in that order.
         url_maps.put("0", AppState.selectedProduct.getImage());
         for (int i = 0; i < AppState.recentSearches.size(); i++) {
             url_maps.put("" + (i + 1), AppState.recentSearches.get(i));
