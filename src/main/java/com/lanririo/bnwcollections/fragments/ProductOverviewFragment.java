@@ -547,7 +547,7 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                         view = inflater.inflate(R.layout.addon_check_layout, null);
                         CheckBox check = (CheckBox) view.findViewById(R.id.addon_check);
                         check.setTypeface(type);
-                        check.setText(option.getOptionValueName() + "Rs." + newPrice);
+                        check.setText(option.getOptionValueName() + newPrice);
                         check.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
