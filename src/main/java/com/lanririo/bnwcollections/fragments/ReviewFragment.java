@@ -93,9 +93,9 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
         if (responseCode == 42) {
             Log.e("Review Responce : ", "" + jsonResponse);
             Log.e("Is Success: ", "" + isSuccess);
-            // Only isSuccess 0 hides the form and confirms. Any other value leaves the form open
-            // with no message.
-            if (isSuccess == 0) {
+            // Only a reply with status 200 hides the form and confirms. Any other reply, a failed
+            // request too, leaves the form open with no message.
+            if (jsonResponse.optInt("status") == 200) {
                 submitButton.setVisibility(View.GONE);
                 writeReviewLayout.setVisibility(View.GONE);
                 showReviewLayout.setVisibility(View.VISIBLE);
