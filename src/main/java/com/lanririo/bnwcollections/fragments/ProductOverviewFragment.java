@@ -44,7 +44,7 @@ import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -183,6 +183,7 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
             // Guests are keyed by AppState.deviceToken instead of a customer id.
             if (requestId == 40) {
                 Log.e("Added To Cart", response.toString());
+                progressBar.setVisibility(View.GONE);
                 int status = response.getInt("status");
                 if (status == 200) {
                     Toast.makeText(getContext(), "Product Added To Cart", Toast.LENGTH_SHORT).show();
@@ -372,13 +373,11 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                         addToWishList();
                     }
                     else {
-                        for (int i = 0; i < AppState.selectedSizes.size(); i++) {
                         if (!AppState.selectedSizes.contains(AppState.selectedProduct.getProductId())) {
                                 addToWishList();}
                             else {
                                 removeFromWishList(AppState.selectedProduct.getProductId());
                             }
-                        }
                     }
                 }
             }
@@ -386,14 +385,14 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
         prodCodeText.setText(AppState.selectedProduct.getModel());
         ratingBar.setRating(AppState.selectedProduct.getRating());
 
-        HashMap<String, String> url_maps = new HashMap<String, String>();
+        LinkedHashMap<String, String> url_maps = new LinkedHashMap<String, String>();
         // With no extra image URLs in AppState.recentSearches, the detail card is hidden. The main
         // image still goes into the slider.
         if (AppState.recentSearches.size() == 0) {
             detailCard.setVisibility(View.GONE);
         }
-        // Key "0" is the main image and extras use "1", "2", and so on. HashMap iteration does not
-        // promise this order in the slider.
+        // Key "0" is the main image and extras use "1", "2", and so on, and the slider shows them
+        // in that order.
         url_maps.put("0", AppState.selectedProduct.getImage());
         for (int i = 0; i < AppState.recentSearches.size(); i++) {
             url_maps.put("" + (i + 1), AppState.recentSearches.get(i));
@@ -503,48 +502,52 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                 } else {
                     newPrice = "";
                 }
-                // An empty type builds no row, and the passed-in view is returned as it is.
+                // An empty type builds no row here; it gets the empty row below.
                 if (AppState.addresses.get(0).getType().isEmpty()) {
                     //No Action
                 } else {
                     if (AppState.addresses.get(0).getType().equals("radio")) {
-                        // Radio rows are built only when no recycled view is given. A recycled
-                        // view is returned unchanged.
+                        // A radio row is inflated only when no recycled view is given, and is
+                        // then bound to this position's option.
                         if (view == null) {
                             view = inflater.inflate(R.layout.addon_radio_layout, null);
-                            final RadioButton button = (RadioButton) view.findViewById(R.id.addon_radio);
-                            button.setTypeface(type);
-                            button.setText(option.getOptionValueName() + newPrice);
-                            button.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    selectedAddonType = AppState.addresses.get(0).getProductOptionId();
-                                    // Integer.parseInt throws NumberFormatException for a
-                                    // non-numeric option value id.
-                                    AppState.totalCount = Integer.parseInt(option.getProductOptionValueId());
-                                    if (!AppState.savedAddresses.get(position).getPrice().equals("false")) {
-                                        // A radio choice replaces addonPrice rather than adding to
-                                        // it.
-                                        addonPrice = Integer.parseInt(AppState.savedAddresses.get(position).getPrice());
-                                    } else {
-                                        addonPrice = 0;
-                                    }
-                                    if (selectedRadio != null) {
-                                        selectedRadio.setChecked(false);
-                                    }
-                                    button.setChecked(true);
-                                    selectedRadio = button;
-                                }
-                            });
-
                         }
+                        final RadioButton button = (RadioButton) view.findViewById(R.id.addon_radio);
+                        button.setTypeface(type);
+                        button.setText(option.getOptionValueName() + newPrice);
+                        button.setChecked(option.getProductOptionValueId().equals("" + AppState.totalCount));
+                        if (button.isChecked()) {
+                            selectedRadio = button;
+                        }
+                        button.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                selectedAddonType = AppState.addresses.get(0).getProductOptionId();
+                                // Integer.parseInt throws NumberFormatException for a
+                                // non-numeric option value id.
+                                AppState.totalCount = Integer.parseInt(option.getProductOptionValueId());
+                                if (!AppState.savedAddresses.get(position).getPrice().equals("false")) {
+                                    // A radio choice replaces addonPrice rather than adding to
+                                    // it.
+                                    addonPrice = Integer.parseInt(AppState.savedAddresses.get(position).getPrice());
+                                } else {
+                                    addonPrice = 0;
+                                }
+                                if (selectedRadio != null) {
+                                    selectedRadio.setChecked(false);
+                                }
+                                button.setChecked(true);
+                                selectedRadio = button;
+                            }
+                        });
+
                     } else if (AppState.addresses.get(0).getType().equals("checkbox")) {
                         // Checkbox rows are inflated fresh each time, so recycled views are not
                         // reused.
                         view = inflater.inflate(R.layout.addon_check_layout, null);
                         CheckBox check = (CheckBox) view.findViewById(R.id.addon_check);
                         check.setTypeface(type);
-                        check.setText(option.getOptionValueName() + "Rs." + newPrice);
+                        check.setText(option.getOptionValueName() + newPrice);
                         check.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -563,12 +566,12 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                                         addonPrice = 0;
                                     }
                                 } else {
-                                    // When unchecked, each matching entry is removed at the same
-                                    // index from both arrays and its price is subtracted. The two
-                                    // arrays must stay in step for that shared index to hold.
+                                    // When unchecked, the entry with this option's id is removed at
+                                    // the same index from both arrays and its price is subtracted.
+                                    // The two arrays must stay in step for that shared index to hold.
                                     for (int i = 0; i < selectedAddons.length(); i++) {
                                         try {
-                                            if (selectedAddons.getString(i).contains(option.getProductOptionValueId())) {
+                                            if (selectedAddons.getString(i).equals(option.getProductOptionValueId())) {
                                                 AppState.jsonCache.remove(i);
                                                 selectedAddons.remove(i);
                                                 String newPrice = AppState.savedAddresses.get(position).getPrice();
@@ -577,6 +580,7 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                                                 } else {
                                                     addonPrice = 0;
                                                 }
+                                                break;
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -590,6 +594,11 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                     }
 
                 }
+            }
+            // An empty type or one with no row of its own, such as a select list, shows an empty
+            // row, as a list row may not be null.
+            if (view == null) {
+                view = new View(context);
             }
             return view;
         }

@@ -45,7 +45,7 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
     EditText reviewField, nameField;
     HttpVolleyRequests requester;
     ListView reviewsList;
-    int averageRating = 0;
+    float averageRating = 0;
     RatingBar productRatingBar, writeRatingBar;
     RelativeLayout writeReviewLayout;
     RelativeLayout showReviewLayout;
@@ -93,9 +93,9 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
         if (responseCode == 42) {
             Log.e("Review Responce : ", "" + jsonResponse);
             Log.e("Is Success: ", "" + isSuccess);
-            // Only isSuccess 0 hides the form and confirms. Any other value leaves the form open
-            // with no message.
-            if (isSuccess == 0) {
+            // Only a reply with status 200 hides the form and confirms. Any other reply, a failed
+            // request too, leaves the form open with no message.
+            if (jsonResponse.optInt("status") == 200) {
                 submitButton.setVisibility(View.GONE);
                 writeReviewLayout.setVisibility(View.GONE);
                 showReviewLayout.setVisibility(View.VISIBLE);
@@ -113,8 +113,8 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
                 // NumberFormatException.
                 averageRating += Integer.parseInt(rating);
             }
-            // The guard avoids dividing by zero when there are no reviews. Integer division
-            // truncates: ratings 5, 4, 4 give 13 / 3 = 4.
+            // The guard avoids dividing by zero when there are no reviews. Ratings 5, 4, 4 give
+            // 13 / 3 = 4.33.
             if (loadedReviews.size() > 0)
                 averageRating = averageRating / loadedReviews.size();
             productRatingBar.setRating(averageRating);

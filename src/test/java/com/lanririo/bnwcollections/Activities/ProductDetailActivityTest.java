@@ -84,13 +84,17 @@ public class ProductDetailActivityTest {
         return login;
     }
 
-    /** Ticks the add-on rows in the add-to-cart sheet and adds the product. */
+    /** Ticks the add-on rows in the add-to-cart sheet (a row given again is unticked) and adds the product. */
     private static void tickAndAdd(ProductDetailActivity activity, int... rows) {
         activity.findViewById(R.id.add_to_cart).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView addOns = sheet.findViewById(R.id.list_view_popup);
+        View[] shown = new View[addOns.getAdapter().getCount()];
         for (int row : rows) {
-            addOns.getAdapter().getView(row, null, addOns).performClick();
+            if (shown[row] == null) {
+                shown[row] = addOns.getAdapter().getView(row, null, addOns);
+            }
+            shown[row].performClick();
         }
         sheet.findViewById(R.id.popup_add_to_cart).performClick();
     }
@@ -98,6 +102,11 @@ public class ProductDetailActivityTest {
     /** The shop's sub-total of the owner's cart, add-ons priced in. */
     private static int subTotal(String owner) {
         return ShopSupport.shop("home/getCartproducts&customer_id=" + owner, "{}").optJSONObject("data").optInt("sub_total");
+    }
+
+    /** How many requests the app sent to the shop's route. */
+    private static long sent(String route) {
+        return ShadowLog.getLogsForTag("Volley").stream().filter(l -> l.msg.startsWith("URL: ") && l.msg.contains("customapi/" + route)).count();
     }
 
     private static String text(View root, int id) {
@@ -117,13 +126,14 @@ public class ProductDetailActivityTest {
         assertEquals("Rs. 108000", text(page, R.id.prod_detail_price));
         assertEquals("Rs. 115000", text(page, R.id.prod_old_detail_price));
         assertEquals(5, ((RecyclerView) activity.findViewById(R.id.related_recycle)).getAdapter().getItemCount());
-        String description = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadData().data;
+        String description = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(description, description.contains("Canon EOS 2000D, brand new with official warranty."));
 
         activity.findViewById(R.id.add_to_cart).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView options = sheet.findViewById(R.id.list_view_popup);
-        View kit = options.getAdapter().getView(1, null, options);
+        // Issue 21 find 38: the kit's row as the list gives it, recycled from the body-only row.
+        View kit = options.getAdapter().getView(1, options.getAdapter().getView(0, null, options), options);
         assertEquals("With EF-S 18-55mm( Rs.18000 )", ((TextView) kit).getText().toString());
         kit.performClick();
         sheet.findViewById(R.id.popup_plus).performClick();
@@ -159,17 +169,21 @@ public class ProductDetailActivityTest {
         assertEquals("Login to add to wishList", ShadowToast.getTextOfLatestToast());
 
         logIn("demo@bnw.example", "demo1234");
+        AppState.selectedSizes.add("101"); // issue 21 find 11: two products wish-listed before, as the tabs load them
+        AppState.selectedSizes.add("102");
 
         overview.findViewById(R.id.like_dislike).performClick();
         ShopSupport.await("the filled heart", () -> heart(overview, R.drawable.heart_fill));
+        assertEquals(1, sent("home/addwishlist"));
         assertTrue(ShopSupport.shop("home/getwishlist&customer_id=1", "{}").toString().contains("\"product_id\":\"100\""));
         overview.findViewById(R.id.like_dislike).performClick();
         ShopSupport.await("the empty heart", () -> heart(overview, R.drawable.heart));
+        assertEquals(1, sent("home/delWishlist"));
         assertFalse(ShopSupport.shop("home/getwishlist&customer_id=1", "{}").toString().contains("\"product_id\":\"100\""));
 
         View reviews = openReviews(activity);
         assertEquals(3, ((ListView) reviews.findViewById(R.id.listview_review)).getAdapter().getCount());
-        assertEquals(4f, ((RatingBar) reviews.findViewById(R.id.prod_review_rating)).getRating(), 0f);
+        assertEquals(4.5f, ((RatingBar) reviews.findViewById(R.id.prod_review_rating)).getRating(), 0f); // 5, 4, 5: 4.67 in half stars
         assertEquals("3 Reviews", text(reviews, R.id.total_reviews));
 
         activity.findViewById(R.id.write_review).performClick();
@@ -223,12 +237,35 @@ public class ProductDetailActivityTest {
     public void eachAddToCartSheetStartsWithNoRadioChoice() throws Exception {
         tickAndAdd(open("112"), 2); // Mount: Fujifilm X
         ShopSupport.await("the first reply", () -> ShadowLog.getLogsForTag("Added To Cart").size() == 1);
-        tickAndAdd(open("112"));
+        ProductDetailActivity second = open("112");
+        tickAndAdd(second);
         ShopSupport.await("the second reply", () -> ShadowLog.getLogsForTag("Added To Cart").size() == 2);
+        assertEquals(View.GONE, second.findViewById(R.id.overview_progress).getVisibility()); // issue 21 find 24
         assertTrue(ShadowLog.getLogsForTag("Added To Cart").get(1).msg.contains("Mount required!"));
         JSONArray lines = ShopSupport.shop("home/getCartproducts&customer_id=" + AppState.deviceToken, "{}").getJSONObject("data").getJSONArray("result");
         assertEquals(1, lines.length()); // each test's guest is new, so this cart is the test's own
         assertEquals("1", lines.getJSONObject(0).getString("quantity"));
         assertEquals("Fujifilm X", lines.getJSONObject(0).getJSONArray("option").getJSONObject(0).getString("value"));
+    }
+
+    /**
+     * Issue 21 finds 8, 35: a description with an apostrophe and percent signs goes to the page
+     * whole, and a select-list option, which has no row of its own, leaves the sheet adding.
+     */
+    @Test
+    public void aDescriptionWithAnApostropheShowsWholeAndASelectListOptionStillAdds() {
+        ProductDetailActivity activity = open("303");
+        String description = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(description, description.contains("Neewer&#39;s 18 inch Ring Light Kit, dimmable from 1% to 100%, brand new"));
+        tickAndAdd(activity, 0);
+        ShopSupport.await("the cart badge", () -> text(activity.getWindow().getDecorView(), R.id.badge_count).equals("1"));
+    }
+
+    /** Issue 21 find 40: unticking the Phone Holder (13) leaves the Extension Rod (113) ticked. */
+    @Test
+    public void untickingAnAddOnLeavesAnotherWhoseIdHoldsItsIdTicked() {
+        tickAndAdd(open("402"), 1, 0, 0);
+        ShopSupport.await("the line", () -> subTotal(AppState.deviceToken) > 0);
+        assertEquals(98000 + 3000, subTotal(AppState.deviceToken));
     }
 }
