@@ -105,6 +105,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                         AppState.products = Product.parseProducts(response);
                         productAdapter.notifyDataSetChanged();
                         progressBar.setVisibility(View.GONE);
+                        canLoadMore = true;
                     }
                 }
 
@@ -131,6 +132,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                 } else if (AppState.isRefreshing) {
                     AppState.products = Product.parseProducts(response);
                     productAdapter.notifyDataSetChanged();
+                    canLoadMore = true;
                 } else {
                     AppState.products = Product.parseProducts(response);
                     productAdapter = new ProductListAdapter(getApplicationContext(), AppState.products);
@@ -169,7 +171,6 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
         // Pages run from 1 to AppState.pageSize. With a pageSize of 5, scrolling fetches pages 2
         // to 5 and after that only hides the progress bar.
         if (page < AppState.pageSize) {
-            canLoadMore = true;
             page++;
             // Marks the coming id 35 or 46 response as a next page, so onResponse refreshes the
             // existing adapter instead of building a new one. A filtered grid pages on its filter.
@@ -281,9 +282,10 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                     visibleItemCount = gridLayoutManager.getChildCount();
                     if (canLoadMore) {
                         if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
-                            // Cleared before loadNextPage, which sets it back only while pages
-                            // remain. Once the last page is reached, further scrolls request
-                            // nothing until Apply or Clear starts a new list.
+                            // Cleared before loadNextPage; the page's reply sets it back, so
+                            // scrolls while a page is on its way request nothing. Once the last
+                            // page is reached, further scrolls request nothing until Apply or
+                            // Clear starts a new list.
                             canLoadMore = false;
                             Log.v("...", "Last Item Wow !");
                             progressBar.setVisibility(View.VISIBLE);

@@ -54,8 +54,8 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
     int totalCount,visibleCount,firstVisibleItem;
     GridLayoutManager layoutManager;
     /**
-     * Gate for infinite scroll. It is cleared when a page request fires and set again when another
-     * request is actually sent, and when a new list (all products or a search) starts.
+     * Gate for infinite scroll. It is cleared when a page request fires and set again when that
+     * page's reply arrives, and when a new list (all products or a search) starts.
      */
     private boolean loading = true;
 
@@ -197,6 +197,7 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
     @Override
     public void onResponse(int id, JSONObject jsonObject, int code) {
         if (id == 39) {
+            loading = true;
             progressBar.setVisibility(View.GONE);
             resultsView.setVisibility(View.VISIBLE);
             noProductLayout.setVisibility(View.GONE);
@@ -221,6 +222,7 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
                     resultsView.setVisibility(View.GONE);
                     noProductLayout.setVisibility(View.VISIBLE);
                 } else {
+                    loading = true;
                     resultsView.setVisibility(View.VISIBLE);
                     noProductLayout.setVisibility(View.GONE);
                 }
@@ -268,7 +270,6 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
         // Stops once page reaches AppState.pageSize. loading then stays false, so later scrolls
         // send nothing until a new list starts.
         if (page < AppState.pageSize){
-            loading = true;
             page++;
             // Marks this as a paged load so onResponse keeps the current adapter.
             AppState.isRefreshing = true;
@@ -294,7 +295,6 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
         // space-encoded.
         if (searchPage < AppState.pageSize) {
             searchPage++;
-            loading = true;
             AppState.isRefreshing = true;
             request = new HttpVolleyRequests(getContext(), this);
             JSONObject object = new JSONObject();

@@ -201,6 +201,20 @@ public class AllProductActivityTest {
         assertEquals(View.GONE, spinner.getVisibility());
     }
 
+    /** Issue 24 find 1: scrolling on at the end while page 2 is on its way keeps the spinner until page 2 shows. */
+    @Test
+    public void scrollingOnWhilePageTwoLoadsKeepsTheSpinnerUntilItShows() {
+        AllProductActivity activity = open("20", 2);
+        View spinner = activity.findViewById(R.id.prod_progress);
+        RecyclerView grid = activity.findViewById(R.id.product_recycle_view);
+        grid.scrollBy(0, 100000);
+        grid.scrollBy(0, -100);
+        grid.scrollBy(0, 100000);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        ShopSupport.await("page 2", () -> grid.getAdapter().getItemCount() == 40);
+        assertEquals(View.GONE, spinner.getVisibility());
+    }
+
     /** Issue 8 item 2: a product opened from the grid shows its own related products, and the grid pages on. */
     @Test
     public void openingAProductLeavesTheGridAndItsPaging() {

@@ -1,6 +1,7 @@
 package com.lanririo.bnwcollections.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -111,6 +113,16 @@ public class SearchFragmentTest {
         search("mm");
         scrollTo(40);
         scrollTo(44);
+    }
+
+    /** Issue 24 find 1: scrolling on at the end while page 2 is on its way asks for no other page; page 3 follows. */
+    @Test
+    public void scrollingOnWhilePageTwoLoadsAsksForNoOtherPage() {
+        grid.scrollBy(0, 100000);
+        grid.scrollBy(0, -100);
+        scrollTo(40);
+        assertFalse(ShadowLog.getLogsForTag("Volley").stream().anyMatch(log -> log.msg.matches("URL: .*&page=3")));
+        scrollTo(60);
     }
 
     /** Issue 8 item 6: a recycled card of a product without a special shows no old price. */
