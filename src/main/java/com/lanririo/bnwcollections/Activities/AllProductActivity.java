@@ -81,8 +81,11 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
             try {
                 if (response.getString("data").equalsIgnoreCase("No Data Found")) {
                     progressBar.setVisibility(View.GONE);
-                    productRecyclerView.setVisibility(View.GONE);
-                    noProductView.setVisibility(View.VISIBLE);
+                    // A page past the last one leaves the grid loaded so far.
+                    if (!AppState.isRefreshing) {
+                        productRecyclerView.setVisibility(View.GONE);
+                        noProductView.setVisibility(View.VISIBLE);
+                    }
                 }
                 else {
                     // False means a fresh load, which builds a new adapter. True means a paged

@@ -217,10 +217,13 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
                 Log.e("Search ", jsonObject.toString());
                 String result = jsonObject.getString("data");
                 // The server signals an empty search by putting this literal text in "data". That
-                // shows the no-product layout in place of the list.
+                // shows the no-product layout in place of the list, unless it answers a page past
+                // the last one, which leaves the results loaded so far.
                 if (result.equalsIgnoreCase("No Data Found")) {
-                    resultsView.setVisibility(View.GONE);
-                    noProductLayout.setVisibility(View.VISIBLE);
+                    if (!AppState.isRefreshing) {
+                        resultsView.setVisibility(View.GONE);
+                        noProductLayout.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     loading = true;
                     resultsView.setVisibility(View.VISIBLE);

@@ -125,6 +125,18 @@ public class SearchFragmentTest {
         scrollTo(60);
     }
 
+    /** Issue 24 find 36: a scroll that asks for a page past the last of the typed term's results keeps the products shown. */
+    @Test
+    public void aPagePastTheLastOfATermKeepsTheProductsShown() {
+        View spinner = tabs.findViewById(R.id.progress_search);
+        term.setText("sigma");
+        grid.scrollBy(0, 100000);
+        ShopSupport.await("the reply for page 2 of sigma", () -> spinner.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, tabs.findViewById(R.id.no_product).getVisibility());
+        assertEquals(20, grid.getAdapter().getItemCount());
+    }
+
     /** Issue 8 item 6: a recycled card of a product without a special shows no old price. */
     @Test
     public void aRecycledCardShowsNoOldPriceForAProductWithoutASpecial() {
