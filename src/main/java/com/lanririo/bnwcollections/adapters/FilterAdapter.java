@@ -39,7 +39,7 @@ public class FilterAdapter extends BaseExpandableListAdapter {
     }
 
     public Object getChild(int groupPosition, int childPosititon) {
-        return this.children.get(childPosititon);
+        return this.children.get(groupPosition).getFilters().get(childPosititon);
     }
 
     public long getChildId(int groupPosition, int childPosition) {
