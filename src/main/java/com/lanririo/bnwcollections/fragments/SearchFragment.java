@@ -270,8 +270,8 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
     }
 
     public void loadNextPage(){
-        // Stops once page reaches AppState.pageSize. loading then stays false, so later scrolls
-        // send nothing until a new list starts.
+        // Stops once page reaches AppState.pageSize, hiding the progress bar. loading then stays
+        // false, so later scrolls send nothing until a new list starts.
         if (page < AppState.pageSize){
             page++;
             // Marks this as a paged load so onResponse keeps the current adapter.
@@ -280,6 +280,8 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
             JSONObject object = new JSONObject();
             request.postHttp(0, 39, object, AppState.headerMap, true, 10,
                     ApiEndpoints.getEndpointUrl(39) + "&limit=" + pageSize + "&page=" + page);
+        } else {
+            progressBar.setVisibility(View.GONE);
         }
 
     }
@@ -303,6 +305,8 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
             JSONObject object = new JSONObject();
             request.postHttp(0, 46, object, AppState.headerMap, true, 10,
                     ApiEndpoints.getEndpointUrl(46) + "&search=" + query + "&limit=20&page=" + searchPage);
+        } else {
+            progressBar.setVisibility(View.GONE);
         }
     }
 
