@@ -1,6 +1,7 @@
 package com.lanririo.bnwcollections.fragments;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
@@ -130,9 +131,9 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
                                 Log.v("...", "Last Item Wow !");
                                 progressBar.setVisibility(View.VISIBLE);
                                 query = searchInput.getText().toString();
-                                // Only spaces are encoded, so "red shoes" becomes "red%20shoes" in
-                                // the query string.
-                                query = query.replaceAll(" ", "%20");
+                                // The term is encoded for the query string, so "red shoes" becomes
+                                // "red%20shoes" and "&" becomes "%26".
+                                query = Uri.encode(query);
                                 loadMoreSearchResults(query);
                             }
                         }
@@ -261,7 +262,7 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
         loading = true;
         String find;
         find = searchInput.getText().toString();
-        find = find.replaceAll(" ","%20");
+        find = Uri.encode(find);
         progressBar.setVisibility(View.VISIBLE);
         request = new HttpVolleyRequests(getContext(),this);
         JSONObject object = new JSONObject();
@@ -297,7 +298,7 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
 
     public void loadMoreSearchResults(String query) {
         // Same cap as loadNextPage, counted on searchPage. The term is passed in already
-        // space-encoded.
+        // encoded.
         if (searchPage < AppState.pageSize) {
             searchPage++;
             AppState.isRefreshing = true;
