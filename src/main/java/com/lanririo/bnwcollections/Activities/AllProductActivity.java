@@ -75,8 +75,8 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
         searchLayout.setVisibility(View.VISIBLE);
         // Id 35 answers loadProducts and loadNextPage. A "data" value of "No Data Found", in any
         // case, means an empty result; any other value is parsed as a product list. A missing
-        // "data" key throws JSONException, which is only printed and leaves the views as they
-        // were.
+        // "data" key throws JSONException, which is printed and hides the progress bar, leaving
+        // the other views as they were.
         if (statusId == 35) {
             try {
                 if (response.getString("data").equalsIgnoreCase("No Data Found")) {
@@ -115,6 +115,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
             }
         }
 
@@ -150,6 +151,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
             }
             catch (JSONException e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
             }
         }
     }
