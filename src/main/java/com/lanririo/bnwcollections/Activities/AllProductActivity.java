@@ -117,6 +117,9 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                 e.printStackTrace();
                 progressBar.setVisibility(View.GONE);
             }
+            // The flag is shared with every other list's parser, so it is cleared once the reply
+            // is in, and another screen's list starts fresh.
+            AppState.isRefreshing = false;
         }
 
         // Id 60 answers loadCategories, and the parsed groups fill the list in the filter drawer.
@@ -153,6 +156,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                 e.printStackTrace();
                 progressBar.setVisibility(View.GONE);
             }
+            AppState.isRefreshing = false;
         }
     }
 

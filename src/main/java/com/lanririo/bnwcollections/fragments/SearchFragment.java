@@ -212,6 +212,9 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
                 AppState.orders = Product.parseProducts(jsonObject);
             }
             adapter.notifyDataSetChanged();
+            // The flag is shared with every other list's parser, so it is cleared once the reply
+            // is in, and another screen's list starts fresh.
+            AppState.isRefreshing = false;
         }
         if (id == 46) {
             try {
@@ -245,6 +248,7 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            AppState.isRefreshing = false;
         }
 
     }

@@ -215,6 +215,26 @@ public class AllProductActivityTest {
         assertEquals(View.GONE, spinner.getVisibility());
     }
 
+    /** Issue 24: after the grid paged, a page that a home banner opens shows its own 8 products alone. */
+    @Test
+    public void aBannerPageAfterPagingShowsItsOwnProducts() {
+        AllProductActivity activity = open("20", 2);
+        RecyclerView grid = activity.findViewById(R.id.product_recycle_view);
+        grid.scrollBy(0, 100000);
+        ShopSupport.await("page 2", () -> grid.getAdapter().getItemCount() == 40);
+        activity.finish();
+        assertEquals(8, bannerPageProducts());
+        assertEquals(40, grid.getAdapter().getItemCount());
+    }
+
+    /** Opens the page that a home banner's "page_id:1" link opens and counts the products it shows. */
+    public static int bannerPageProducts() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SliderActivity.class).putExtra("page_id", "1");
+        RecyclerView grid = Robolectric.buildActivity(SliderActivity.class, intent).setup().visible().get().findViewById(R.id.product_recycle_view);
+        ShopSupport.await("the banner's page", () -> grid.getAdapter() != null);
+        return grid.getAdapter().getItemCount();
+    }
+
     /** Issue 8 item 2: a product opened from the grid shows its own related products, and the grid pages on. */
     @Test
     public void openingAProductLeavesTheGridAndItsPaging() {

@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanririo.bnwcollections.Activities.AllProductActivityTest;
 import com.lanririo.bnwcollections.Activities.LoadingActivity;
 import com.lanririo.bnwcollections.Activities.Tab_Activity;
 import com.lanririo.bnwcollections.R;
@@ -135,6 +136,14 @@ public class SearchFragmentTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.GONE, tabs.findViewById(R.id.no_product).getVisibility());
         assertEquals(20, grid.getAdapter().getItemCount());
+    }
+
+    /** Issue 24: after the search tab paged, a page that a home banner opens shows its own 8 products alone. */
+    @Test
+    public void aBannerPageAfterPagingShowsItsOwnProducts() {
+        scrollTo(40);
+        assertEquals(8, AllProductActivityTest.bannerPageProducts());
+        assertEquals(40, grid.getAdapter().getItemCount());
     }
 
     /** Issue 8 item 6: a recycled card of a product without a special shows no old price. */
