@@ -247,6 +247,7 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
             }
             AppState.isRefreshing = false;
         }
