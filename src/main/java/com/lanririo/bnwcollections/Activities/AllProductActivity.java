@@ -75,14 +75,17 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
         searchLayout.setVisibility(View.VISIBLE);
         // Id 35 answers loadProducts and loadNextPage. A "data" value of "No Data Found", in any
         // case, means an empty result; any other value is parsed as a product list. A missing
-        // "data" key throws JSONException, which is only printed and leaves the views as they
-        // were.
+        // "data" key throws JSONException, which is printed and hides the progress bar, leaving
+        // the other views as they were.
         if (statusId == 35) {
             try {
                 if (response.getString("data").equalsIgnoreCase("No Data Found")) {
                     progressBar.setVisibility(View.GONE);
-                    productRecyclerView.setVisibility(View.GONE);
-                    noProductView.setVisibility(View.VISIBLE);
+                    // A page past the last one leaves the grid loaded so far.
+                    if (!AppState.isRefreshing) {
+                        productRecyclerView.setVisibility(View.GONE);
+                        noProductView.setVisibility(View.VISIBLE);
+                    }
                 }
                 else {
                     // False means a fresh load, which builds a new adapter. True means a paged
@@ -105,13 +108,18 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                         AppState.products = Product.parseProducts(response);
                         productAdapter.notifyDataSetChanged();
                         progressBar.setVisibility(View.GONE);
+                        canLoadMore = true;
                     }
                 }
 
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
             }
+            // The flag is shared with every other list's parser, so it is cleared once the reply
+            // is in, and another screen's list starts fresh.
+            AppState.isRefreshing = false;
         }
 
         // Id 60 answers loadCategories, and the parsed groups fill the list in the filter drawer.
@@ -131,6 +139,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                 } else if (AppState.isRefreshing) {
                     AppState.products = Product.parseProducts(response);
                     productAdapter.notifyDataSetChanged();
+                    canLoadMore = true;
                 } else {
                     AppState.products = Product.parseProducts(response);
                     productAdapter = new ProductListAdapter(getApplicationContext(), AppState.products);
@@ -145,7 +154,9 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
             }
             catch (JSONException e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
             }
+            AppState.isRefreshing = false;
         }
     }
 
@@ -169,7 +180,6 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
         // Pages run from 1 to AppState.pageSize. With a pageSize of 5, scrolling fetches pages 2
         // to 5 and after that only hides the progress bar.
         if (page < AppState.pageSize) {
-            canLoadMore = true;
             page++;
             // Marks the coming id 35 or 46 response as a next page, so onResponse refreshes the
             // existing adapter instead of building a new one. A filtered grid pages on its filter.
@@ -281,9 +291,10 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                     visibleItemCount = gridLayoutManager.getChildCount();
                     if (canLoadMore) {
                         if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
-                            // Cleared before loadNextPage, which sets it back only while pages
-                            // remain. Once the last page is reached, further scrolls request
-                            // nothing until Apply or Clear starts a new list.
+                            // Cleared before loadNextPage; the page's reply sets it back, so
+                            // scrolls while a page is on its way request nothing. Once the last
+                            // page is reached, further scrolls request nothing until Apply or
+                            // Clear starts a new list.
                             canLoadMore = false;
                             Log.v("...", "Last Item Wow !");
                             progressBar.setVisibility(View.VISIBLE);

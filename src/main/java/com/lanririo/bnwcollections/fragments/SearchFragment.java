@@ -1,6 +1,7 @@
 package com.lanririo.bnwcollections.fragments;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
@@ -54,8 +55,8 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
     int totalCount,visibleCount,firstVisibleItem;
     GridLayoutManager layoutManager;
     /**
-     * Gate for infinite scroll. It is cleared when a page request fires and set again when another
-     * request is actually sent, and when a new list (all products or a search) starts.
+     * Gate for infinite scroll. It is cleared when a page request fires and set again when that
+     * page's reply arrives, and when a new list (all products or a search) starts.
      */
     private boolean loading = true;
 
@@ -130,9 +131,9 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
                                 Log.v("...", "Last Item Wow !");
                                 progressBar.setVisibility(View.VISIBLE);
                                 query = searchInput.getText().toString();
-                                // Only spaces are encoded, so "red shoes" becomes "red%20shoes" in
-                                // the query string.
-                                query = query.replaceAll(" ", "%20");
+                                // The term is encoded for the query string, so "red shoes" becomes
+                                // "red%20shoes" and "&" becomes "%26".
+                                query = Uri.encode(query);
                                 loadMoreSearchResults(query);
                             }
                         }
@@ -197,6 +198,7 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
     @Override
     public void onResponse(int id, JSONObject jsonObject, int code) {
         if (id == 39) {
+            loading = true;
             progressBar.setVisibility(View.GONE);
             resultsView.setVisibility(View.VISIBLE);
             noProductLayout.setVisibility(View.GONE);
@@ -210,17 +212,24 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
                 AppState.orders = Product.parseProducts(jsonObject);
             }
             adapter.notifyDataSetChanged();
+            // The flag is shared with every other list's parser, so it is cleared once the reply
+            // is in, and another screen's list starts fresh.
+            AppState.isRefreshing = false;
         }
         if (id == 46) {
             try {
                 Log.e("Search ", jsonObject.toString());
                 String result = jsonObject.getString("data");
                 // The server signals an empty search by putting this literal text in "data". That
-                // shows the no-product layout in place of the list.
+                // shows the no-product layout in place of the list, unless it answers a page past
+                // the last one, which leaves the results loaded so far.
                 if (result.equalsIgnoreCase("No Data Found")) {
-                    resultsView.setVisibility(View.GONE);
-                    noProductLayout.setVisibility(View.VISIBLE);
+                    if (!AppState.isRefreshing) {
+                        resultsView.setVisibility(View.GONE);
+                        noProductLayout.setVisibility(View.VISIBLE);
+                    }
                 } else {
+                    loading = true;
                     resultsView.setVisibility(View.VISIBLE);
                     noProductLayout.setVisibility(View.GONE);
                 }
@@ -238,7 +247,9 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
             }
+            AppState.isRefreshing = false;
         }
 
     }
@@ -256,7 +267,7 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
         loading = true;
         String find;
         find = searchInput.getText().toString();
-        find = find.replaceAll(" ","%20");
+        find = Uri.encode(find);
         progressBar.setVisibility(View.VISIBLE);
         request = new HttpVolleyRequests(getContext(),this);
         JSONObject object = new JSONObject();
@@ -265,10 +276,9 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
     }
 
     public void loadNextPage(){
-        // Stops once page reaches AppState.pageSize. loading then stays false, so later scrolls
-        // send nothing until a new list starts.
+        // Stops once page reaches AppState.pageSize, hiding the progress bar. loading then stays
+        // false, so later scrolls send nothing until a new list starts.
         if (page < AppState.pageSize){
-            loading = true;
             page++;
             // Marks this as a paged load so onResponse keeps the current adapter.
             AppState.isRefreshing = true;
@@ -276,6 +286,8 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
             JSONObject object = new JSONObject();
             request.postHttp(0, 39, object, AppState.headerMap, true, 10,
                     ApiEndpoints.getEndpointUrl(39) + "&limit=" + pageSize + "&page=" + page);
+        } else {
+            progressBar.setVisibility(View.GONE);
         }
 
     }
@@ -291,15 +303,16 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
 
     public void loadMoreSearchResults(String query) {
         // Same cap as loadNextPage, counted on searchPage. The term is passed in already
-        // space-encoded.
+        // encoded.
         if (searchPage < AppState.pageSize) {
             searchPage++;
-            loading = true;
             AppState.isRefreshing = true;
             request = new HttpVolleyRequests(getContext(), this);
             JSONObject object = new JSONObject();
             request.postHttp(0, 46, object, AppState.headerMap, true, 10,
                     ApiEndpoints.getEndpointUrl(46) + "&search=" + query + "&limit=20&page=" + searchPage);
+        } else {
+            progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lanririo.bnwcollections.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanririo.bnwcollections.Activities.AllProductActivityTest;
 import com.lanririo.bnwcollections.Activities.LoadingActivity;
 import com.lanririo.bnwcollections.Activities.Tab_Activity;
 import com.lanririo.bnwcollections.R;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -111,6 +114,36 @@ public class SearchFragmentTest {
         search("mm");
         scrollTo(40);
         scrollTo(44);
+    }
+
+    /** Issue 24 find 1: scrolling on at the end while page 2 is on its way asks for no other page; page 3 follows. */
+    @Test
+    public void scrollingOnWhilePageTwoLoadsAsksForNoOtherPage() {
+        grid.scrollBy(0, 100000);
+        grid.scrollBy(0, -100);
+        scrollTo(40);
+        assertFalse(ShadowLog.getLogsForTag("Volley").stream().anyMatch(log -> log.msg.matches("URL: .*&page=3")));
+        scrollTo(60);
+    }
+
+    /** Issue 24 find 36: a scroll that asks for a page past the last of the typed term's results keeps the products shown. */
+    @Test
+    public void aPagePastTheLastOfATermKeepsTheProductsShown() {
+        View spinner = tabs.findViewById(R.id.progress_search);
+        term.setText("sigma");
+        grid.scrollBy(0, 100000);
+        ShopSupport.await("the reply for page 2 of sigma", () -> spinner.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, tabs.findViewById(R.id.no_product).getVisibility());
+        assertEquals(20, grid.getAdapter().getItemCount());
+    }
+
+    /** Issue 24: after the search tab paged, a page that a home banner opens shows its own 8 products alone. */
+    @Test
+    public void aBannerPageAfterPagingShowsItsOwnProducts() {
+        scrollTo(40);
+        assertEquals(8, AllProductActivityTest.bannerPageProducts());
+        assertEquals(40, grid.getAdapter().getItemCount());
     }
 
     /** Issue 8 item 6: a recycled card of a product without a special shows no old price. */
