@@ -26,7 +26,6 @@ import com.lanririo.bnwcollections.helpers.CustomTextView;
 import com.lanririo.bnwcollections.model.Product;
 import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -63,7 +62,8 @@ public class CartActivity extends AppCompatActivity
     }
 
     /**
-     * Sent with request code 51. The cart is reloaded only when the reply's "status" is 200.
+     * Sent with request code 51. onResponse reloads the whole cart on any reply to it, a refused
+     * update too, so the progress bar hides and each line shows the shop's quantity.
      */
     private void updateItem(String productId, String quantity, String customerId) {
         JSONObject model = CartRequestBuilder.buildAddToCartRequest(this, productId, quantity, customerId);
@@ -72,15 +72,7 @@ public class CartActivity extends AppCompatActivity
 
     @Override
     public void onResponse(int reqCode, JSONObject response, int state) {
-        try {
-            if (reqCode == 51) {
-                if (response.getInt("status") == 200)
-                    this.loadCart();
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        if (reqCode == 50) {
+        if (reqCode == 50 || reqCode == 51) {
             this.loadCart();
         }
         if (reqCode == 45) {

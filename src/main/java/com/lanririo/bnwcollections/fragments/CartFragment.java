@@ -31,7 +31,6 @@ import com.lanririo.bnwcollections.helpers.CustomTextView;
 import com.lanririo.bnwcollections.model.Product;
 import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -58,8 +57,8 @@ public class CartFragment extends Fragment implements View.OnClickListener,JsonR
         apiRequest.sendRequest(1,50, CartRequestBuilder.buildRemoveFromCartRequest(addressId,id), AppState.headerMap,true,10);
     }
     /**
-     * Sent with tag 51, reusing the add-to-cart body with the new quantity. The cart reloads only
-     * when the response status is 200.
+     * Sent with tag 51, reusing the add-to-cart body with the new quantity. onResponse reloads the
+     * cart on any reply to it, a refused update too, so the progress bar hides.
      */
     private void updateItem(String addressId,String id,String quantity)
     {
@@ -140,23 +139,7 @@ public class CartFragment extends Fragment implements View.OnClickListener,JsonR
 
     @Override
     public void onResponse(int action, JSONObject response, int statusCode) {
-        try {
-            if (action == 51) {
-                // If status is missing, getInt throws, the exception is caught, and no reload
-                // happens.
-                int status = response.getInt("status");
-                if (status == 200) {
-                    loadCart();
-
-                }
-            }
-        }catch(JSONException ex)
-        {
-            ex.printStackTrace();
-        }
-        // These checks sit outside the try, so tags 50 and 45 are still handled when parsing for
-        // tag 51 fails.
-        if(action==50)
+        if(action==50 || action==51)
         {
             loadCart();
         }

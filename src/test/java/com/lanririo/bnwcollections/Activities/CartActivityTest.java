@@ -48,19 +48,31 @@ public class CartActivityTest {
     }
 
     /** Opens the cart screen and checks, once the cart arrived, that its lines show with the order bar. */
-    public static void assertCartShows(int lines) {
+    public static CartActivity assertCartShows(int lines) {
         CartActivity cart = ShopSupport.launch(new Intent(RuntimeEnvironment.getApplication(), CartActivity.class));
         ShopSupport.await("the cart", () -> cart.findViewById(R.id.progress_cart).getVisibility() == View.GONE);
         RecyclerView list = cart.findViewById(R.id.cart_listview);
         assertTrue("the list shows", list.isShown());
         assertTrue("the order bar shows", cart.findViewById(R.id.order_now_layout).isShown());
         assertEquals(lines, list.getChildCount());
+        return cart;
     }
 
     @Test
     public void openedWithNoCartInAppStateShowsTheShopsLinesAndTheOrderBar() {
         ShopSupport.shop("checkout/cart", "{customer_id:'" + AppState.deviceToken + "',products:[{product_id:502,quantity:1},{product_id:700,quantity:2}]}");
         assertCartShows(2);
+    }
+
+    @Test
+    public void aQuantityTheShopRefusesHidesTheProgressAndShowsTheShopsCart() {
+        ShopSupport.shop("checkout/cart", "{customer_id:'" + AppState.deviceToken + "',products:[{product_id:700,quantity:1}]}");
+        CartActivity cart = assertCartShows(1);
+        // The line leaves the shop's cart elsewhere, so the shop refuses its new quantity.
+        ShopSupport.shop("home/delCartproducts", "{cart_id:" + AppState.cartProducts.get(0).getCartId() + "}");
+        ((RecyclerView) cart.findViewById(R.id.cart_listview)).getChildAt(0).findViewById(R.id.cart_plus).performClick();
+        ShopSupport.await("the shop's empty cart", () -> cart.findViewById(R.id.empty_cart_layout).isShown());
+        assertEquals(View.GONE, cart.findViewById(R.id.progress_cart).getVisibility());
     }
 
     @Test
