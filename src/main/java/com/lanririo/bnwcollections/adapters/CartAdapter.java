@@ -78,7 +78,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         // becomes 1250.0. Any other text makes parseDouble throw.
         double parsedPrice = Double.parseDouble(product.getPrice().replace(",", "").replace("₨.", ""));
 
-        int price = Integer.parseInt(new DecimalFormat("##.##").format(parsedPrice)) + product.getMaximumQuantity();
+        double price = Double.parseDouble(new DecimalFormat("##.##").format(parsedPrice));
         cartViewHolder.productName.setText(product.getName());
         cartViewHolder.productPrice.setText("Rs. " + AppState.formatPrice(price + ""));
         cartViewHolder.quantity.setText(product.getQuantity());

@@ -162,10 +162,11 @@ public class Product {
                     product.setPrice(p.getString("price"));
                     product.setImage(p.getString("image"));
 
-                    // Adds price × quantity, e.g. "150" and "2" add 300. A price with decimals,
-                    // separators or a symbol fails parseInt. The catch then returns the lines read
-                    // so far, and loadedCount covers only those.
-                    int subTotal = Integer.parseInt(prodObject.getJSONObject(i).getString("price")) * Integer.parseInt(prodObject.getJSONObject(i).getString("quantity"));
+                    // Adds price × quantity, e.g. "150" and "2" add 300. loadedCount holds whole
+                    // rupees, so a price's cents, as in "12.75", are dropped from the sum. A price
+                    // with separators or a symbol fails parseDouble. The catch then returns the
+                    // lines read so far, and loadedCount covers only those.
+                    double subTotal = Double.parseDouble(prodObject.getJSONObject(i).getString("price")) * Integer.parseInt(prodObject.getJSONObject(i).getString("quantity"));
                     AppState.loadedCount += subTotal;
                     products.add(product);
                 }

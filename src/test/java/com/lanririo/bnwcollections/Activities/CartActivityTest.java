@@ -13,14 +13,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lanririo.bnwcollections.R;
 import com.lanririo.bnwcollections.ShopSupport;
 import com.lanririo.bnwcollections.classes.AppState;
+import com.lanririo.bnwcollections.model.Product;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +77,20 @@ public class CartActivityTest {
         ((RecyclerView) cart.findViewById(R.id.cart_listview)).getChildAt(0).findViewById(R.id.cart_plus).performClick();
         ShopSupport.await("the shop's empty cart", () -> cart.findViewById(R.id.empty_cart_layout).isShown());
         assertEquals(View.GONE, cart.findViewById(R.id.progress_cart).getVisibility());
+    }
+
+    @Test
+    public void aLinePricedWithCentsShowsItsPrice() throws Exception {
+        // The cart as a reply read before this screen left it, with a price in rupees and paisa.
+        AppState.cartProducts = Product.parseCartItems(new JSONObject("{data:{result:[{cart_id:'1',product_id:'700',"
+                + "quantity:'1',name:'Lens cap',price:'1249.75',image:'a.png'}]}}"));
+        // Laid out at once, before the shop's reply to the cart request replaces the line.
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).create().get();
+        RecyclerView list = cart.findViewById(R.id.cart_listview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Rs. 1,250", ((TextView) list.getChildAt(0).findViewById(R.id.cart_item_prod_price)).getText().toString());
+        ShopSupport.await("the shop's reply", () -> cart.findViewById(R.id.progress_cart).getVisibility() == View.GONE);
     }
 
     @Test
