@@ -103,8 +103,8 @@ public class CheckOutActivity extends AppCompatActivity
 
     @Override
     public void onPaymentMethodSelected(String paymentMethod) {
-        // Tag the pager adapter assigns to the confirmation page (index 2)
-        ConfirmationFragment fragment = (ConfirmationFragment) CheckOutActivity.this.getSupportFragmentManager().findFragmentByTag("android:switcher:2131296415:2");
+        // Tag the pager adapter assigns to the confirmation page (index 2), built from the pager's id
+        ConfirmationFragment fragment = (ConfirmationFragment) CheckOutActivity.this.getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":2");
         fragment.updateTotals(paymentMethod);
     }
 
