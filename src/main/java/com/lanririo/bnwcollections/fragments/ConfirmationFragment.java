@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.lanririo.bnwcollections.Activities.JazzCashActivity;
@@ -43,6 +44,8 @@ public class ConfirmationFragment extends Fragment implements JsonResponseCallba
     RecyclerView recyclerView;
     CustomTextView subTotalText, grandTotalText, cashHandlingFeesText, discountText, jazzCashGatewayText;
     RelativeLayout discountLayout, cashHandlingLayout;
+    // The cash or bank dialog that sent request 64; onResponse dismisses it.
+    Dialog orderDialog;
 
     @Nullable
     @Override
@@ -89,10 +92,16 @@ public class ConfirmationFragment extends Fragment implements JsonResponseCallba
     @Override
     public void onResponse(int identifier, JSONObject response, int errorCode) {
         switch (identifier){
-            // Any response to request 64, whatever errorCode holds, opens the thank-you screen and
-            // finishes this activity.
+            // A response to request 64 with status 200 opens the thank-you screen and finishes this
+            // activity; any other shows a toast and leaves the order to be confirmed again. The
+            // dialog is dismissed either way, so it does not outlive the activity.
             case 64:
                 Log.e("Confirm Order", response.toString());
+                orderDialog.dismiss();
+                if (response.optInt("status") != 200) {
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 startActivity(new Intent(getActivity(), ThankuActivity.class));
                 getActivity().finish();
                 break;
@@ -110,10 +119,13 @@ public class ConfirmationFragment extends Fragment implements JsonResponseCallba
             @Override
             public void onClick(View v) {
                 progressBar.setVisibility(View.VISIBLE);
+                // A second tap while the order is sent does nothing.
+                confirmButtonCOD.setEnabled(false);
                 // Sends "1" as payment_status, the same value the bank transfer dialog sends.
                 placeOrder("1");
             }
         });
+        orderDialog = cashOnDeliveryDialog;
         cashOnDeliveryDialog.show();
     }
 
@@ -128,9 +140,11 @@ public class ConfirmationFragment extends Fragment implements JsonResponseCallba
             @Override
             public void onClick(View v) {
                 progressBar.setVisibility(View.VISIBLE);
+                confirmButtonBank.setEnabled(false);
                 placeOrder("1");
             }
         });
+        orderDialog = bankTransferDialog;
         bankTransferDialog.show();
     }
 

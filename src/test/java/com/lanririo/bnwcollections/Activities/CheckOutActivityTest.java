@@ -1,6 +1,7 @@
 package com.lanririo.bnwcollections.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -104,6 +105,17 @@ public class CheckOutActivityTest {
         assertEquals("Rs. -700.0", text(checkout, R.id.discount));
         assertEquals("Rs. 150", text(checkout, R.id.cash_handling_fees));
         assertEquals("Rs. 6450", text(checkout, R.id.confirm_grand_total));
+
+        // Issue 20 find 28: the shop refuses a confirmation (of an order it does not hold), and the
+        // guest stays on the order page to confirm again.
+        int placed = AppState.userProfile.getOrderId();
+        AppState.userProfile.setOrderId(0);
+        checkout.findViewById(R.id.order_now).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cod).performClick();
+        ShopSupport.await("the refusal", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(checkout.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AppState.userProfile.setOrderId(placed);
 
         checkout.findViewById(R.id.order_now).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cod).performClick();
