@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the payment page for the current order and polls its status until it reaches 1 or 10, then
- * moves to the matching screen.
+ * moves to the matching screen. Closing the page first stops the polling.
  */
 public class JazzCashActivity extends AppCompatActivity implements JsonResponseCallback {
 
@@ -138,6 +138,15 @@ public class JazzCashActivity extends AppCompatActivity implements JsonResponseC
             }
         });
         startPolling();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the page before status 1 or 10 stops the polling and drops a tick already
+        // posted, so no later screen opens from this finished page.
+        pollTimer.cancel();
+        mainHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     private class PaymentWebClient extends WebViewClient {
         /**

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
@@ -21,8 +22,10 @@ import com.lanririo.bnwcollections.model.Product;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 import stubshop.StubShop;
@@ -35,8 +38,8 @@ public class JazzCashActivityTest {
         startWithEmptyCart();
     }
 
-    @Test
-    public void paymentPageWaitsForThePaymentThenConfirmsTheOrder() throws Exception {
+    /** A guest's order placed through checkout with Jazz Cash; returns the payment page the app started. */
+    private static Intent orderWithJazzCash() {
         addToCart("705", "1");
         CheckOutActivity checkout = CheckOutActivityTest.openCheckout();
         CheckOutActivityTest.ship(checkout, GUEST);
@@ -45,8 +48,12 @@ public class JazzCashActivityTest {
         ShopSupport.await("the confirmation page", () -> checkout.getViewPager().getCurrentItem() == 2);
         assertEquals(View.VISIBLE, checkout.findViewById(R.id.jazzCashGateWay).getVisibility());
         checkout.findViewById(R.id.order_now).performClick();
+        return ShopSupport.awaitStarted("the JazzCash page");
+    }
 
-        JazzCashActivity payment = ShopSupport.launch(ShopSupport.awaitStarted("the JazzCash page"));
+    @Test
+    public void paymentPageWaitsForThePaymentThenConfirmsTheOrder() throws Exception {
+        JazzCashActivity payment = ShopSupport.launch(orderWithJazzCash());
         int orderId = AppState.userProfile.getOrderId();
         assertTrue(shadowOf((WebView) payment.findViewById(R.id.jazzCash_webView)).getLastLoadedUrl()
                 .endsWith("route=account/account/jazzcash&order_id=" + orderId));
@@ -58,5 +65,16 @@ public class JazzCashActivityTest {
         assertTrue(payment.isFinishing());
         ShopSupport.await("the confirmed order leaving the cart", () ->
                 Product.parseCartItems(ask(45, "&customer_id=" + AppState.deviceToken, null)).isEmpty());
+    }
+
+    @Test
+    public void backBeforeThePaymentStopsWaitingForIt() {
+        ActivityController<JazzCashActivity> page = Robolectric.buildActivity(JazzCashActivity.class, orderWithJazzCash()).setup();
+        page.get().findViewById(R.id.back).performClick();
+        page.pause().stop().destroy();
+        StubShop.markPaid(AppState.userProfile.getOrderId());
+        long end = System.currentTimeMillis() + 7000; // past the next poll, 5 seconds on
+        ShopSupport.await("the next poll's time", () -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
