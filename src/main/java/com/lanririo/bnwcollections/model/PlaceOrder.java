@@ -14,9 +14,9 @@ import org.json.JSONObject;
  * code, title and value.
  */
 public class PlaceOrder {
-    private int total;
+    private String total;
     private int orderId;
-    private int value;
+    private String value;
     private String code;
     private String title;
     /**
@@ -25,7 +25,7 @@ public class PlaceOrder {
     private List<PlaceOrder> totals = new ArrayList<PlaceOrder>();
 
     /**
-     * On a JSON error, total and orderId stay 0 and totals keeps its empty list. An orderId of 0
+     * On a JSON error, total stays null, orderId 0 and totals keeps its empty list. An orderId of 0
      * marks such a result.
      */
     public static PlaceOrder parsePlaceOrder(JSONObject response) {
@@ -41,8 +41,8 @@ public class PlaceOrder {
 
                 String code = ordersArr.getJSONObject(i).getString("code");
                 String title = ordersArr.getJSONObject(i).getString("title");
-                // getInt truncates fractions, so a value of 12.99 is stored as 12.
-                int value = ordersArr.getJSONObject(i).getInt("value");
+                // Kept as the shop's text, so a value of 12.99 keeps its cents.
+                String value = ordersArr.getJSONObject(i).getString("value");
 
                 order.setCode(code);
                 order.setTitle(title);
@@ -51,7 +51,7 @@ public class PlaceOrder {
                 orderTotals.add(order);
             }
 
-            int total = orderInfo.getInt("total");
+            String total = orderInfo.getString("total");
             int orderId = orderInfo.getInt("order_id");
 
             placeOrder.setTotal(total);
@@ -66,11 +66,11 @@ public class PlaceOrder {
         return placeOrder;
     }
 
-    public int getTotal() {
+    public String getTotal() {
         return total;
     }
 
-    public void setTotal(int total) {
+    public void setTotal(String total) {
         this.total = total;
     }
 
@@ -98,11 +98,11 @@ public class PlaceOrder {
         return totals;
     }
 
-    public void setValue(int value) {
+    public void setValue(String value) {
         this.value = value;
     }
 
-    public int getValue() {
+    public String getValue() {
         return value;
     }
 }

@@ -14,6 +14,7 @@ import com.lanririo.bnwcollections.R;
 import com.lanririo.bnwcollections.ShopSupport;
 import com.lanririo.bnwcollections.classes.ApiEndpoints;
 import com.lanririo.bnwcollections.classes.AppState;
+import com.lanririo.bnwcollections.model.PlaceOrder;
 import com.lanririo.bnwcollections.model.Product;
 import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 
@@ -133,6 +134,21 @@ public class CheckOutActivityTest {
         assertEquals("5 Canal View", address.getString("address_2"));
         assertEquals("Pakistan", address.getString("country_id"));
         assertEquals("Punjab", address.getString("zone_id"));
+    }
+
+    @Test
+    public void orderAmountsWithCentsShowTheirCents() throws Exception {
+        CheckOutActivity checkout = openCheckout();
+        ship(checkout, GUEST);
+        AppState.pendingEmail = "Cash on delivery";
+        AppState.pendingQuery = "";
+        // The shop's reply to the order, as the payment step reads it, with amounts in rupees and paisa.
+        AppState.userProfile = PlaceOrder.parsePlaceOrder(new JSONObject("{data:{order_info:{order_id:7,total:1412.49,totals:["
+                + "{code:'sub_total',title:'Sub-Total',value:1262.49},{code:'shipping',title:'Flat Shipping',value:0},"
+                + "{code:'cod_fee',title:'Cash Handling Fee',value:150},{code:'total',title:'Total',value:1412.49}]}}}"));
+        checkout.onPaymentMethodSelected("Cash on delivery");
+        assertEquals("Rs. 1262.49", text(checkout, R.id.confirm_sub_total));
+        assertEquals("Rs. 1412.49", text(checkout, R.id.confirm_grand_total));
     }
 
     @Test
