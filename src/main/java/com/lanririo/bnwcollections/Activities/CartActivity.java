@@ -26,6 +26,7 @@ import com.lanririo.bnwcollections.helpers.CustomTextView;
 import com.lanririo.bnwcollections.model.Product;
 import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -62,8 +63,8 @@ public class CartActivity extends AppCompatActivity
     }
 
     /**
-     * Sent with request code 51. onResponse reloads the whole cart on any reply to it, a refused
-     * update too, so the progress bar hides and each line shows the shop's quantity.
+     * Sent with request code 51. The cart is reloaded on any reply: a refused update, or one with
+     * no "status", too, so the progress bar hides and each line shows the shop's quantity.
      */
     private void updateItem(String productId, String quantity, String customerId) {
         JSONObject model = CartRequestBuilder.buildAddToCartRequest(this, productId, quantity, customerId);
@@ -72,7 +73,15 @@ public class CartActivity extends AppCompatActivity
 
     @Override
     public void onResponse(int reqCode, JSONObject response, int state) {
-        if (reqCode == 50 || reqCode == 51) {
+        try {
+            if (reqCode == 51) {
+                if (response.getInt("status") == 200)
+                    this.loadCart();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (reqCode == 50 || reqCode == 51 && response.optInt("status") != 200) {
             this.loadCart();
         }
         if (reqCode == 45) {

@@ -31,6 +31,7 @@ import com.lanririo.bnwcollections.helpers.CustomTextView;
 import com.lanririo.bnwcollections.model.Product;
 import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -57,8 +58,8 @@ public class CartFragment extends Fragment implements View.OnClickListener,JsonR
         apiRequest.sendRequest(1,50, CartRequestBuilder.buildRemoveFromCartRequest(addressId,id), AppState.headerMap,true,10);
     }
     /**
-     * Sent with tag 51, reusing the add-to-cart body with the new quantity. onResponse reloads the
-     * cart on any reply to it, a refused update too, so the progress bar hides.
+     * Sent with tag 51, reusing the add-to-cart body with the new quantity. The cart reloads on
+     * any reply, a refused one too, so the progress bar hides.
      */
     private void updateItem(String addressId,String id,String quantity)
     {
@@ -139,7 +140,23 @@ public class CartFragment extends Fragment implements View.OnClickListener,JsonR
 
     @Override
     public void onResponse(int action, JSONObject response, int statusCode) {
-        if(action==50 || action==51)
+        try {
+            if (action == 51) {
+                // If status is missing, getInt throws and the exception is caught; the check
+                // below then reloads, as it does for any status but 200.
+                int status = response.getInt("status");
+                if (status == 200) {
+                    loadCart();
+
+                }
+            }
+        }catch(JSONException ex)
+        {
+            ex.printStackTrace();
+        }
+        // These checks sit outside the try, so tags 50 and 45 are still handled when parsing for
+        // tag 51 fails.
+        if(action==50 || action==51 && response.optInt("status")!=200)
         {
             loadCart();
         }
