@@ -63,7 +63,8 @@ public class CartActivity extends AppCompatActivity
     }
 
     /**
-     * Sent with request code 51. The cart is reloaded only when the reply's "status" is 200.
+     * Sent with request code 51. The cart is reloaded on any reply: a refused update, or one with
+     * no "status", too, so the progress bar hides and each line shows the shop's quantity.
      */
     private void updateItem(String productId, String quantity, String customerId) {
         JSONObject model = CartRequestBuilder.buildAddToCartRequest(this, productId, quantity, customerId);
@@ -80,7 +81,7 @@ public class CartActivity extends AppCompatActivity
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (reqCode == 50) {
+        if (reqCode == 50 || reqCode == 51 && response.optInt("status") != 200) {
             this.loadCart();
         }
         if (reqCode == 45) {

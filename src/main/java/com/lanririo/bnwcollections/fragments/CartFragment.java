@@ -58,8 +58,8 @@ public class CartFragment extends Fragment implements View.OnClickListener,JsonR
         apiRequest.sendRequest(1,50, CartRequestBuilder.buildRemoveFromCartRequest(addressId,id), AppState.headerMap,true,10);
     }
     /**
-     * Sent with tag 51, reusing the add-to-cart body with the new quantity. The cart reloads only
-     * when the response status is 200.
+     * Sent with tag 51, reusing the add-to-cart body with the new quantity. The cart reloads on
+     * any reply, a refused one too, so the progress bar hides.
      */
     private void updateItem(String addressId,String id,String quantity)
     {
@@ -142,8 +142,8 @@ public class CartFragment extends Fragment implements View.OnClickListener,JsonR
     public void onResponse(int action, JSONObject response, int statusCode) {
         try {
             if (action == 51) {
-                // If status is missing, getInt throws, the exception is caught, and no reload
-                // happens.
+                // If status is missing, getInt throws and the exception is caught; the check
+                // below then reloads, as it does for any status but 200.
                 int status = response.getInt("status");
                 if (status == 200) {
                     loadCart();
@@ -156,7 +156,7 @@ public class CartFragment extends Fragment implements View.OnClickListener,JsonR
         }
         // These checks sit outside the try, so tags 50 and 45 are still handled when parsing for
         // tag 51 fails.
-        if(action==50)
+        if(action==50 || action==51 && response.optInt("status")!=200)
         {
             loadCart();
         }

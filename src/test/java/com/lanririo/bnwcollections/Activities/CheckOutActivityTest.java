@@ -1,6 +1,7 @@
 package com.lanririo.bnwcollections.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.lanririo.bnwcollections.R;
 import com.lanririo.bnwcollections.ShopSupport;
 import com.lanririo.bnwcollections.classes.ApiEndpoints;
 import com.lanririo.bnwcollections.classes.AppState;
+import com.lanririo.bnwcollections.model.PlaceOrder;
 import com.lanririo.bnwcollections.model.Product;
 import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 
@@ -105,6 +107,17 @@ public class CheckOutActivityTest {
         assertEquals("Rs. 150", text(checkout, R.id.cash_handling_fees));
         assertEquals("Rs. 6450", text(checkout, R.id.confirm_grand_total));
 
+        // Issue 20 find 28: the shop refuses a confirmation (of an order it does not hold), and the
+        // guest stays on the order page to confirm again.
+        int placed = AppState.userProfile.getOrderId();
+        AppState.userProfile.setOrderId(0);
+        checkout.findViewById(R.id.order_now).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cod).performClick();
+        ShopSupport.await("the refusal", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(checkout.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AppState.userProfile.setOrderId(placed);
+
         checkout.findViewById(R.id.order_now).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cod).performClick();
         ThankuActivity thanks = ShopSupport.launch(ShopSupport.awaitStarted("the thank-you page"));
@@ -121,6 +134,21 @@ public class CheckOutActivityTest {
         assertEquals("5 Canal View", address.getString("address_2"));
         assertEquals("Pakistan", address.getString("country_id"));
         assertEquals("Punjab", address.getString("zone_id"));
+    }
+
+    @Test
+    public void orderAmountsWithCentsShowTheirCents() throws Exception {
+        CheckOutActivity checkout = openCheckout();
+        ship(checkout, GUEST);
+        AppState.pendingEmail = "Cash on delivery";
+        AppState.pendingQuery = "";
+        // The shop's reply to the order, as the payment step reads it, with amounts in rupees and paisa.
+        AppState.userProfile = PlaceOrder.parsePlaceOrder(new JSONObject("{data:{order_info:{order_id:7,total:1412.49,totals:["
+                + "{code:'sub_total',title:'Sub-Total',value:1262.49},{code:'shipping',title:'Flat Shipping',value:0},"
+                + "{code:'cod_fee',title:'Cash Handling Fee',value:150},{code:'total',title:'Total',value:1412.49}]}}}"));
+        checkout.onPaymentMethodSelected("Cash on delivery");
+        assertEquals("Rs. 1262.49", text(checkout, R.id.confirm_sub_total));
+        assertEquals("Rs. 1412.49", text(checkout, R.id.confirm_grand_total));
     }
 
     @Test
