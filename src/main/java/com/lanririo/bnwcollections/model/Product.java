@@ -213,7 +213,7 @@ public class Product {
             product.setStockStatus(data.getString("stock_status"));
             product.setReward(data.getString("reward"));
 
-            String brand = (data.optString("manufacturer", null) != null) ? data.optString("manufacturer", null) : "No Brand";
+            String brand = data.optString("manufacturer", "No Brand");
 
             product.setManufacturer(brand);
             product.setReviews(data.getInt("reviews"));
