@@ -77,7 +77,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
         // case, means an empty result; any other value is parsed as a product list. A missing
         // "data" key throws JSONException, which is printed and hides the progress bar, leaving
         // the other views as they were.
-        if (statusId == 35) {
+        if (statusId == ApiEndpoints.PRODUCTS) {
             try {
                 if (response.getString("data").equalsIgnoreCase("No Data Found")) {
                     progressBar.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
         }
 
         // Id 60 answers loadCategories, and the parsed groups fill the list in the filter drawer.
-        if(statusId == 60){
+        if(statusId == ApiEndpoints.GET_AVAILABLE_FILTERS){
             AppState.reviews = FilterGroup.parseFilterGroups(response);
             filterAdapter = new FilterAdapter(this, AppState.reviews, AppState.reviews);
             filterList.setAdapter(filterAdapter);
@@ -132,7 +132,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
         // Id 46 answers loadFilteredProducts and the filtered grid's loadNextPage. Unlike id 35,
         // the empty marker is matched case-sensitively here, and only a toast is shown while the
         // current grid stays. Every reply hides the progress bar.
-        if(statusId == 46){
+        if(statusId == ApiEndpoints.SEARCH_PRODUCT){
             try {
                 if (response.getString("data").equals("No Data Found")) {
                     Toast.makeText(getApplicationContext(), "No Data Found", Toast.LENGTH_LONG).show();
@@ -172,7 +172,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
             filtersIds.add(filterGroup);
         }
         appliedFilterIds = TextUtils.join(",", filtersIds);
-        apiRequest.postHttp(Request.Method.GET, 46, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(46) + "&category_id=" + categoryId + "&limit=20&page=" + page + "&filter=" + appliedFilterIds);
+        apiRequest.postHttp(Request.Method.GET, ApiEndpoints.SEARCH_PRODUCT, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.SEARCH_PRODUCT) + "&category_id=" + categoryId + "&limit=20&page=" + page + "&filter=" + appliedFilterIds);
     }
 
     public void loadNextPage()
@@ -186,9 +186,9 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
             AppState.isRefreshing = true;
             apiRequest = new HttpVolleyRequests(BnwCollections.getContext(), this);
             if (appliedFilterIds != null) {
-                apiRequest.postHttp(Request.Method.GET, 46, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(46) + "&category_id=" + categoryId + "&limit=20&page=" + page + "&filter=" + appliedFilterIds);
+                apiRequest.postHttp(Request.Method.GET, ApiEndpoints.SEARCH_PRODUCT, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.SEARCH_PRODUCT) + "&category_id=" + categoryId + "&limit=20&page=" + page + "&filter=" + appliedFilterIds);
             } else {
-                apiRequest.postHttp(Request.Method.GET, 35, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(35) + "&category_id=" + categoryId + "&limit=20&page=" + page);
+                apiRequest.postHttp(Request.Method.GET, ApiEndpoints.PRODUCTS, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.PRODUCTS) + "&category_id=" + categoryId + "&limit=20&page=" + page);
             }
         } else {
             progressBar.setVisibility(View.GONE);
@@ -355,12 +355,12 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
     public void loadProducts()
     {
         progressBar.setVisibility(View.VISIBLE);
-        apiRequest.postHttp(Request.Method.GET, 35, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(35) + "&category_id=" + categoryId + "&limit=20&page=" + page);
+        apiRequest.postHttp(Request.Method.GET, ApiEndpoints.PRODUCTS, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.PRODUCTS) + "&category_id=" + categoryId + "&limit=20&page=" + page);
     }
 
     public void loadCategories()
     {
-        apiRequest.postHttp(Request.Method.GET, 60, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(60) + "&category_id=" + categoryId);
+        apiRequest.postHttp(Request.Method.GET, ApiEndpoints.GET_AVAILABLE_FILTERS, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_AVAILABLE_FILTERS) + "&category_id=" + categoryId);
 
     }
 

@@ -28,6 +28,7 @@ import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Cart screen. Every network reply comes back through onResponse and is told apart by request
@@ -59,7 +60,7 @@ public class CartActivity extends AppCompatActivity
      */
     private void deleteItem(String productId, String quantity) {
         JSONObject model = CartRequestBuilder.buildRemoveFromCartRequest(productId, quantity);
-        apiClient.sendRequest(1, 50, model, AppState.headerMap, true, 10);
+        apiClient.sendRequest(Request.Method.POST, ApiEndpoints.DELETE_CART, model, AppState.headerMap, true, 10);
     }
 
     /**
@@ -68,23 +69,23 @@ public class CartActivity extends AppCompatActivity
      */
     private void updateItem(String productId, String quantity, String customerId) {
         JSONObject model = CartRequestBuilder.buildAddToCartRequest(this, productId, quantity, customerId);
-        apiClient.sendRequest(1, 51, model, AppState.headerMap, true, 10);
+        apiClient.sendRequest(Request.Method.POST, ApiEndpoints.UPDATE_CART, model, AppState.headerMap, true, 10);
     }
 
     @Override
     public void onResponse(int reqCode, JSONObject response, int state) {
         try {
-            if (reqCode == 51) {
+            if (reqCode == ApiEndpoints.UPDATE_CART) {
                 if (response.getInt("status") == 200)
                     this.loadCart();
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (reqCode == 50 || reqCode == 51 && response.optInt("status") != 200) {
+        if (reqCode == ApiEndpoints.DELETE_CART || reqCode == ApiEndpoints.UPDATE_CART && response.optInt("status") != 200) {
             this.loadCart();
         }
-        if (reqCode == 45) {
+        if (reqCode == ApiEndpoints.GET_CART) {
             // Replaces the shared cart list with the parsed reply. The progress bar is hidden only
             // in this branch, after a cart load.
             AppState.cartProducts = Product.parseCartItems(response);
@@ -97,19 +98,19 @@ public class CartActivity extends AppCompatActivity
 
     /**
      * A logged-in user's cart is keyed by customer id; with no stored user, the device token is
-     * used instead. The "&" assumes the URL from getEndpointUrl(45) already has a query part.
+     * used instead. The "&" assumes the URL from getEndpointUrl(ApiEndpoints.GET_CART) already has a query part.
      */
     public void loadCart() {
         progressBar.setVisibility(View.VISIBLE);
         if (PreferenceStore.loadLoginUser(this.getApplicationContext()) != null) {
-            String endpointUrl = ApiEndpoints.getEndpointUrl(45);
+            String endpointUrl = ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_CART);
             endpointUrl += "&customer_id=" + PreferenceStore.loadLoginUser(this.getApplicationContext()).getCustomerId();
-            apiClient.sendRequest(0, 45, new JSONObject(), AppState.headerMap, true, 10,
+            apiClient.sendRequest(Request.Method.GET, ApiEndpoints.GET_CART, new JSONObject(), AppState.headerMap, true, 10,
                     endpointUrl);
         } else {
-            String endpointUrl = ApiEndpoints.getEndpointUrl(45);
+            String endpointUrl = ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_CART);
             endpointUrl += "&customer_id=" + AppState.deviceToken;
-            apiClient.sendRequest(0, 45, new JSONObject(), AppState.headerMap, true, 10,
+            apiClient.sendRequest(Request.Method.GET, ApiEndpoints.GET_CART, new JSONObject(), AppState.headerMap, true, 10,
                     endpointUrl);
         }
 

@@ -16,6 +16,8 @@ import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
+import com.lanririo.bnwcollections.classes.ApiEndpoints;
 
 /**
  * Sends the new password with request code 52, together with the stored user's profile fields.
@@ -62,7 +64,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements JsonRes
     public void changePassword(String password) {
         // A new client is made for each request, with this activity as the callback.
         HttpVolleyRequests volleyRequests = new HttpVolleyRequests(this.getApplicationContext(), this);
-        volleyRequests.sendRequest(1, 52, buildPasswordRequest(password), AppState.headerMap, true, 10);
+        volleyRequests.sendRequest(Request.Method.POST, ApiEndpoints.EDIT_CUSTOMER, buildPasswordRequest(password), AppState.headerMap, true, 10);
     }
 
     public void bindViews() {

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Three-step checkout pager whose tabs cannot be tapped, so pages change only from code. It also
@@ -112,10 +113,10 @@ public class CheckOutActivity extends AppCompatActivity
         // Called only when a user is stored. The customer id must parse as a decimal int, or
         // parseInt throws NumberFormatException.
         int customerId = Integer.parseInt(PreferenceStore.loadLoginUser(this).getCustomerId());
-        String ADDR_LIST_URL = ApiEndpoints.getEndpointUrl(57);
+        String ADDR_LIST_URL = ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_CUSTOMER_ADDRESS);
         ADDR_LIST_URL += "&customer_id=" + customerId;
 
-        apiClient.sendRequest(0, 57,
+        apiClient.sendRequest(Request.Method.GET, ApiEndpoints.GET_CUSTOMER_ADDRESS,
                 new JSONObject(), AppState.headerMap, true, 10, ADDR_LIST_URL);
 
     }

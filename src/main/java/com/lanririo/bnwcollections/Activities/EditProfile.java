@@ -19,6 +19,8 @@ import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
+import com.lanririo.bnwcollections.classes.ApiEndpoints;
 
 /**
  * Changes only the phone number; the other profile fields are resent from the stored user with
@@ -75,7 +77,7 @@ public class EditProfile extends AppCompatActivity implements JsonResponseCallba
 
     public void updatePhone(String number) {
         HttpVolleyRequests volleyRequests = new HttpVolleyRequests(this.getApplicationContext(), this);
-        volleyRequests.sendRequest(1, 52, buildUpdateRequest(number), AppState.headerMap, true, 10);
+        volleyRequests.sendRequest(Request.Method.POST, ApiEndpoints.EDIT_CUSTOMER, buildUpdateRequest(number), AppState.headerMap, true, 10);
     }
 
     public void bindViews() {

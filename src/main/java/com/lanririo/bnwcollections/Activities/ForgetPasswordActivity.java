@@ -19,6 +19,8 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
+import com.lanririo.bnwcollections.classes.ApiEndpoints;
 
 /**
  * Screen that posts an email address for a password reset and closes itself once the server
@@ -37,7 +39,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements JsonRes
     public void onResponse(int requestId, JSONObject response, int extra) {
         // Any response tagged 56 hides the bar. Status 200 closes the screen; any other reply
         // shows the shop's warning, or the error's message, and keeps the screen open.
-        if(requestId==56){
+        if(requestId==ApiEndpoints.PASSWORD_FORGOT){
             progressBar.setVisibility(View.GONE);
             if(response.optInt("status")!=200){
                 JSONObject data = response.optJSONObject("data");
@@ -50,7 +52,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements JsonRes
     public void requestReset(String email){
         progressBar.setVisibility(View.VISIBLE);
         HttpVolleyRequests requestQueue = new HttpVolleyRequests(getApplicationContext(),this);
-        requestQueue.sendRequest(1,56,buildEmailJson(email), AppState.headerMap,true,10);
+        requestQueue.sendRequest(Request.Method.POST,ApiEndpoints.PASSWORD_FORGOT,buildEmailJson(email), AppState.headerMap,true,10);
     }
     private JSONObject buildEmailJson(String email) {
         JSONObject json = new JSONObject();

@@ -24,6 +24,7 @@ import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Shows the payment page for the current order and polls its status until it reaches 1 or 10, then
@@ -92,7 +93,7 @@ public class JazzCashActivity extends AppCompatActivity implements JsonResponseC
 
     }
     public void setPaymentStatus(String status){
-        apiClient.sendRequest(1,64,buildPaymentJson(status), AppState.headerMap,true,10);
+        apiClient.sendRequest(Request.Method.POST,ApiEndpoints.CONFIRM_ORDER,buildPaymentJson(status), AppState.headerMap,true,10);
     }
     public JSONObject buildPaymentJson(String status){
         JSONObject json = new JSONObject();
@@ -109,7 +110,7 @@ public class JazzCashActivity extends AppCompatActivity implements JsonResponseC
         // The order id is joined with "&", so the endpoint URL for 63 already carries a query
         // string. AppState.userProfile must hold the order before this screen starts.
         String endPoint = ApiEndpoints.getEndpointUrl(63) + "&order_id=" + AppState.userProfile.getOrderId();
-        apiClient.postHttp(0, 63, emptyJson, AppState.headerMap, true, 10, endPoint);
+        apiClient.postHttp(Request.Method.GET, 63, emptyJson, AppState.headerMap, true, 10, endPoint);
     }
 
     public void bindViews(){

@@ -19,6 +19,7 @@ import com.lanririo.bnwcollections.model.Product;
 import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Splash screen that fills AppState with products, banners and categories, then moves to
@@ -43,32 +44,32 @@ public class LoadingActivity extends AppCompatActivity implements JsonResponseCa
         if(requestId==12){
             AppState.relatedProducts= Product.parseProducts(response);
         }
-        if(requestId==0){
+        if(requestId==ApiEndpoints.LATEST_PRODUCTS){
 
             AppState.saleProducts= Product.parseProducts(response);
         }
-        if(requestId==1){
+        if(requestId==ApiEndpoints.SALE_PRODUCTS){
             AppState.latestProducts = Product.parseProducts(response);
         }
-        if(requestId==41){
+        if(requestId==ApiEndpoints.GET_FEATURED_PRODUCTS){
             AppState.featuredProducts = Product.parseProducts(response);
             // Categories are requested only after featured products arrive, and their arrival is
             // what opens Tab_Activity; responses for the other ids are not waited for.
-            apiClient.sendRequest(0, 34, new JSONObject(), AppState.headerMap, true, 10);
+            apiClient.sendRequest(Request.Method.GET, ApiEndpoints.CATEGORIES, new JSONObject(), AppState.headerMap, true, 10);
         }
-        if(requestId==34){
+        if(requestId==ApiEndpoints.CATEGORIES){
             AppState.categories = Category.parseCategories(response,this);
             Intent intent = new Intent(getApplicationContext(), Tab_Activity.class);
             startActivity(intent);
             finish();
         }
-        if(requestId==53){
+        if(requestId==ApiEndpoints.GET_HORIZONTAL_BANNER){
             AppState.horizontalBanners = Banner.parseBanners(response);
         }
-        if(requestId==54){
+        if(requestId==ApiEndpoints.GET_VERTICAL_BANNER){
             AppState.banners = Banner.parseBanners(response);
         }
-        if(requestId==55){
+        if(requestId==ApiEndpoints.GET_MAIN_SLIDER){
             AppState.sliderBanners = Banner.parseBanners(response);
         }
 
@@ -88,13 +89,13 @@ public class LoadingActivity extends AppCompatActivity implements JsonResponseCa
         if(connectionChecker.isConnected()){
             noInternetLayout.setVisibility(View.GONE);
             apiClient = new HttpVolleyRequests(getApplicationContext(),this);
-            apiClient.sendRequest(0,12,new JSONObject(),AppState.headerMap,true,10);
-            apiClient.postHttp(0, 53, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(53)+"&banner_id=56");
-            apiClient.postHttp(0, 54, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(54)+"&banner_id=54");
-            apiClient.postHttp(0, 55, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(55)+"&banner_id=55");
-            apiClient.sendRequest(0,0,new JSONObject(),AppState.headerMap,true,10);
-            apiClient.sendRequest(0,1,new JSONObject(),AppState.headerMap,true,10);
-            apiClient.postHttp(0, 41, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(41)+"&featured_id=43");
+            apiClient.sendRequest(Request.Method.GET,12,new JSONObject(),AppState.headerMap,true,10);
+            apiClient.postHttp(Request.Method.GET, ApiEndpoints.GET_HORIZONTAL_BANNER, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_HORIZONTAL_BANNER)+"&banner_id=56");
+            apiClient.postHttp(Request.Method.GET, ApiEndpoints.GET_VERTICAL_BANNER, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_VERTICAL_BANNER)+"&banner_id=54");
+            apiClient.postHttp(Request.Method.GET, ApiEndpoints.GET_MAIN_SLIDER, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_MAIN_SLIDER)+"&banner_id=55");
+            apiClient.sendRequest(Request.Method.GET,ApiEndpoints.LATEST_PRODUCTS,new JSONObject(),AppState.headerMap,true,10);
+            apiClient.sendRequest(Request.Method.GET,ApiEndpoints.SALE_PRODUCTS,new JSONObject(),AppState.headerMap,true,10);
+            apiClient.postHttp(Request.Method.GET, ApiEndpoints.GET_FEATURED_PRODUCTS, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_FEATURED_PRODUCTS)+"&featured_id=43");
 
         }else {
             loadingBar.setVisibility(View.GONE);

@@ -25,6 +25,7 @@ import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Logs a customer in, stores the user, and either closes or continues to checkout when started
@@ -59,7 +60,7 @@ public class LoginActivity extends AppCompatActivity implements JsonResponseCall
                     AppState.loginUser = UserDetail.parseCustomer(response);
                     PreferenceStore.saveLoginUser(this, AppState.loginUser);
                     // The guest's cart (id 45) is moved into the account when it arrives.
-                    apiClient.postHttp(0, 45, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(45) + "&customer_id=" + AppState.deviceToken);
+                    apiClient.postHttp(Request.Method.GET, ApiEndpoints.GET_CART, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_CART) + "&customer_id=" + AppState.deviceToken);
                     // With value "shipping" the user goes on to CheckOutActivity; with no value
                     // this screen just closes; any other value keeps it open.
                     if (nextScreen != null) {
@@ -79,7 +80,7 @@ public class LoginActivity extends AppCompatActivity implements JsonResponseCall
             }
         }
 
-        if(requestId==45){
+        if(requestId==ApiEndpoints.GET_CART){
             AppState.cartProducts=Product.parseCartItems(response);
             JSONArray custom_options = new JSONArray();
             try {
@@ -121,12 +122,12 @@ public class LoginActivity extends AppCompatActivity implements JsonResponseCall
      * the same product and its api session id.
      */
     public void requestOrderDetails(String id, String quantity, String customerId,String api_session_id) {
-        apiClient.sendRequest(1, 40, CartRequestBuilder.buildCartUpdateRequest(id,quantity,customerId), AppState.headerMap, true, 10);
+        apiClient.sendRequest(Request.Method.POST, ApiEndpoints.ADD_TO_CART, CartRequestBuilder.buildCartUpdateRequest(id,quantity,customerId), AppState.headerMap, true, 10);
         sendCredentials(api_session_id,id);
 
     }
     private void sendCredentials(String api_session_id,String id) {
-        apiClient.sendRequest(1, 50, CartRequestBuilder.buildRemoveFromCartRequest(api_session_id,id), AppState.headerMap, true, 10);
+        apiClient.sendRequest(Request.Method.POST, ApiEndpoints.DELETE_CART, CartRequestBuilder.buildRemoveFromCartRequest(api_session_id,id), AppState.headerMap, true, 10);
 
     }
     public void bindViews(){
@@ -170,7 +171,7 @@ public class LoginActivity extends AppCompatActivity implements JsonResponseCall
         JSONObject loginJson = buildLoginJson();
         // An empty object means a field was left empty and the toast asked for it; nothing is sent.
         if(loginJson.length()!=0)
-            apiClient.sendRequest(1,38,loginJson,AppState.headerMap,true,10);
+            apiClient.sendRequest(Request.Method.POST,ApiEndpoints.LOGIN_USER,loginJson,AppState.headerMap,true,10);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

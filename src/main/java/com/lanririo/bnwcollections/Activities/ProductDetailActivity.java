@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Loads one product by the "product_id" extra, then a product list for it, and only then builds
@@ -116,12 +117,12 @@ public class ProductDetailActivity extends AppCompatActivity implements ItemSele
     //callback to receive server response
     @Override
     public void onResponse(int requestId, JSONObject response, int extra) {
-        if(requestId==36){
+        if(requestId==ApiEndpoints.PRODUCT_DETAIL){
             // The follow-up request uses the id from the parsed detail, not the intent extra.
             AppState.selectedProduct = Product.parseProductDetail(response);
-            apiClient.postHttp(0,59,new JSONObject(),AppState.headerMap,true,10, ApiEndpoints.getEndpointUrl(59)+"&product_id="+AppState.selectedProduct.getProductId());
+            apiClient.postHttp(Request.Method.GET,ApiEndpoints.GET_RELATED_PRODUCTS,new JSONObject(),AppState.headerMap,true,10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_RELATED_PRODUCTS)+"&product_id="+AppState.selectedProduct.getProductId());
         }
-        if(requestId==59){
+        if(requestId==ApiEndpoints.GET_RELATED_PRODUCTS){
             // Tabs are built only here, after AppState.selectedProduct and AppState.cartList are
             // both set. The related products get their own list, so the grid this page was opened
             // from keeps its list and paging state.
@@ -143,7 +144,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ItemSele
             // A new client per call, so each retry sends request 36 afresh; offline, the badge is
             // hidden along with the progress bar.
             apiClient = new HttpVolleyRequests(this, this);
-            apiClient.postHttp(0, 36, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(36) + "&product_id=" + productId);
+            apiClient.postHttp(Request.Method.GET, ApiEndpoints.PRODUCT_DETAIL, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.PRODUCT_DETAIL) + "&product_id=" + productId);
             badgeCount.setVisibility(View.VISIBLE);
         }else{
             loadingBar.setVisibility(View.GONE);

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Profile screen with three tabs. Two requests go out on create, and each response rebuilds the
@@ -46,9 +47,9 @@ public class ProfileActivity extends AppCompatActivity implements JsonResponseCa
         progressBar.setVisibility(View.GONE);
         // Results go into AppState, not to the fragments, so the tabs are built after the data is
         // stored.
-        if(requestId==47)
+        if(requestId==ApiEndpoints.GET_ORDER)
            AppState.popupData=Order.parseOrders(result);
-        if(requestId==48)
+        if(requestId==ApiEndpoints.GET_WISHLIST)
             AppState.recommendedProducts= Product.parseProductList(result);
 
         // Runs once per response, so the pager is set up twice with new fragment instances. The
@@ -119,8 +120,8 @@ public class ProfileActivity extends AppCompatActivity implements JsonResponseCa
         initViews();
         apiClient=new HttpVolleyRequests(getApplicationContext(),this);
        // The body is an empty JSON object. The customer id goes in the query string.
-       apiClient.postHttp(0, 47, new JSONObject(),AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(47)+"&customer_id="+ PreferenceStore.loadLoginUser(getApplicationContext()).getCustomerId());
-       apiClient.postHttp(0, 48, new JSONObject(),AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(48)+"&customer_id="+ PreferenceStore.loadLoginUser(getApplicationContext()).getCustomerId());
+       apiClient.postHttp(Request.Method.GET, ApiEndpoints.GET_ORDER, new JSONObject(),AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_ORDER)+"&customer_id="+ PreferenceStore.loadLoginUser(getApplicationContext()).getCustomerId());
+       apiClient.postHttp(Request.Method.GET, ApiEndpoints.GET_WISHLIST, new JSONObject(),AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_WISHLIST)+"&customer_id="+ PreferenceStore.loadLoginUser(getApplicationContext()).getCustomerId());
        backButton.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {

@@ -30,6 +30,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
+import com.lanririo.bnwcollections.classes.ApiEndpoints;
 
 public class SignUpActivity extends AppCompatActivity implements JsonResponseCallback {
     EditText emailField,passwordField,phoneField,countryField,addressField,firstNameField,lastNameField;
@@ -245,7 +247,7 @@ public class SignUpActivity extends AppCompatActivity implements JsonResponseCal
             progressLayout.setVisibility(View.VISIBLE);
             // A new client is created on every submit, bound to this activity as callback.
             apiClient=new HttpVolleyRequests(getApplicationContext(),this);
-            apiClient.sendRequest(1,37, buildSignUpJson(),AppState.headerMap, true, 10);
+            apiClient.sendRequest(Request.Method.POST,ApiEndpoints.REGISTER_USER, buildSignUpJson(),AppState.headerMap, true, 10);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.lanririo.bnwcollections.model.Product;
 import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Product grid for one slider page, chosen by the "page_id" intent extra.
@@ -57,17 +58,17 @@ public class SliderActivity extends AppCompatActivity implements JsonResponseCal
         // Any value other than "1" to "4" sends no request, and the progress bar stays visible.
         switch(pageId){
             case "1":
-                apiClient.postHttp(0, 1, new JSONObject(),AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(1)+"&page_id=1");
+                apiClient.postHttp(Request.Method.GET, ApiEndpoints.SALE_PRODUCTS, new JSONObject(),AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.SALE_PRODUCTS)+"&page_id=1");
                 break;
             case "2":
-                apiClient.postHttp(0, 0, new JSONObject(),AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(0)+"&page_id=2");
+                apiClient.postHttp(Request.Method.GET, ApiEndpoints.LATEST_PRODUCTS, new JSONObject(),AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.LATEST_PRODUCTS)+"&page_id=2");
                 break;
             case "3":
-                apiClient.postHttp(0, 12, new JSONObject(),AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(12)+"&page_id=3");
+                apiClient.postHttp(Request.Method.GET, 12, new JSONObject(),AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(12)+"&page_id=3");
                 break;
             // Uses page_id=3 like case "3", but a different endpoint and an extra featured_id.
             case "4":
-                apiClient.postHttp(0, 41, new JSONObject(),AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(41)+"&featured_id=58&page_id=3");
+                apiClient.postHttp(Request.Method.GET, ApiEndpoints.GET_FEATURED_PRODUCTS, new JSONObject(),AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_FEATURED_PRODUCTS)+"&featured_id=58&page_id=3");
                 break;
         }
 

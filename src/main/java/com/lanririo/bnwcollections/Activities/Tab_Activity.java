@@ -45,6 +45,7 @@ import com.squareup.picasso.Picasso;
 import java.util.Calendar;
 
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Hosts five tabs over one view pager and handles the popup (61), recommended-product (48) and
@@ -86,7 +87,7 @@ public class Tab_Activity extends AppCompatActivity implements JsonResponseCallb
             highlightTab(0);
         }
         // Replaces the whole shared cart list rather than merging into it.
-        if(requestType == 45) {
+        if(requestType == ApiEndpoints.GET_CART) {
             AppState.cartProducts = Product.parseCartItems(response);
             // schedule the notification broadcast 15 seconds from now
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -105,14 +106,14 @@ public class Tab_Activity extends AppCompatActivity implements JsonResponseCallb
         }
         // Replaces the shared list, then appends each recommended product id to
         // AppState.selectedSizes.
-        if(requestType == 48) {
+        if(requestType == ApiEndpoints.GET_WISHLIST) {
             AppState.recommendedProducts = Product.parseProductList(response);
             for(int i = 0; i<AppState.recommendedProducts.size(); i++) {
                 AppState.selectedSizes.add(AppState.recommendedProducts.get(i).getProductId());
             }
         }
 
-        if(requestType == 61) {
+        if(requestType == ApiEndpoints.GET_POPUP_DATA) {
             Banner popupImage = Banner.parseMultiPopupBanner(response);
             // A popup is shown only for a non-null, non-empty image; otherwise the response is
             // ignored.
@@ -168,36 +169,36 @@ public class Tab_Activity extends AppCompatActivity implements JsonResponseCallb
     public void updateLoginState() {
         if (session.isConnected()){
             apiClient = new HttpVolleyRequests(getApplicationContext(), this);
-            apiClient.sendRequest(0,
-                    61,
+            apiClient.sendRequest(Request.Method.GET,
+                    ApiEndpoints.GET_POPUP_DATA,
                     new JSONObject(),
                     AppState.headerMap,
                     true, 10,
-                    ApiEndpoints.getEndpointUrl(61) + "&popup_id=58");
+                    ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_POPUP_DATA) + "&popup_id=58");
             // A logged-in user's cart and recommendations are keyed by customer id.
             if(PreferenceStore.loadLoginUser(this)!=null) {
-                apiClient.sendRequest(0,
-                        48,
+                apiClient.sendRequest(Request.Method.GET,
+                        ApiEndpoints.GET_WISHLIST,
                         new JSONObject(),
                         AppState.headerMap,
                         true, 10,
-                        ApiEndpoints.getEndpointUrl(48) + "&customer_id=" + PreferenceStore.loadLoginUser(getApplicationContext()).getCustomerId());
-                apiClient.sendRequest(0,
-                        45,
+                        ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_WISHLIST) + "&customer_id=" + PreferenceStore.loadLoginUser(getApplicationContext()).getCustomerId());
+                apiClient.sendRequest(Request.Method.GET,
+                        ApiEndpoints.GET_CART,
                         new JSONObject(),
                         AppState.headerMap,
                         true, 10,
-                        ApiEndpoints.getEndpointUrl(45)+ "&customer_id=" + PreferenceStore.loadLoginUser(this).getCustomerId());
+                        ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_CART)+ "&customer_id=" + PreferenceStore.loadLoginUser(this).getCustomerId());
 
             }
             else {
                 // Without a stored user the cart is keyed by the device token instead.
-                apiClient.sendRequest(0,
-                        45,
+                apiClient.sendRequest(Request.Method.GET,
+                        ApiEndpoints.GET_CART,
                         new JSONObject(),
                         AppState.headerMap,
                         true, 10,
-                        ApiEndpoints.getEndpointUrl(45)+ "&customer_id=" + AppState.deviceToken);
+                        ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_CART)+ "&customer_id=" + AppState.deviceToken);
             }
             noInternetLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);

@@ -21,6 +21,7 @@ import com.lanririo.bnwcollections.helpers.CustomTextView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Loads the stored address (request 57), then sends the edited one (request 58); needs a logged-in
@@ -63,7 +64,7 @@ public class UpdateAddress extends AppCompatActivity implements JsonResponseCall
     public void onResponse(int requestType, JSONObject response, int statusCode) {
         // Hidden for every response type, since each request shows it first.
         progressBar.setVisibility(View.GONE);
-        if(requestType == 57) {
+        if(requestType == ApiEndpoints.GET_CUSTOMER_ADDRESS) {
             addressLayout.setVisibility(View.VISIBLE);
             // The parsed address is kept in AppState so buildUpdateParams can reuse its city,
             // country, zone and postcode.
@@ -72,15 +73,15 @@ public class UpdateAddress extends AppCompatActivity implements JsonResponseCall
             oldAddressView.setText(AppState.pendingUser.getAddress1());
         }
         // A 58 response closes the screen.
-        if(requestType == 58) {
+        if(requestType == ApiEndpoints.UPDATE_CUSTOMER_ADDRESS) {
             finish();
         }
     }
 
     public void sendAddressUpdate(String addressInput) {
         progressBar.setVisibility(View.VISIBLE);
-        apiClient.sendRequest(1,
-                58,
+        apiClient.sendRequest(Request.Method.POST,
+                ApiEndpoints.UPDATE_CUSTOMER_ADDRESS,
                 buildUpdateParams(addressInput),
                 AppState.headerMap,
                 true, 10);
@@ -101,12 +102,12 @@ public class UpdateAddress extends AppCompatActivity implements JsonResponseCall
         // Round-trips through int, so a stored id like "0042" is sent as 42, and a non-numeric id
         // throws NumberFormatException.
         int customerId = Integer.parseInt(PreferenceStore.loadLoginUser(this).getCustomerId());
-        apiClient.sendRequest(0,
-                57,
+        apiClient.sendRequest(Request.Method.GET,
+                ApiEndpoints.GET_CUSTOMER_ADDRESS,
                 new JSONObject(),
                 AppState.headerMap,
                 true, 10,
-                ApiEndpoints.getEndpointUrl(57)+"&customer_id="+customerId);
+                ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_CUSTOMER_ADDRESS)+"&customer_id="+customerId);
     }
 
     public String addressId;

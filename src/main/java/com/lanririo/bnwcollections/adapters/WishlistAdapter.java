@@ -22,6 +22,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
+import com.lanririo.bnwcollections.classes.ApiEndpoints;
 
 /**
  * Wishlist rows with swipe-to-reveal. Tapping the revealed background removes the item both on the
@@ -40,7 +42,7 @@ public class WishlistAdapter extends RecyclerView.Adapter implements JsonRespons
 
     private void removeFromWishlist(String productId) {
         // onResponse handles type 49, the same value passed here.
-        new HttpVolleyRequests(context, this).sendRequest(1, 49, buildRemoveParams(productId), AppState.headerMap, true, 10);
+        new HttpVolleyRequests(context, this).sendRequest(Request.Method.POST, ApiEndpoints.DELETE_WISHLIST, buildRemoveParams(productId), AppState.headerMap, true, 10);
     }
 
     /**
@@ -91,7 +93,7 @@ public class WishlistAdapter extends RecyclerView.Adapter implements JsonRespons
 
         switch (type) {
 
-            case 49:
+            case ApiEndpoints.DELETE_WISHLIST:
                 try {
                     // A "200" status and any other status both leave the list unchanged, since the
                     // row was already removed on tap.

@@ -12,6 +12,10 @@ import android.support.v4.app.TaskStackBuilder;
 import com.lanririo.bnwcollections.Activities.CartActivity;
 import com.lanririo.bnwcollections.R;
 
+/**
+ * Posts the cart reminder notification each time this receiver fires; tapping it opens
+ * CartActivity.
+ */
 public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {

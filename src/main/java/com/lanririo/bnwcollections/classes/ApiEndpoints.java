@@ -1,8 +1,7 @@
 package com.lanririo.bnwcollections.classes;
 
 /**
- * Posts the cart reminder notification each time this receiver fires; tapping it opens
- * CartActivity.
+ * The request codes of the shop API's endpoints, with the label and the URL of each.
  */
 public class ApiEndpoints {
     /**
@@ -15,10 +14,6 @@ public class ApiEndpoints {
      * "/api/users/login" becomes one route value.
      */
     public static final String apiRoot = "index.php?route=customapi";
-    /**
-     * Holds the same text as apiRoot, so URLs built from either share one prefix.
-     */
-    public static final String apiRoot2 = "index.php?route=customapi";
     public static final int LOGIN = 2;
     public static final int LOGOFF = 3;
     public static final int REFRESH_TOKEN = 4;
@@ -77,10 +72,6 @@ public class ApiEndpoints {
      */
     public static final int LATEST_PRODUCTS = 0;
     public static final int SALE_PRODUCTS = 1;
-    /**
-     * 30 is also matched as a literal case in getEndpointUrl, which works only because the literal
-     * and this constant agree.
-     */
     public static final int CHANGE_PASSWORD = 30;
     public static final int UPDATE_PROFILE = 13;
 
@@ -266,16 +257,14 @@ public class ApiEndpoints {
         switch (endpoint) {
 
 
-            // The next three cases use apiRoot2. While it equals apiRoot, they resolve exactly
-            // like the others.
             case ERROR_REPORT:       // Error Report
-                url = siteUrl + apiRoot2 + "/api/sendErrorReport";
+                url = siteUrl + apiRoot + "/api/sendErrorReport";
                 break;
             case LATEST_PRODUCTS:
-                url = siteUrl + apiRoot2 + "/home/getLatestProducts";
+                url = siteUrl + apiRoot + "/home/getLatestProducts";
                 break;
             case SALE_PRODUCTS:
-                url = siteUrl + apiRoot2 + "/home/getSaleProducts";
+                url = siteUrl + apiRoot + "/home/getSaleProducts";
                 break;
             case LOGIN:         // LOGIN
                 url = siteUrl + apiRoot + "/api/users/login";
@@ -328,7 +317,7 @@ public class ApiEndpoints {
                 url = siteUrl + apiRoot + "/api/organizations/";
                 break;
             // Same value as USER_ORG, matched by number.
-            case 18:
+            case USER_ORG:
                 url = siteUrl + apiRoot + "/api/users/viewUserOrg";
                 break;
             case 19:
@@ -364,7 +353,7 @@ public class ApiEndpoints {
             case 29:
                 url = siteUrl + apiRoot + "/api/users/uploadfile";
                 break;
-            case 30:
+            case CHANGE_PASSWORD:
                 url = siteUrl + apiRoot + "/api/users/changepassword";
                 break;
 
@@ -420,8 +409,7 @@ public class ApiEndpoints {
             case GET_CART:
                 url = siteUrl + apiRoot + "/home/getCartproducts";
                 break;
-            // 46 is SEARCH_PRODUCT's value, written as a literal.
-            case 46:
+            case SEARCH_PRODUCT:
                 url = siteUrl + apiRoot + "/catalog/getProducts";
                 break;
 

@@ -17,6 +17,7 @@ import com.lanririo.bnwcollections.model.Product;
 import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Shows AppState.relatedProducts in a horizontal list. The list is fetched once and then served
@@ -41,7 +42,7 @@ public class BestSellerFragment extends Fragment implements JsonResponseCallback
         {
             progressBar.setVisibility(View.VISIBLE);
             request=new HttpVolleyRequests(getActivity(),this);
-            request.sendRequest(0,12,new JSONObject(),AppState.headerMap,true,10);
+            request.sendRequest(Request.Method.GET,12,new JSONObject(),AppState.headerMap,true,10);
         }
         else
         {

@@ -17,6 +17,8 @@ import com.lanririo.bnwcollections.model.Product;
 import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 
 import org.json.JSONObject;
+import com.android.volley.Request;
+import com.lanririo.bnwcollections.classes.ApiEndpoints;
 
 /**
  * Horizontal strip of AppState.saleProducts. That list is fetched from the network only while it
@@ -50,7 +52,7 @@ public class BestSellerFragment2 extends Fragment implements JsonResponseCallbac
         if (AppState.saleProducts.size() == 0) {
             request = new HttpVolleyRequests(getActivity(), this);
             JSONObject object = new JSONObject();
-            request.sendRequest(0, 0, object, AppState.headerMap, true, 10);
+            request.sendRequest(Request.Method.GET, ApiEndpoints.LATEST_PRODUCTS, object, AppState.headerMap, true, 10);
         } else {
             adapter = new ProductGridAdapter(getActivity(), AppState.saleProducts);
             listView.setAdapter(adapter);
@@ -65,7 +67,7 @@ public class BestSellerFragment2 extends Fragment implements JsonResponseCallbac
     @Override
     public void onResponse(int mainId, JSONObject jsonObject, int code) {
         // Matches only the id 0 sent above. Other ids reaching this callback are ignored.
-        if (mainId == 0) {
+        if (mainId == ApiEndpoints.LATEST_PRODUCTS) {
             AppState.saleProducts = Product.parseProducts(jsonObject);
             adapter = new ProductGridAdapter(getActivity(), AppState.saleProducts);
             listView.setAdapter(adapter);

@@ -33,6 +33,7 @@ import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Cart screen: lists AppState.cartProducts, sends item update and delete requests, and reloads the
@@ -55,7 +56,7 @@ public class CartFragment extends Fragment implements View.OnClickListener,JsonR
      */
     private void removeItem(String addressId,String id)
     {
-        apiRequest.sendRequest(1,50, CartRequestBuilder.buildRemoveFromCartRequest(addressId,id), AppState.headerMap,true,10);
+        apiRequest.sendRequest(Request.Method.POST,ApiEndpoints.DELETE_CART, CartRequestBuilder.buildRemoveFromCartRequest(addressId,id), AppState.headerMap,true,10);
     }
     /**
      * Sent with tag 51, reusing the add-to-cart body with the new quantity. The cart reloads on
@@ -63,7 +64,7 @@ public class CartFragment extends Fragment implements View.OnClickListener,JsonR
      */
     private void updateItem(String addressId,String id,String quantity)
     {
-        apiRequest.sendRequest(1,51, CartRequestBuilder.buildAddToCartRequest(getActivity(), addressId,id,quantity),AppState.headerMap,true,10);
+        apiRequest.sendRequest(Request.Method.POST,ApiEndpoints.UPDATE_CART, CartRequestBuilder.buildAddToCartRequest(getActivity(), addressId,id,quantity),AppState.headerMap,true,10);
     }
     /**
      * The customer id goes in the query string: the customer id when logged in, otherwise the
@@ -72,12 +73,12 @@ public class CartFragment extends Fragment implements View.OnClickListener,JsonR
      */
     private void loadCart(){
         if(PreferenceStore.loadLoginUser(getActivity())!=null) {
-            apiRequest.postHttp(0, 45, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(45) + "&customer_id=" + PreferenceStore.loadLoginUser(getActivity()).getCustomerId());
+            apiRequest.postHttp(Request.Method.GET, ApiEndpoints.GET_CART, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_CART) + "&customer_id=" + PreferenceStore.loadLoginUser(getActivity()).getCustomerId());
 
         }
         else
         {
-            apiRequest.postHttp(0, 45, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(45) + "&customer_id="+AppState.deviceToken);
+            apiRequest.postHttp(Request.Method.GET, ApiEndpoints.GET_CART, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_CART) + "&customer_id="+AppState.deviceToken);
 
         }
     }
@@ -141,7 +142,7 @@ public class CartFragment extends Fragment implements View.OnClickListener,JsonR
     @Override
     public void onResponse(int action, JSONObject response, int statusCode) {
         try {
-            if (action == 51) {
+            if (action == ApiEndpoints.UPDATE_CART) {
                 // If status is missing, getInt throws and the exception is caught; the check
                 // below then reloads, as it does for any status but 200.
                 int status = response.getInt("status");
@@ -156,11 +157,11 @@ public class CartFragment extends Fragment implements View.OnClickListener,JsonR
         }
         // These checks sit outside the try, so tags 50 and 45 are still handled when parsing for
         // tag 51 fails.
-        if(action==50 || action==51 && response.optInt("status")!=200)
+        if(action==ApiEndpoints.DELETE_CART || action==ApiEndpoints.UPDATE_CART && response.optInt("status")!=200)
         {
             loadCart();
         }
-        if(action==45)
+        if(action==ApiEndpoints.GET_CART)
         {
 
             // Replaces the shared cache and redraws. This is the only place the progress bar is

@@ -28,6 +28,7 @@ import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.lanririo.bnwcollections.classes.ApiEndpoints;
 
 /**
  * Shows categories in one list and the subcategories of the selected category in another. Receives
@@ -79,7 +80,7 @@ public class CategoryFragment extends Fragment implements JsonResponseCallback {
             progressBar.setVisibility(View.VISIBLE);
             apiClient = new HttpVolleyRequests(getContext(), this);
             // Identifier 34 must match the case handled in onResponse.
-            apiClient.sendRequest(Request.Method.GET, 34, new JSONObject(), AppState.headerMap, true, 10);
+            apiClient.sendRequest(Request.Method.GET, ApiEndpoints.CATEGORIES, new JSONObject(), AppState.headerMap, true, 10);
         }else {
             categories = PreferenceStore.loadCategories(getActivity());
             categoryAdapter = new CategoryAdapter(getActivity(), categories);
@@ -161,7 +162,7 @@ public class CategoryFragment extends Fragment implements JsonResponseCallback {
     @Override
     public void onResponse(int identifier, JSONObject response, int errorCode) {
         switch (identifier){
-            case 34:
+            case ApiEndpoints.CATEGORIES:
                 progressBar.setVisibility(View.GONE);
                 // Kept in AppState because later clicks read it when nothing is stored in
                 // PreferenceStore.

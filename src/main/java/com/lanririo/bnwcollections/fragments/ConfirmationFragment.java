@@ -29,6 +29,7 @@ import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lanririo.bnwcollections.classes.ApiEndpoints;
 
 /**
  * Lists the cart products and places the order through request 64, using the payment method held
@@ -95,7 +96,7 @@ public class ConfirmationFragment extends Fragment implements JsonResponseCallba
             // A response to request 64 with status 200 opens the thank-you screen and finishes this
             // activity; any other shows a toast and leaves the order to be confirmed again. The
             // dialog is dismissed either way, so it does not outlive the activity.
-            case 64:
+            case ApiEndpoints.CONFIRM_ORDER:
                 Log.e("Confirm Order", response.toString());
                 orderDialog.dismiss();
                 if (response.optInt("status") != 200) {
@@ -162,7 +163,7 @@ public class ConfirmationFragment extends Fragment implements JsonResponseCallba
 
     public void placeOrder(String isCashOnDeliverySelected){
         JSONObject orderRequestObject = buildOrderJson(isCashOnDeliverySelected);
-        apiClient.sendRequest(Request.Method.POST, 64, orderRequestObject, AppState.headerMap, true, 10);
+        apiClient.sendRequest(Request.Method.POST, ApiEndpoints.CONFIRM_ORDER, orderRequestObject, AppState.headerMap, true, 10);
     }
 
     /**

@@ -51,6 +51,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Home screen: banners, a slider, a featured-product grid and a tab pager. Each list is fetched
@@ -220,7 +221,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         try {
             // Only ids 41, 53, 54 and 55 are handled here. Responses for 12, 0 and 1 from
             // loadHomeData only hide the progress bar.
-            if (endpointId == 41) {
+            if (endpointId == ApiEndpoints.GET_FEATURED_PRODUCTS) {
                 // A reply carrying its list is taken as success (HttpVolleyRequests reports 0 for
                 // these ids). Otherwise the error layout appears only when ResponseCode is -1.
                 if (response.has("data")) {
@@ -239,7 +240,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                     }
                 }
             }
-            if (endpointId == 53) {
+            if (endpointId == ApiEndpoints.GET_HORIZONTAL_BANNER) {
                 if (response.has("data")) {
                     // Storing the list in AppState makes loadHomeData skip this request next time.
                     // Slots are filled by index; a slot with no banner in the reply stays empty.
@@ -257,7 +258,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                     }
                 }
             }
-            if (endpointId == 54) {
+            if (endpointId == ApiEndpoints.GET_VERTICAL_BANNER) {
                 if (response.has("data")) {
                     // Entries 0 and 1, where the reply has them, fill bannerOne and bannerTwo.
                     AppState.banners = Banner.parseBanners(response);
@@ -274,7 +275,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                     }
                 }
             }
-            if (endpointId == 55) {
+            if (endpointId == ApiEndpoints.GET_MAIN_SLIDER) {
                 if (response.has("data")) {
                     AppState.sliderBanners = Banner.parseBanners(response);
                     loadSliderBanners();
@@ -538,22 +539,22 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             this.progressBar.setVisibility(View.VISIBLE);
             // Endpoints 12, 0 and 1 only warm the AppState lists; this class does not consume
             // their responses.
-            apiRequest.sendRequest(0, 12, new JSONObject(), AppState.headerMap, true, 10);
+            apiRequest.sendRequest(Request.Method.GET, 12, new JSONObject(), AppState.headerMap, true, 10);
         }
         if (AppState.saleProducts.size() == 0) {
             this.progressBar.setVisibility(View.VISIBLE);
-            this.apiRequest.sendRequest(0, 0, new JSONObject(), AppState.headerMap, true, 10);
+            this.apiRequest.sendRequest(Request.Method.GET, ApiEndpoints.LATEST_PRODUCTS, new JSONObject(), AppState.headerMap, true, 10);
         }
         if (AppState.latestProducts.size() == 0) {
             this.progressBar.setVisibility(View.VISIBLE);
-            this.apiRequest.sendRequest(0, 1, new JSONObject(), AppState.headerMap, true, 10);
+            this.apiRequest.sendRequest(Request.Method.GET, ApiEndpoints.SALE_PRODUCTS, new JSONObject(), AppState.headerMap, true, 10);
         }
         if (AppState.featuredProducts.size() == 0) {
             this.progressBar.setVisibility(View.VISIBLE);
             // The added parameter starts with "&", so the endpoint URL must already carry a query
             // string.
-            this.apiRequest.sendRequest(0, 41, new JSONObject(), AppState.headerMap, true, 10,
-                    ApiEndpoints.getEndpointUrl(41) + "&featured_id=43");
+            this.apiRequest.sendRequest(Request.Method.GET, ApiEndpoints.GET_FEATURED_PRODUCTS, new JSONObject(), AppState.headerMap, true, 10,
+                    ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_FEATURED_PRODUCTS) + "&featured_id=43");
         } else {
             // Data is already cached, so the grid is built here just as onResponse does for
             // endpoint 41.
@@ -567,8 +568,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         if (AppState.horizontalBanners.size() == 0) {
             this.progressBar.setVisibility(View.VISIBLE);
             this.apiRequest
-                    .sendRequest(0, 53, new JSONObject(), AppState.headerMap, true, 10,
-                            ApiEndpoints.getEndpointUrl(53) + "&banner_id=56");
+                    .sendRequest(Request.Method.GET, ApiEndpoints.GET_HORIZONTAL_BANNER, new JSONObject(), AppState.headerMap, true, 10,
+                            ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_HORIZONTAL_BANNER) + "&banner_id=56");
         } else {
             Picasso.with(getActivity()).load(AppState.horizontalBanners.get(0).getImage())
                     .placeholder(R.drawable.logo_bnw).into(bannerThree);
@@ -581,8 +582,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         // bar.
         if (AppState.banners.size() == 0) {
             this.apiRequest
-                    .sendRequest(0, 54, new JSONObject(), AppState.headerMap, true,
-                            10, ApiEndpoints.getEndpointUrl(54) + "&banner_id=54");
+                    .sendRequest(Request.Method.GET, ApiEndpoints.GET_VERTICAL_BANNER, new JSONObject(), AppState.headerMap, true,
+                            10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_VERTICAL_BANNER) + "&banner_id=54");
         } else {
             Picasso.with(getActivity()).load(AppState.banners.get(0).getImage())
                     .placeholder(R.drawable.logo_bnw).into(bannerOne);
@@ -593,8 +594,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
         if (AppState.sliderBanners.size() == 0) {
             apiRequest
-                    .sendRequest(0, 55, new JSONObject(), AppState.headerMap, true, 10,
-                            ApiEndpoints.getEndpointUrl(55) + "&banner_id=55");
+                    .sendRequest(Request.Method.GET, ApiEndpoints.GET_MAIN_SLIDER, new JSONObject(), AppState.headerMap, true, 10,
+                            ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_MAIN_SLIDER) + "&banner_id=55");
         } else {
             loadSliderBanners();
         }

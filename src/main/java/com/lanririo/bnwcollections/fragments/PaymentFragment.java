@@ -27,6 +27,7 @@ import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lanririo.bnwcollections.classes.ApiEndpoints;
 
 /**
  * Checkout step that takes the payment method and an optional coupon, then posts the order.
@@ -111,7 +112,7 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
     public void onResponse(int responseCode, JSONObject jsonResponse, int isSuccess) {
         // Code 62 answers placeOrder. On success the parsed result replaces AppState.userProfile
         // and the pager moves to page index 2.
-        if (responseCode == 62) {
+        if (responseCode == ApiEndpoints.PLACE_ORDER) {
             progressBar.setVisibility(View.GONE);
             try {
                 // The server reports failure as a "data" string. Any other reply goes to
@@ -129,7 +130,7 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
         }
         // Code 65 answers applyCoupon. The order is sent only from here, after the coupon reply,
         // so with a coupon the two requests never overlap.
-        if (responseCode==65) {
+        if (responseCode==ApiEndpoints.APPLY_COUPON) {
            try {
                Log.e("Coupon",jsonResponse.toString());
                if (jsonResponse.getString("data").equals("No Data Found")) {
@@ -172,7 +173,7 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
      */
     public void applyCoupon() {
         progressBar.setVisibility(View.VISIBLE);
-        requester.sendRequest(Request.Method.POST, 65, buildCouponJson(), AppState.headerMap, true, 10);
+        requester.sendRequest(Request.Method.POST, ApiEndpoints.APPLY_COUPON, buildCouponJson(), AppState.headerMap, true, 10);
     }
     /**
      * A logged-in user is identified by customer id. Otherwise AppState.deviceToken fills both id
@@ -293,7 +294,7 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
     }
     public void placeOrder() {
         progressBar.setVisibility(View.VISIBLE);
-        requester.sendRequest(Request.Method.POST, 62, buildOrderJson(), AppState.headerMap, true, 10);
+        requester.sendRequest(Request.Method.POST, ApiEndpoints.PLACE_ORDER, buildOrderJson(), AppState.headerMap, true, 10);
     }
 
     public void bindViews(View view) {

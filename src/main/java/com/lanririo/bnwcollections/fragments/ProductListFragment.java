@@ -16,6 +16,8 @@ import com.lanririo.bnwcollections.model.Product;
 import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 
 import org.json.JSONObject;
+import com.android.volley.Request;
+import com.lanririo.bnwcollections.classes.ApiEndpoints;
 
 /**
  * Horizontal list of AppState.latestProducts. It reuses the best-seller layout and its
@@ -49,7 +51,7 @@ public class ProductListFragment extends Fragment implements JsonResponseCallbac
     public void onResponse(int mainId, JSONObject jsonObject, int code) {
         // Request id 1 is the one sent when latestProducts is empty, and its result is cached in
         // AppState for later instances.
-        if (mainId == 1) {
+        if (mainId == ApiEndpoints.SALE_PRODUCTS) {
             AppState.latestProducts = Product.parseProducts(jsonObject);
             adapter = new ProductAdapter(getActivity(), AppState.latestProducts);
             listView.setAdapter(adapter);
@@ -74,7 +76,7 @@ public class ProductListFragment extends Fragment implements JsonResponseCallbac
         if (AppState.latestProducts.size() == 0) {
             request = new HttpVolleyRequests(getActivity(), this);
             JSONObject object = new JSONObject();
-            request.sendRequest(0, 1, object, AppState.headerMap, true, 10);
+            request.sendRequest(Request.Method.GET, ApiEndpoints.SALE_PRODUCTS, object, AppState.headerMap, true, 10);
 
         } else {
             adapter = new ProductAdapter(getActivity(), AppState.latestProducts);

@@ -49,6 +49,7 @@ import java.util.LinkedHashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Shows the product held in AppState.selectedProduct. Every network call reports back to
@@ -95,13 +96,13 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
 
         apiRequest = new HttpVolleyRequests(getActivity(), this);
         // Request id 43. Only a status 200 response marks the product as wish-listed.
-        apiRequest.sendRequest(1, 43, buildWishListPayload(), AppState.headerMap,true,10 );
+        apiRequest.sendRequest(Request.Method.POST, ApiEndpoints.ADD_TO_WISHLIST, buildWishListPayload(), AppState.headerMap,true,10 );
     }
     private void fetchProductInfo() {
         apiRequest = new HttpVolleyRequests(getActivity(), this);
-        // The product id is appended with "&", so the URL from getEndpointUrl(59) must already
+        // The product id is appended with "&", so the URL from getEndpointUrl(ApiEndpoints.GET_RELATED_PRODUCTS) must already
         // carry a query string.
-        apiRequest.postHttp(0, 59, new JSONObject(),AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(59)+"&product_id="+AppState.selectedProduct.getProductId());
+        apiRequest.postHttp(Request.Method.GET, ApiEndpoints.GET_RELATED_PRODUCTS, new JSONObject(),AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_RELATED_PRODUCTS)+"&product_id="+AppState.selectedProduct.getProductId());
     }
 
     /**
@@ -127,7 +128,7 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
     private void removeFromWishList(String product_id) {
         // Request id 49. Its response drops the product id from AppState.selectedSizes and shows
         // the empty heart.
-        new HttpVolleyRequests(getActivity(),this).sendRequest(1,49,buildRemovePayload(product_id),AppState.headerMap,true,10);
+        new HttpVolleyRequests(getActivity(),this).sendRequest(Request.Method.POST,ApiEndpoints.DELETE_WISHLIST,buildRemovePayload(product_id),AppState.headerMap,true,10);
     }
 
     private JSONObject buildRemovePayload(String product_id) {
@@ -171,7 +172,7 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
         try {
             // Cart reload. The cart count is the number of parsed items, passed to the host
             // listener when one is attached.
-            if (requestId == 45) {
+            if (requestId == ApiEndpoints.GET_CART) {
                 AppState.cartProducts = new ArrayList<>();
                 AppState.cartProducts = Product.parseCartItems(response);
                 AppState.pageNumber = AppState.cartProducts.size();
@@ -181,7 +182,7 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
             }
             // After a successful add, the cart is fetched again so the host's count updates.
             // Guests are keyed by AppState.deviceToken instead of a customer id.
-            if (requestId == 40) {
+            if (requestId == ApiEndpoints.ADD_TO_CART) {
                 Log.e("Added To Cart", response.toString());
                 progressBar.setVisibility(View.GONE);
                 int status = response.getInt("status");
@@ -192,7 +193,7 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
             }
             // Only status 200 records the product in selectedSizes. Any other status just hides
             // the spinner.
-            if (requestId == 43) {
+            if (requestId == ApiEndpoints.ADD_TO_WISHLIST) {
                 Log.e("WishList Response :", "" + response);
                 int status = response.getInt("status");
                 progressBar.setVisibility(View.GONE);
@@ -202,7 +203,7 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                 }
             }
             // The removal is applied whatever status the response carries.
-            if (requestId == 49) {
+            if (requestId == ApiEndpoints.DELETE_WISHLIST) {
                 progressBar.setVisibility(View.GONE);
                 AppState.selectedSizes.remove(AppState.selectedProduct.getProductId());
                 wishListIcon.setImageResource(R.drawable.heart);
@@ -438,9 +439,9 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
         progressBar.setVisibility(View.VISIBLE);
         apiRequest = new HttpVolleyRequests(getActivity(), this);
         if (PreferenceStore.loadLoginUser(getActivity()) != null) {
-            apiRequest.postHttp(0, 45, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(45) + "&customer_id=" + PreferenceStore.loadLoginUser(getActivity()).getCustomerId());
+            apiRequest.postHttp(Request.Method.GET, ApiEndpoints.GET_CART, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_CART) + "&customer_id=" + PreferenceStore.loadLoginUser(getActivity()).getCustomerId());
         } else {
-            apiRequest.postHttp(0, 45, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(45) + "&customer_id=" + AppState.deviceToken);
+            apiRequest.postHttp(Request.Method.GET, ApiEndpoints.GET_CART, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_CART) + "&customer_id=" + AppState.deviceToken);
         }
 
     }
@@ -451,7 +452,7 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
     public void addToCart(String deviceId) throws JSONException {
         progressBar.setVisibility(View.VISIBLE);
         apiRequest = new HttpVolleyRequests(getActivity(), this);
-        apiRequest.sendRequest(1, 40, CartRequestBuilder.buildCartUpdateRequest(AppState.selectedProduct.getProductId(), quantity, deviceId), AppState.headerMap ,true, 10);
+        apiRequest.sendRequest(Request.Method.POST, ApiEndpoints.ADD_TO_CART, CartRequestBuilder.buildCartUpdateRequest(AppState.selectedProduct.getProductId(), quantity, deviceId), AppState.headerMap ,true, 10);
     }
 
     @SuppressLint("SetTextI18n")

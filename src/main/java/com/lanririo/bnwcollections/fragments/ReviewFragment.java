@@ -90,7 +90,7 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
 
     @Override
     public void onResponse(int responseCode, JSONObject jsonResponse, int isSuccess) {
-        if (responseCode == 42) {
+        if (responseCode == ApiEndpoints.POST_REVIEW) {
             Log.e("Review Responce : ", "" + jsonResponse);
             Log.e("Is Success: ", "" + isSuccess);
             // Only a reply with status 200 hides the form and confirms. Any other reply, a failed
@@ -102,7 +102,7 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
                 Toast.makeText(getActivity(), "Review Submitted", Toast.LENGTH_SHORT).show();
             }
         }
-        if (responseCode == 44) {
+        if (responseCode == ApiEndpoints.GET_REVIEW) {
             // Reset before summing so a reload does not add to the previous total.
             averageRating = 0;
             progressBar.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
     public void submitReview() {
         // Passes the application context rather than the activity.
         requester = new HttpVolleyRequests(getActivity().getApplicationContext(), this);
-        requester.sendRequest(Request.Method.POST, 42, buildReviewJson(), AppState.headerMap, true, 10);
+        requester.sendRequest(Request.Method.POST, ApiEndpoints.POST_REVIEW, buildReviewJson(), AppState.headerMap, true, 10);
     }
 
     public JSONObject buildReviewJson() {
@@ -167,7 +167,7 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
     public void loadReviews() {
         requester = new HttpVolleyRequests(getActivity().getApplicationContext(), this);
         // "&" is appended, so the URL for endpoint 44 must already contain a query string.
-        requester.sendRequest(Request.Method.GET, 44, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(44) + "&product_id=" + AppState.selectedProduct.getProductId());
+        requester.sendRequest(Request.Method.GET, ApiEndpoints.GET_REVIEW, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_REVIEW) + "&product_id=" + AppState.selectedProduct.getProductId());
     }
 
     public void bindViews(View view) {

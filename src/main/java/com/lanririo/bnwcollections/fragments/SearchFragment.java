@@ -31,6 +31,7 @@ import com.lanririo.bnwcollections.network.HttpVolleyRequests;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Search screen with two modes. With an empty input it pages through the product list (request id
@@ -197,7 +198,7 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
 
     @Override
     public void onResponse(int id, JSONObject jsonObject, int code) {
-        if (id == 39) {
+        if (id == ApiEndpoints.GET_ALL_PRODUCTS) {
             loading = true;
             progressBar.setVisibility(View.GONE);
             resultsView.setVisibility(View.VISIBLE);
@@ -216,7 +217,7 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
             // is in, and another screen's list starts fresh.
             AppState.isRefreshing = false;
         }
-        if (id == 46) {
+        if (id == ApiEndpoints.SEARCH_PRODUCT) {
             try {
                 Log.e("Search ", jsonObject.toString());
                 String result = jsonObject.getString("data");
@@ -258,8 +259,8 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
         loading = true;
         request = new HttpVolleyRequests(getContext(), this);
         JSONObject object = new JSONObject();
-        request.postHttp(0, 39, object, AppState.headerMap, true, 10,
-                ApiEndpoints.getEndpointUrl(39) + "&limit=" + pageSize + "&page=" + page);
+        request.postHttp(Request.Method.GET, ApiEndpoints.GET_ALL_PRODUCTS, object, AppState.headerMap, true, 10,
+                ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_ALL_PRODUCTS) + "&limit=" + pageSize + "&page=" + page);
     }
 
     public void searchProducts(){
@@ -271,8 +272,8 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
         progressBar.setVisibility(View.VISIBLE);
         request = new HttpVolleyRequests(getContext(),this);
         JSONObject object = new JSONObject();
-        request.postHttp(0,46,object,AppState.headerMap,true,10,
-                ApiEndpoints.getEndpointUrl(46) + "&search=" + find + "&limit=20&page=" + searchPage);
+        request.postHttp(Request.Method.GET,ApiEndpoints.SEARCH_PRODUCT,object,AppState.headerMap,true,10,
+                ApiEndpoints.getEndpointUrl(ApiEndpoints.SEARCH_PRODUCT) + "&search=" + find + "&limit=20&page=" + searchPage);
     }
 
     public void loadNextPage(){
@@ -284,8 +285,8 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
             AppState.isRefreshing = true;
             request = new HttpVolleyRequests(getContext(), this);
             JSONObject object = new JSONObject();
-            request.postHttp(0, 39, object, AppState.headerMap, true, 10,
-                    ApiEndpoints.getEndpointUrl(39) + "&limit=" + pageSize + "&page=" + page);
+            request.postHttp(Request.Method.GET, ApiEndpoints.GET_ALL_PRODUCTS, object, AppState.headerMap, true, 10,
+                    ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_ALL_PRODUCTS) + "&limit=" + pageSize + "&page=" + page);
         } else {
             progressBar.setVisibility(View.GONE);
         }
@@ -309,8 +310,8 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
             AppState.isRefreshing = true;
             request = new HttpVolleyRequests(getContext(), this);
             JSONObject object = new JSONObject();
-            request.postHttp(0, 46, object, AppState.headerMap, true, 10,
-                    ApiEndpoints.getEndpointUrl(46) + "&search=" + query + "&limit=20&page=" + searchPage);
+            request.postHttp(Request.Method.GET, ApiEndpoints.SEARCH_PRODUCT, object, AppState.headerMap, true, 10,
+                    ApiEndpoints.getEndpointUrl(ApiEndpoints.SEARCH_PRODUCT) + "&search=" + query + "&limit=20&page=" + searchPage);
         } else {
             progressBar.setVisibility(View.GONE);
         }

@@ -210,60 +210,60 @@ public class HttpVolleyRequests {
 			// Known endpoints are reported as successful; anything else as a failure
 			switch (EndpointID) {
 
-			case 0:
-				this.callback.onResponse(0, response, 1);
+			case ApiEndpoints.LATEST_PRODUCTS:
+				this.callback.onResponse(ApiEndpoints.LATEST_PRODUCTS, response, 1);
 				break;
 
-			case 1:
-				this.callback.onResponse(1, response, 1);
+			case ApiEndpoints.SALE_PRODUCTS:
+				this.callback.onResponse(ApiEndpoints.SALE_PRODUCTS, response, 1);
 				break;
 
-			case 2:
-				this.callback.onResponse(2, response, 1);
+			case ApiEndpoints.LOGIN:
+				this.callback.onResponse(ApiEndpoints.LOGIN, response, 1);
 				break;
 
-			case 3:
-				this.callback.onResponse(3, response, 1);
+			case ApiEndpoints.LOGOFF:
+				this.callback.onResponse(ApiEndpoints.LOGOFF, response, 1);
 				break;
 
-			case 5:
-				this.callback.onResponse(5, response, 1);
+			case ApiEndpoints.FORGET_PASSWORD:
+				this.callback.onResponse(ApiEndpoints.FORGET_PASSWORD, response, 1);
 				break;
 
-			case 6:
-				this.callback.onResponse(6, response, 1);
+			case ApiEndpoints.GET_PROFILE:
+				this.callback.onResponse(ApiEndpoints.GET_PROFILE, response, 1);
 				break;
 
-			case 7:
-				this.callback.onResponse(7, response, 1);
+			case ApiEndpoints.RESET_PASSWORD:
+				this.callback.onResponse(ApiEndpoints.RESET_PASSWORD, response, 1);
 				break;
 
-			case 9:
-				this.callback.onResponse(9, response, 1);
+			case ApiEndpoints.GET_COUNTRIES:
+				this.callback.onResponse(ApiEndpoints.GET_COUNTRIES, response, 1);
 				break;
 
-			case 10:
-				this.callback.onResponse(10, response, 1);
+			case ApiEndpoints.GET_CITIES:
+				this.callback.onResponse(ApiEndpoints.GET_CITIES, response, 1);
 				break;
 
-			case 11:
-				this.callback.onResponse(11, response, 1);
+			case ApiEndpoints.USER_SEARCH:
+				this.callback.onResponse(ApiEndpoints.USER_SEARCH, response, 1);
 				break;
 
-			case 13:
-				this.callback.onResponse(13, response, 1);
+			case ApiEndpoints.UPDATE_PROFILE:
+				this.callback.onResponse(ApiEndpoints.UPDATE_PROFILE, response, 1);
 				break;
 
-			case 15:
-				this.callback.onResponse(15, response, 1);
+			case ApiEndpoints.BLEED_HISTORY:
+				this.callback.onResponse(ApiEndpoints.BLEED_HISTORY, response, 1);
 				break;
 
 			case 16:
 				this.callback.onResponse(16, response, 1);
 				break;
 
-			case 18:
-				this.callback.onResponse(18, response, 1);
+			case ApiEndpoints.USER_ORG:
+				this.callback.onResponse(ApiEndpoints.USER_ORG, response, 1);
 				break;
 
 			case 20:
@@ -286,8 +286,8 @@ public class HttpVolleyRequests {
 				this.callback.onResponse(25, response, 1);
 				break;
 
-			case 30:
-				this.callback.onResponse(30, response, 1);
+			case ApiEndpoints.CHANGE_PASSWORD:
+				this.callback.onResponse(ApiEndpoints.CHANGE_PASSWORD, response, 1);
 				break;
 
 			case 31:
@@ -302,7 +302,7 @@ public class HttpVolleyRequests {
 				this.callback.onResponse(33, response, 1);
 				break;
 				
-			case -1:
+			case ApiEndpoints.ERROR_REPORT:
 				JSONObject res = new JSONObject();
 				res.put("responseMessage","Unknown Response Received");
 				this.callback.onResponse(EndpointID, response, 0);
