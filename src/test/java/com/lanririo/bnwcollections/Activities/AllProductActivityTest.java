@@ -95,7 +95,7 @@ public class AllProductActivityTest {
         assertFalse(((CheckBox) groups.getChildView(0, 2, false, null, filters).findViewById(R.id.item_checbox)).isChecked());
     }
 
-    /** Issue 8 item 1: after paging, Clear and Apply each start again from page 1 with a fresh grid. */
+    /** After paging, Clear and Apply each start again from page 1 with a fresh grid. */
     @Test
     public void clearAndApplyAfterPagingStartAgainFromPageOne() {
         AllProductActivity activity = open("20", 2);
@@ -136,7 +136,7 @@ public class AllProductActivityTest {
         return grid;
     }
 
-    /** Issue 13 item 1: after Clear the drawer shows every box unticked, as AppState.filters is. */
+    /** After Clear the drawer shows every box unticked, as AppState.filters is. */
     @Test
     public void clearUnticksTheBoxesTheDrawerShows() {
         AllProductActivity activity = open("20", 2);
@@ -150,7 +150,7 @@ public class AllProductActivityTest {
         }
     }
 
-    /** Issue 13 item 2: scrolling a filtered grid asks for the next page of the applied filter. */
+    /** Scrolling a filtered grid asks for the next page of the applied filter. */
     @Test
     public void aFilteredGridPagesOnItsFilter() {
         RecyclerView grid = applyCanonNikonSony(open("20", 2));
@@ -161,7 +161,7 @@ public class AllProductActivityTest {
         }
     }
 
-    /** Issue 16 item 1: after a list reached its last page, the new list that Clear or Apply starts pages again. */
+    /** After a list reached its last page, the new list that Clear or Apply starts pages again. */
     @Test
     public void aNewListPagesAfterTheLastOneReachedItsEnd() {
         AllProductActivity activity = open("20", 2);
@@ -179,7 +179,7 @@ public class AllProductActivityTest {
         ShopSupport.await("the filtered page 2 again", () -> grid.getAdapter().getItemCount() == 25);
     }
 
-    /** Issue 16 item 2: the spinner goes once an empty filtered, a paged or a filtered reply is shown. */
+    /** The spinner goes once an empty filtered, a paged or a filtered reply is shown. */
     @Test
     public void eachProductReplyHidesTheSpinner() {
         AllProductActivity empty = open("999", 0);
@@ -201,7 +201,7 @@ public class AllProductActivityTest {
         assertEquals(View.GONE, spinner.getVisibility());
     }
 
-    /** Issue 24 find 1: scrolling on at the end while page 2 is on its way keeps the spinner until page 2 shows. */
+    /** Scrolling on at the end while page 2 is on its way keeps the spinner until page 2 shows. */
     @Test
     public void scrollingOnWhilePageTwoLoadsKeepsTheSpinnerUntilItShows() {
         AllProductActivity activity = open("20", 2);
@@ -215,7 +215,7 @@ public class AllProductActivityTest {
         assertEquals(View.GONE, spinner.getVisibility());
     }
 
-    /** Issue 24: after the grid paged, a page that a home banner opens shows its own 8 products alone. */
+    /** After the grid paged, a page that a home banner opens shows its own 8 products alone. */
     @Test
     public void aBannerPageAfterPagingShowsItsOwnProducts() {
         AllProductActivity activity = open("20", 2);
@@ -235,7 +235,7 @@ public class AllProductActivityTest {
         return grid.getAdapter().getItemCount();
     }
 
-    /** Issue 8 item 2: a product opened from the grid shows its own related products, and the grid pages on. */
+    /** A product opened from the grid shows its own related products, and the grid pages on. */
     @Test
     public void openingAProductLeavesTheGridAndItsPaging() {
         AllProductActivity activity = open("20", 2);

@@ -107,7 +107,7 @@ public class CheckOutActivityTest {
         assertEquals("Rs. 150", text(checkout, R.id.cash_handling_fees));
         assertEquals("Rs. 6450", text(checkout, R.id.confirm_grand_total));
 
-        // Issue 20 find 28: the shop refuses a confirmation (of an order it does not hold), and the
+        // The shop refuses a confirmation (of an order it does not hold), and the
         // guest stays on the order page to confirm again.
         int placed = AppState.userProfile.getOrderId();
         AppState.userProfile.setOrderId(0);
@@ -123,7 +123,7 @@ public class CheckOutActivityTest {
         ThankuActivity thanks = ShopSupport.launch(ShopSupport.awaitStarted("the thank-you page"));
         String orderId = text(thanks, R.id.thank_order_id).trim();
 
-        // Issue 4 item 1: each typed field reaches the order under its own key.
+        // Each typed field reaches the order under its own key.
         JSONObject order = ask(63, "&order_id=" + orderId, null).getJSONObject("data").getJSONObject("order");
         assertEquals("Pending", order.getString("status"));
         assertEquals(6450, order.getInt("total"));
@@ -185,7 +185,7 @@ public class CheckOutActivityTest {
         login.findViewById(R.id.login_btn).performClick();
         assertEquals(CheckOutActivity.class.getName(), ShopSupport.awaitStarted("checkout again").getComponent().getClassName());
 
-        // Issue 4 item 4: the guest's lines move into the account's cart.
+        // The guest's lines move into the account's cart.
         ShopSupport.await("the guest's lines in the account", () ->
                 Product.parseCartItems(ask(45, "&customer_id=" + customerId, null)).size() == 2);
         JSONArray lines = ask(45, "&customer_id=" + customerId, null).getJSONObject("data").getJSONArray("result");

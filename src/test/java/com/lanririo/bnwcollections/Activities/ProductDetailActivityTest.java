@@ -132,7 +132,7 @@ public class ProductDetailActivityTest {
         activity.findViewById(R.id.add_to_cart).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView options = sheet.findViewById(R.id.list_view_popup);
-        // Issue 21 find 38: the kit's row as the list gives it, recycled from the body-only row.
+        // The kit's row as the list gives it, recycled from the body-only row.
         View kit = options.getAdapter().getView(1, options.getAdapter().getView(0, null, options), options);
         assertEquals("With EF-S 18-55mm( Rs.18000 )", ((TextView) kit).getText().toString());
         kit.performClick();
@@ -169,7 +169,7 @@ public class ProductDetailActivityTest {
         assertEquals("Login to add to wishList", ShadowToast.getTextOfLatestToast());
 
         logIn("demo@bnw.example", "demo1234");
-        AppState.selectedSizes.add("101"); // issue 21 find 11: two products wish-listed before, as the tabs load them
+        AppState.selectedSizes.add("101"); // Two products wish-listed before, as the tabs load them
         AppState.selectedSizes.add("102");
 
         overview.findViewById(R.id.like_dislike).performClick();
@@ -232,7 +232,7 @@ public class ProductDetailActivityTest {
         assertEquals(500000, subTotal(customer));
     }
 
-    /** Issue 13 item 3: a sheet with no Mount chosen sends none, and the shop refuses it. */
+    /** A sheet with no Mount chosen sends none, and the shop refuses it. */
     @Test
     public void eachAddToCartSheetStartsWithNoRadioChoice() throws Exception {
         tickAndAdd(open("112"), 2); // Mount: Fujifilm X
@@ -240,7 +240,7 @@ public class ProductDetailActivityTest {
         ProductDetailActivity second = open("112");
         tickAndAdd(second);
         ShopSupport.await("the second reply", () -> ShadowLog.getLogsForTag("Added To Cart").size() == 2);
-        assertEquals(View.GONE, second.findViewById(R.id.overview_progress).getVisibility()); // issue 21 find 24
+        assertEquals(View.GONE, second.findViewById(R.id.overview_progress).getVisibility());
         assertTrue(ShadowLog.getLogsForTag("Added To Cart").get(1).msg.contains("Mount required!"));
         JSONArray lines = ShopSupport.shop("home/getCartproducts&customer_id=" + AppState.deviceToken, "{}").getJSONObject("data").getJSONArray("result");
         assertEquals(1, lines.length()); // each test's guest is new, so this cart is the test's own
@@ -249,7 +249,7 @@ public class ProductDetailActivityTest {
     }
 
     /**
-     * Issue 21 finds 8, 35: a description with an apostrophe and percent signs goes to the page
+     * A description with an apostrophe and percent signs goes to the page
      * whole, and a select-list option, which has no row of its own, leaves the sheet adding.
      */
     @Test
@@ -261,7 +261,7 @@ public class ProductDetailActivityTest {
         ShopSupport.await("the cart badge", () -> text(activity.getWindow().getDecorView(), R.id.badge_count).equals("1"));
     }
 
-    /** Issue 21 find 40: unticking the Phone Holder (13) leaves the Extension Rod (113) ticked. */
+    /** Unticking the Phone Holder (13) leaves the Extension Rod (113) ticked. */
     @Test
     public void untickingAnAddOnLeavesAnotherWhoseIdHoldsItsIdTicked() {
         tickAndAdd(open("402"), 1, 0, 0);

@@ -44,7 +44,7 @@ public class SpecialDealsActivityTest {
         search.setText("");
         ShopSupport.await("all deals again", () -> grid.getAdapter().getItemCount() == 8);
 
-        // Issue 8 item 7: leaving with a search typed leaves the sale list as it was.
+        // Leaving with a search typed leaves the sale list as it was.
         search.setText("dji");
         ShopSupport.await("the DJI deal", () -> grid.getAdapter().getItemCount() == 1);
         deals.finish();

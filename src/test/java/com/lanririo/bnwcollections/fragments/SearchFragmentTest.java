@@ -96,8 +96,8 @@ public class SearchFragmentTest {
     }
 
     /**
-     * Issue 4 item 5: each scroll asks for the next page, not page 2 again. Issue 8 items 4 and 5:
-     * the last partial page loads, and a search after the end of a list pages again.
+     * Each scroll asks for the next page, not page 2 again.
+     * The last partial page loads, and a search after the end of a list pages again.
      */
     @Test
     public void everyScrollOfAllProductsBringsNewProductsAndASearchAfterTheEndPagesAgain() {
@@ -116,7 +116,7 @@ public class SearchFragmentTest {
         scrollTo(44);
     }
 
-    /** Issue 24 find 1: scrolling on at the end while page 2 is on its way asks for no other page; page 3 follows. */
+    /** Scrolling on at the end while page 2 is on its way asks for no other page; page 3 follows. */
     @Test
     public void scrollingOnWhilePageTwoLoadsAsksForNoOtherPage() {
         grid.scrollBy(0, 100000);
@@ -126,7 +126,7 @@ public class SearchFragmentTest {
         scrollTo(60);
     }
 
-    /** Issue 24 find 36: a scroll that asks for a page past the last of the typed term's results keeps the products shown. */
+    /** A scroll that asks for a page past the last of the typed term's results keeps the products shown. */
     @Test
     public void aPagePastTheLastOfATermKeepsTheProductsShown() {
         View spinner = tabs.findViewById(R.id.progress_search);
@@ -138,7 +138,7 @@ public class SearchFragmentTest {
         assertEquals(20, grid.getAdapter().getItemCount());
     }
 
-    /** Issue 24: after the search tab paged, a page that a home banner opens shows its own 8 products alone. */
+    /** After the search tab paged, a page that a home banner opens shows its own 8 products alone. */
     @Test
     public void aBannerPageAfterPagingShowsItsOwnProducts() {
         scrollTo(40);
@@ -146,7 +146,7 @@ public class SearchFragmentTest {
         assertEquals(40, grid.getAdapter().getItemCount());
     }
 
-    /** Issue 8 item 6: a recycled card of a product without a special shows no old price. */
+    /** A recycled card of a product without a special shows no old price. */
     @Test
     public void aRecycledCardShowsNoOldPriceForAProductWithoutASpecial() {
         RecyclerView.Adapter adapter = grid.getAdapter();
@@ -160,7 +160,7 @@ public class SearchFragmentTest {
         assertEquals(View.GONE, oldPrice.getVisibility());
     }
 
-    /** Issue 8 item 3: clearing the term shows all products in place of the panel. */
+    /** Clearing the term shows all products in place of the panel. */
     @Test
     public void aTermWithNoMatchShowsTheNoProductPanelUntilTheTermIsCleared() {
         search("zzz");
