@@ -70,14 +70,14 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
     String appliedFilterIds;
 
     @Override
-    public void onResponse(int statusId, JSONObject response, int buyNowFlag) {
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
         productRecyclerView.setVisibility(View.VISIBLE);
         searchLayout.setVisibility(View.VISIBLE);
         // Id 35 answers loadProducts and loadNextPage. A "data" value of "No Data Found", in any
         // case, means an empty result; any other value is parsed as a product list. A missing
         // "data" key throws JSONException, which is printed and hides the progress bar, leaving
         // the other views as they were.
-        if (statusId == ApiEndpoints.PRODUCTS) {
+        if (requestId == ApiEndpoints.PRODUCTS) {
             try {
                 if (response.getString("data").equalsIgnoreCase("No Data Found")) {
                     progressBar.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
         }
 
         // Id 60 answers loadCategories, and the parsed groups fill the list in the filter drawer.
-        if(statusId == ApiEndpoints.GET_AVAILABLE_FILTERS){
+        if(requestId == ApiEndpoints.GET_AVAILABLE_FILTERS){
             AppState.reviews = FilterGroup.parseFilterGroups(response);
             filterAdapter = new FilterAdapter(this, AppState.reviews, AppState.reviews);
             filterList.setAdapter(filterAdapter);
@@ -132,7 +132,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
         // Id 46 answers loadFilteredProducts and the filtered grid's loadNextPage. Unlike id 35,
         // the empty marker is matched case-sensitively here, and only a toast is shown while the
         // current grid stays. Every reply hides the progress bar.
-        if(statusId == ApiEndpoints.SEARCH_PRODUCT){
+        if(requestId == ApiEndpoints.SEARCH_PRODUCT){
             try {
                 if (response.getString("data").equals("No Data Found")) {
                     Toast.makeText(getApplicationContext(), "No Data Found", Toast.LENGTH_LONG).show();

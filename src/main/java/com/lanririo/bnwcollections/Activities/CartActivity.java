@@ -73,19 +73,19 @@ public class CartActivity extends AppCompatActivity
     }
 
     @Override
-    public void onResponse(int reqCode, JSONObject response, int state) {
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
         try {
-            if (reqCode == ApiEndpoints.UPDATE_CART) {
+            if (requestId == ApiEndpoints.UPDATE_CART) {
                 if (response.getInt("status") == 200)
                     this.loadCart();
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (reqCode == ApiEndpoints.DELETE_CART || reqCode == ApiEndpoints.UPDATE_CART && response.optInt("status") != 200) {
+        if (requestId == ApiEndpoints.DELETE_CART || requestId == ApiEndpoints.UPDATE_CART && response.optInt("status") != 200) {
             this.loadCart();
         }
-        if (reqCode == ApiEndpoints.GET_CART) {
+        if (requestId == ApiEndpoints.GET_CART) {
             // Replaces the shared cart list with the parsed reply. The progress bar is hidden only
             // in this branch, after a cart load.
             AppState.cartProducts = Product.parseCartItems(response);

@@ -50,7 +50,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements JsonRes
     }
 
     @Override
-    public void onResponse(int code, JSONObject response, int st) {
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
         try {
             if (response.getInt("status") == 200) {
                 Toast.makeText(getApplicationContext(), "Password changed", Toast.LENGTH_SHORT).show();

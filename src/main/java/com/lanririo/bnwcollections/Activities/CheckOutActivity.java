@@ -57,7 +57,7 @@ public class CheckOutActivity extends AppCompatActivity
     }
 
     @Override
-    public void onResponse(int code, JSONObject response, int state) {
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
         // Every reply is parsed as the address list, and its address id becomes the selected
         // address.
         AppState.pendingUser = UserDetail.parseAddresses(response);

@@ -60,7 +60,7 @@ public class EditProfile extends AppCompatActivity implements JsonResponseCallba
     }
 
     @Override
-    public void onResponse(int code, JSONObject response, int st) {
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
         // The progress bar is hidden on any reply. The screen finishes only on status 200.
         try {
             progressBar.setVisibility(View.GONE);

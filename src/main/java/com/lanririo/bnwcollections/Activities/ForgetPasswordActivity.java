@@ -36,7 +36,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements JsonRes
 
     //callback to receive server response
     @Override
-    public void onResponse(int requestId, JSONObject response, int extra) {
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
         // Any response tagged 56 hides the bar. Status 200 closes the screen; any other reply
         // shows the shop's warning, or the error's message, and keeps the screen open.
         if(requestId==ApiEndpoints.PASSWORD_FORGOT){

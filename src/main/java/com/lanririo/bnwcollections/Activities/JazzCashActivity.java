@@ -61,7 +61,7 @@ public class JazzCashActivity extends AppCompatActivity implements JsonResponseC
         pollTimer.schedule(pollTask, 1, 5000); // every 5 sec
     }
     @Override
-    public void onResponse(int requestId, JSONObject response, int extra) {
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
         if(requestId==63){
             try {
                 JSONObject data = response.getJSONObject("data");

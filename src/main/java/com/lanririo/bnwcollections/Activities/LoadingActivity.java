@@ -37,7 +37,7 @@ public class LoadingActivity extends AppCompatActivity implements JsonResponseCa
 
     //callback to receive responses from server
     @Override
-    public void onResponse(int requestId, JSONObject response, int extra) {
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
 
         // Each id writes one AppState field and is matched on its own, so arrival order only
         // matters for 41 and 34.

@@ -47,7 +47,7 @@ public class LoginActivity extends AppCompatActivity implements JsonResponseCall
 
     //callback to execute server response
     @Override
-    public void onResponse(int requestId, JSONObject response, int extra) {
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
         // The overlay is hidden for every response id, before the id is checked.
         progressLayout.setVisibility(View.GONE);
         if(38==requestId){

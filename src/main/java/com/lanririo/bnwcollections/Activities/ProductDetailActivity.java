@@ -116,7 +116,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ItemSele
     }
     //callback to receive server response
     @Override
-    public void onResponse(int requestId, JSONObject response, int extra) {
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
         if(requestId==ApiEndpoints.PRODUCT_DETAIL){
             // The follow-up request uses the id from the parsed detail, not the intent extra.
             AppState.selectedProduct = Product.parseProductDetail(response);

@@ -42,7 +42,7 @@ public class ProfileActivity extends AppCompatActivity implements JsonResponseCa
     ImageView backButton;
     ProgressBar progressBar;
     @Override
-    public void onResponse(int requestId, JSONObject result, int responseCode) {
+    public void onResponse(int requestId, JSONObject result, int isSuccess) {
         // Hidden on the first response, whichever of the two requests answers first.
         progressBar.setVisibility(View.GONE);
         // Results go into AppState, not to the fragments, so the tabs are built after the data is

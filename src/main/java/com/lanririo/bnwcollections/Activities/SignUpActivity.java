@@ -54,11 +54,11 @@ public class SignUpActivity extends AppCompatActivity implements JsonResponseCal
     }
 
         @Override
-        public void onResponse(int requestId, JSONObject result, int responseCode) {
+        public void onResponse(int requestId, JSONObject result, int isSuccess) {
             Log.e("Sign Up Response",""+result);
             progressLayout.setVisibility(View.GONE);
             try{
-                // The 409 check reads "ResponseCode" from the JSON body, not the responseCode
+                // The 409 check reads "ResponseCode" from the JSON body, not the isSuccess
                 // argument.
                 if(result.has("ResponseCode")&&result.getInt("ResponseCode")==409){
                     Toast.makeText(this,result.getString("responseMessage"),Toast.LENGTH_SHORT).show();

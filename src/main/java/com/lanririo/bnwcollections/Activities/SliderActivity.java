@@ -43,7 +43,7 @@ public class SliderActivity extends AppCompatActivity implements JsonResponseCal
     RelativeLayout searchLayout;
     CardView retryButton;
     @Override
-    public void onResponse(int requestId, JSONObject result, int responseCode) {
+    public void onResponse(int requestId, JSONObject result, int isSuccess) {
         AppState.bestSellers= Product.parseProducts(result);
         progressBar.setVisibility(View.GONE);
         noProductView.setVisibility(AppState.bestSellers.size()==0? View.VISIBLE:View.GONE);

@@ -82,12 +82,12 @@ public class Tab_Activity extends AppCompatActivity implements JsonResponseCallb
      * every response.
      */
     @Override
-    public void onResponse(int requestType, JSONObject response, int statusCode) {
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
         if(targetPage == null) {
             highlightTab(0);
         }
         // Replaces the whole shared cart list rather than merging into it.
-        if(requestType == ApiEndpoints.GET_CART) {
+        if(requestId == ApiEndpoints.GET_CART) {
             AppState.cartProducts = Product.parseCartItems(response);
             // schedule the notification broadcast 15 seconds from now
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -106,14 +106,14 @@ public class Tab_Activity extends AppCompatActivity implements JsonResponseCallb
         }
         // Replaces the shared list, then appends each recommended product id to
         // AppState.selectedSizes.
-        if(requestType == ApiEndpoints.GET_WISHLIST) {
+        if(requestId == ApiEndpoints.GET_WISHLIST) {
             AppState.recommendedProducts = Product.parseProductList(response);
             for(int i = 0; i<AppState.recommendedProducts.size(); i++) {
                 AppState.selectedSizes.add(AppState.recommendedProducts.get(i).getProductId());
             }
         }
 
-        if(requestType == ApiEndpoints.GET_POPUP_DATA) {
+        if(requestId == ApiEndpoints.GET_POPUP_DATA) {
             Banner popupImage = Banner.parseMultiPopupBanner(response);
             // A popup is shown only for a non-null, non-empty image; otherwise the response is
             // ignored.

@@ -61,10 +61,10 @@ public class UpdateAddress extends AppCompatActivity implements JsonResponseCall
     }
 
     @Override
-    public void onResponse(int requestType, JSONObject response, int statusCode) {
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
         // Hidden for every response type, since each request shows it first.
         progressBar.setVisibility(View.GONE);
-        if(requestType == ApiEndpoints.GET_CUSTOMER_ADDRESS) {
+        if(requestId == ApiEndpoints.GET_CUSTOMER_ADDRESS) {
             addressLayout.setVisibility(View.VISIBLE);
             // The parsed address is kept in AppState so buildUpdateParams can reuse its city,
             // country, zone and postcode.
@@ -73,7 +73,7 @@ public class UpdateAddress extends AppCompatActivity implements JsonResponseCall
             oldAddressView.setText(AppState.pendingUser.getAddress1());
         }
         // A 58 response closes the screen.
-        if(requestType == ApiEndpoints.UPDATE_CUSTOMER_ADDRESS) {
+        if(requestId == ApiEndpoints.UPDATE_CUSTOMER_ADDRESS) {
             finish();
         }
     }

@@ -89,9 +89,9 @@ public class WishlistAdapter extends RecyclerView.Adapter implements JsonRespons
     }
 
     @Override
-    public void onResponse(int type, JSONObject response, int count) {
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
 
-        switch (type) {
+        switch (requestId) {
 
             case ApiEndpoints.DELETE_WISHLIST:
                 try {

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 public interface JsonResponseCallback {
 	/**
-	 * Request is the endpoint ID. isSuccess is 1 on success and 0 on any failure.
+	 * requestId is the endpoint ID. isSuccess is 1 on success and 0 on any failure.
 	 */
-	public void onResponse(int Request, JSONObject response, int isSuccess);
+	public void onResponse(int requestId, JSONObject response, int isSuccess);
 }

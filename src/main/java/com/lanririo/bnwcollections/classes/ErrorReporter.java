@@ -24,7 +24,7 @@ public class ErrorReporter implements JsonResponseCallback {
     }
 
     @Override
-    public void onResponse(int endpoint, JSONObject jsonObject, int statusCode) {
+    public void onResponse(int requestId, JSONObject jsonObject, int isSuccess) {
 
     }
 

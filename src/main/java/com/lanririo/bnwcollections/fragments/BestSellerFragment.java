@@ -61,11 +61,11 @@ public class BestSellerFragment extends Fragment implements JsonResponseCallback
     }
 
     @Override
-    public void onResponse(int action, JSONObject response, int statusCode) {
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
 
         // Only responses tagged 12, matching the sendRequest call above, are handled. Replacing
         // the cache lets later views skip the request.
-        if(action==12)
+        if(requestId==12)
         {
             AppState.relatedProducts=Product.parseProducts(response);
             progressBar.setVisibility(View.GONE);

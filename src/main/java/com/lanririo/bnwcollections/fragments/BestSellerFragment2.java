@@ -65,9 +65,9 @@ public class BestSellerFragment2 extends Fragment implements JsonResponseCallbac
     }
 
     @Override
-    public void onResponse(int mainId, JSONObject jsonObject, int code) {
+    public void onResponse(int requestId, JSONObject jsonObject, int isSuccess) {
         // Matches only the id 0 sent above. Other ids reaching this callback are ignored.
-        if (mainId == ApiEndpoints.LATEST_PRODUCTS) {
+        if (requestId == ApiEndpoints.LATEST_PRODUCTS) {
             AppState.saleProducts = Product.parseProducts(jsonObject);
             adapter = new ProductGridAdapter(getActivity(), AppState.saleProducts);
             listView.setAdapter(adapter);

@@ -140,9 +140,9 @@ public class CartFragment extends Fragment implements View.OnClickListener,JsonR
     }
 
     @Override
-    public void onResponse(int action, JSONObject response, int statusCode) {
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
         try {
-            if (action == ApiEndpoints.UPDATE_CART) {
+            if (requestId == ApiEndpoints.UPDATE_CART) {
                 // If status is missing, getInt throws and the exception is caught; the check
                 // below then reloads, as it does for any status but 200.
                 int status = response.getInt("status");
@@ -157,11 +157,11 @@ public class CartFragment extends Fragment implements View.OnClickListener,JsonR
         }
         // These checks sit outside the try, so tags 50 and 45 are still handled when parsing for
         // tag 51 fails.
-        if(action==ApiEndpoints.DELETE_CART || action==ApiEndpoints.UPDATE_CART && response.optInt("status")!=200)
+        if(requestId==ApiEndpoints.DELETE_CART || requestId==ApiEndpoints.UPDATE_CART && response.optInt("status")!=200)
         {
             loadCart();
         }
-        if(action==ApiEndpoints.GET_CART)
+        if(requestId==ApiEndpoints.GET_CART)
         {
 
             // Replaces the shared cache and redraws. This is the only place the progress bar is

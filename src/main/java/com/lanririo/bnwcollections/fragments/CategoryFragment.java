@@ -160,8 +160,8 @@ public class CategoryFragment extends Fragment implements JsonResponseCallback {
     }
 
     @Override
-    public void onResponse(int identifier, JSONObject response, int errorCode) {
-        switch (identifier){
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
+        switch (requestId){
             case ApiEndpoints.CATEGORIES:
                 progressBar.setVisibility(View.GONE);
                 // Kept in AppState because later clicks read it when nothing is stored in

@@ -91,8 +91,8 @@ public class ConfirmationFragment extends Fragment implements JsonResponseCallba
     }
 
     @Override
-    public void onResponse(int identifier, JSONObject response, int errorCode) {
-        switch (identifier){
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
+        switch (requestId){
             // A response to request 64 with status 200 opens the thank-you screen and finishes this
             // activity; any other shows a toast and leaves the order to be confirmed again. The
             // dialog is dismissed either way, so it does not outlive the activity.

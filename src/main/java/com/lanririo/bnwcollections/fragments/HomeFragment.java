@@ -214,14 +214,14 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public void onResponse(int endpointId, JSONObject response, int requestType) {
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
         // Hidden on the first response from any endpoint, even if other requests are still
         // pending.
         this.progressBar.setVisibility(View.GONE);
         try {
             // Only ids 41, 53, 54 and 55 are handled here. Responses for 12, 0 and 1 from
             // loadHomeData only hide the progress bar.
-            if (endpointId == ApiEndpoints.GET_FEATURED_PRODUCTS) {
+            if (requestId == ApiEndpoints.GET_FEATURED_PRODUCTS) {
                 // A reply carrying its list is taken as success (HttpVolleyRequests reports 0 for
                 // these ids). Otherwise the error layout appears only when ResponseCode is -1.
                 if (response.has("data")) {
@@ -240,7 +240,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                     }
                 }
             }
-            if (endpointId == ApiEndpoints.GET_HORIZONTAL_BANNER) {
+            if (requestId == ApiEndpoints.GET_HORIZONTAL_BANNER) {
                 if (response.has("data")) {
                     // Storing the list in AppState makes loadHomeData skip this request next time.
                     // Slots are filled by index; a slot with no banner in the reply stays empty.
@@ -258,7 +258,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                     }
                 }
             }
-            if (endpointId == ApiEndpoints.GET_VERTICAL_BANNER) {
+            if (requestId == ApiEndpoints.GET_VERTICAL_BANNER) {
                 if (response.has("data")) {
                     // Entries 0 and 1, where the reply has them, fill bannerOne and bannerTwo.
                     AppState.banners = Banner.parseBanners(response);
@@ -275,7 +275,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                     }
                 }
             }
-            if (endpointId == ApiEndpoints.GET_MAIN_SLIDER) {
+            if (requestId == ApiEndpoints.GET_MAIN_SLIDER) {
                 if (response.has("data")) {
                     AppState.sliderBanners = Banner.parseBanners(response);
                     loadSliderBanners();

@@ -109,10 +109,10 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
     }
 
     @Override
-    public void onResponse(int responseCode, JSONObject jsonResponse, int isSuccess) {
+    public void onResponse(int requestId, JSONObject jsonResponse, int isSuccess) {
         // Code 62 answers placeOrder. On success the parsed result replaces AppState.userProfile
         // and the pager moves to page index 2.
-        if (responseCode == ApiEndpoints.PLACE_ORDER) {
+        if (requestId == ApiEndpoints.PLACE_ORDER) {
             progressBar.setVisibility(View.GONE);
             try {
                 // The server reports failure as a "data" string. Any other reply goes to
@@ -130,7 +130,7 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
         }
         // Code 65 answers applyCoupon. The order is sent only from here, after the coupon reply,
         // so with a coupon the two requests never overlap.
-        if (responseCode==ApiEndpoints.APPLY_COUPON) {
+        if (requestId==ApiEndpoints.APPLY_COUPON) {
            try {
                Log.e("Coupon",jsonResponse.toString());
                if (jsonResponse.getString("data").equals("No Data Found")) {

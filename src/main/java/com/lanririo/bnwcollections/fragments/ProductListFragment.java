@@ -48,10 +48,10 @@ public class ProductListFragment extends Fragment implements JsonResponseCallbac
     }
 
     @Override
-    public void onResponse(int mainId, JSONObject jsonObject, int code) {
+    public void onResponse(int requestId, JSONObject jsonObject, int isSuccess) {
         // Request id 1 is the one sent when latestProducts is empty, and its result is cached in
         // AppState for later instances.
-        if (mainId == ApiEndpoints.SALE_PRODUCTS) {
+        if (requestId == ApiEndpoints.SALE_PRODUCTS) {
             AppState.latestProducts = Product.parseProducts(jsonObject);
             adapter = new ProductAdapter(getActivity(), AppState.latestProducts);
             listView.setAdapter(adapter);

@@ -167,7 +167,7 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
     }
 
     @Override
-    public void onResponse(int requestId, JSONObject response, int responseStatus) {
+    public void onResponse(int requestId, JSONObject response, int isSuccess) {
 
         try {
             // Cart reload. The cart count is the number of parsed items, passed to the host

@@ -89,8 +89,8 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
     }
 
     @Override
-    public void onResponse(int responseCode, JSONObject jsonResponse, int isSuccess) {
-        if (responseCode == ApiEndpoints.POST_REVIEW) {
+    public void onResponse(int requestId, JSONObject jsonResponse, int isSuccess) {
+        if (requestId == ApiEndpoints.POST_REVIEW) {
             Log.e("Review Responce : ", "" + jsonResponse);
             Log.e("Is Success: ", "" + isSuccess);
             // Only a reply with status 200 hides the form and confirms. Any other reply, a failed
@@ -102,7 +102,7 @@ public class ReviewFragment extends  Fragment implements JsonResponseCallback {
                 Toast.makeText(getActivity(), "Review Submitted", Toast.LENGTH_SHORT).show();
             }
         }
-        if (responseCode == ApiEndpoints.GET_REVIEW) {
+        if (requestId == ApiEndpoints.GET_REVIEW) {
             // Reset before summing so a reload does not add to the previous total.
             averageRating = 0;
             progressBar.setVisibility(View.GONE);

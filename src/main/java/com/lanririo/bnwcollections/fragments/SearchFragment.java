@@ -197,8 +197,8 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
     }
 
     @Override
-    public void onResponse(int id, JSONObject jsonObject, int code) {
-        if (id == ApiEndpoints.GET_ALL_PRODUCTS) {
+    public void onResponse(int requestId, JSONObject jsonObject, int isSuccess) {
+        if (requestId == ApiEndpoints.GET_ALL_PRODUCTS) {
             loading = true;
             progressBar.setVisibility(View.GONE);
             resultsView.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
             // is in, and another screen's list starts fresh.
             AppState.isRefreshing = false;
         }
-        if (id == ApiEndpoints.SEARCH_PRODUCT) {
+        if (requestId == ApiEndpoints.SEARCH_PRODUCT) {
             try {
                 Log.e("Search ", jsonObject.toString());
                 String result = jsonObject.getString("data");
