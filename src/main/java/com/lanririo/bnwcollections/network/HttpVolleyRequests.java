@@ -50,20 +50,20 @@ public class HttpVolleyRequests {
 	 * headers must be non-null and mutable, because Content-Type is written into it, replacing any
 	 * value the caller set.
 	 */
-	public void sendRequest(int method, int EndpointID,  JSONObject jsonparameter, Map<String, String> headers, boolean cacheresponse, int delay) {
-		sendRequest(method,EndpointID,jsonparameter,headers,cacheresponse, delay,ApiEndpoints.getEndpointUrl(EndpointID));
+	public void sendRequest(int method, int EndpointID,  JSONObject jsonparameter, Map<String, String> headers, boolean cacheresponse, int maxRetries) {
+		sendRequest(method,EndpointID,jsonparameter,headers,cacheresponse, maxRetries,ApiEndpoints.getEndpointUrl(EndpointID));
 	}
 
-	public void sendRequest(int method, int EndpointID,  JSONObject jsonparameter, Map<String, String> headers, boolean cacheresponse, int delay,String url) {
+	public void sendRequest(int method, int EndpointID,  JSONObject jsonparameter, Map<String, String> headers, boolean cacheresponse, int maxRetries,String url) {
 		headers.put("Content-Type", "application/json");
-		postHttp(method,EndpointID,jsonparameter,headers,cacheresponse, delay,url);
+		postHttp(method,EndpointID,jsonparameter,headers,cacheresponse, maxRetries,url);
 	}
 
 	/**
 	 * jsonparameter and headers are logged before the request is built. If either is null, the
 	 * exception is only logged and the callback never fires.
 	 */
-	public void postHttp(final int method,final int EndpointID,  JSONObject jsonparameter,final Map<String, String> headers, boolean cacheresponse, int delay,String url) {
+	public void postHttp(final int method,final int EndpointID,  JSONObject jsonparameter,final Map<String, String> headers, boolean cacheresponse, int maxRetries,String url) {
 		final String finalurl = url;
 		Log.d("Volley", "URL: " + finalurl);
 		try {
@@ -97,10 +97,10 @@ public class HttpVolleyRequests {
 			};
 			jsonObjReq.setShouldCache(cacheresponse);
 			
-			// The arguments are initial timeout in ms, retry count and backoff, so delay is a
-			// number of retries, not a wait. With pageLimit 30, the first timeout is 30000 ms. A
-			// multiplier of 1.0 makes Volley double it on each retry: 60000 ms, then 120000 ms.
-			jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(1000 * AppState.pageLimit, delay,
+			// The arguments are initial timeout in ms, retry count and backoff. With pageLimit 10,
+			// the first timeout is 10000 ms. A multiplier of 1.0 makes Volley double it on each
+			// retry: 20000 ms, then 40000 ms.
+			jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(1000 * AppState.pageLimit, maxRetries,
 					1.0F));
 			// Tagging with the context lets every request from it be cancelled together through
 			// the queue.
