@@ -82,7 +82,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                 if (response.getString("data").equalsIgnoreCase("No Data Found")) {
                     progressBar.setVisibility(View.GONE);
                     // A page past the last one leaves the grid loaded so far.
-                    if (!AppState.isRefreshing) {
+                    if (!AppState.isLoadingNextPage) {
                         productRecyclerView.setVisibility(View.GONE);
                         noProductView.setVisibility(View.VISIBLE);
                     }
@@ -90,7 +90,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                 else {
                     // False means a fresh load, which builds a new adapter. True means a paged
                     // load, which reuses productAdapter, so that adapter must already exist.
-                    if (!AppState.isRefreshing) {
+                    if (!AppState.isLoadingNextPage) {
                         AppState.products = Product.parseProducts(response);
                         Log.e("Product Array", AppState.products.size() + "");
                         if (AppState.products.size() >= 0) {
@@ -119,13 +119,13 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
             }
             // The flag is shared with every other list's parser, so it is cleared once the reply
             // is in, and another screen's list starts fresh.
-            AppState.isRefreshing = false;
+            AppState.isLoadingNextPage = false;
         }
 
         // Id 60 answers loadCategories, and the parsed groups fill the list in the filter drawer.
         if(requestId == ApiEndpoints.GET_AVAILABLE_FILTERS){
-            AppState.reviews = FilterGroup.parseFilterGroups(response);
-            filterAdapter = new FilterAdapter(this, AppState.reviews, AppState.reviews);
+            AppState.filterGroups = FilterGroup.parseFilterGroups(response);
+            filterAdapter = new FilterAdapter(this, AppState.filterGroups, AppState.filterGroups);
             filterList.setAdapter(filterAdapter);
         }
 
@@ -136,7 +136,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
             try {
                 if (response.getString("data").equals("No Data Found")) {
                     Toast.makeText(getApplicationContext(), "No Data Found", Toast.LENGTH_LONG).show();
-                } else if (AppState.isRefreshing) {
+                } else if (AppState.isLoadingNextPage) {
                     AppState.products = Product.parseProducts(response);
                     productAdapter.notifyDataSetChanged();
                     canLoadMore = true;
@@ -156,7 +156,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                 e.printStackTrace();
                 progressBar.setVisibility(View.GONE);
             }
-            AppState.isRefreshing = false;
+            AppState.isLoadingNextPage = false;
         }
     }
 
@@ -177,13 +177,13 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
 
     public void loadNextPage()
     {
-        // Pages run from 1 to AppState.pageSize. With a pageSize of 5, scrolling fetches pages 2
+        // Pages run from 1 to AppState.pageCount. With a pageSize of 5, scrolling fetches pages 2
         // to 5 and after that only hides the progress bar.
-        if (page < AppState.pageSize) {
+        if (page < AppState.pageCount) {
             page++;
             // Marks the coming id 35 or 46 response as a next page, so onResponse refreshes the
             // existing adapter instead of building a new one. A filtered grid pages on its filter.
-            AppState.isRefreshing = true;
+            AppState.isLoadingNextPage = true;
             apiRequest = new HttpVolleyRequests(BnwCollections.getContext(), this);
             if (appliedFilterIds != null) {
                 apiRequest.postHttp(Request.Method.GET, ApiEndpoints.SEARCH_PRODUCT, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.SEARCH_PRODUCT) + "&category_id=" + categoryId + "&limit=20&page=" + page + "&filter=" + appliedFilterIds);
@@ -234,7 +234,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
 
         // AppState is static and outlives this activity. Resetting the flag makes the first
         // response build a fresh adapter.
-        AppState.isRefreshing = false;
+        AppState.isLoadingNextPage = false;
         networkHelper = new NetworkChecker(this);
         // If the extra is missing, string concatenation puts "category_id=null" into every request
         // URL.
@@ -328,7 +328,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                 // page and builds a fresh grid.
                 page = 1;
                 canLoadMore = true;
-                AppState.isRefreshing = false;
+                AppState.isLoadingNextPage = false;
                 AppState.filters.clear();
                 appliedFilterIds = null;
                 filterList.invalidateViews();
@@ -346,7 +346,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
                 // The filtered list starts again from page 1 with a fresh grid.
                 page = 1;
                 canLoadMore = true;
-                AppState.isRefreshing = false;
+                AppState.isLoadingNextPage = false;
                 loadFilteredProducts();
             }
         });

@@ -139,9 +139,9 @@ public class CartActivity extends AppCompatActivity
             orderNowLayout.setVisibility(View.VISIBLE);
             cartListView.setVisibility(View.VISIBLE);
             emptyCartLayout.setVisibility(View.GONE);
-            // The total comes from AppState.loadedCount, not from the items; totalListener
+            // The total comes from AppState.cartTotal, not from the items; totalListener
             // overwrites it later.
-            totalPriceView.setText("Rs. " + AppState.loadedCount);
+            totalPriceView.setText("Rs. " + AppState.cartTotal);
             // The adapter is rebuilt so it points at the current AppState.cartProducts list.
             cartAdapter = new CartAdapter(this, AppState.cartProducts, totalListener, itemActionListener);
             cartListView.setAdapter(cartAdapter);

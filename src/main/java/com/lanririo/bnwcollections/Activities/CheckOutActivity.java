@@ -60,8 +60,8 @@ public class CheckOutActivity extends AppCompatActivity
     public void onResponse(int requestId, JSONObject response, int isSuccess) {
         // Every reply is parsed as the address list, and its address id becomes the selected
         // address.
-        AppState.pendingUser = UserDetail.parseAddresses(response);
-        AppState.pendingToken = AppState.pendingUser.getAddressId();
+        AppState.customerAddress = UserDetail.parseAddresses(response);
+        AppState.customerAddressId = AppState.customerAddress.getAddressId();
     }
 
     /**

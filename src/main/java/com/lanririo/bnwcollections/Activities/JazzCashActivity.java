@@ -98,7 +98,7 @@ public class JazzCashActivity extends AppCompatActivity implements JsonResponseC
     public JSONObject buildPaymentJson(String status){
         JSONObject json = new JSONObject();
         try {
-            json.put("order_id",AppState.userProfile.getOrderId());
+            json.put("order_id",AppState.placedOrder.getOrderId());
             json.put("payment_status",status);
         }catch (JSONException e){
             e.printStackTrace();
@@ -108,8 +108,8 @@ public class JazzCashActivity extends AppCompatActivity implements JsonResponseC
     public void checkOrderStatus(){
         JSONObject emptyJson = new JSONObject();
         // The order id is joined with "&", so the endpoint URL for 63 already carries a query
-        // string. AppState.userProfile must hold the order before this screen starts.
-        String endPoint = ApiEndpoints.getEndpointUrl(63) + "&order_id=" + AppState.userProfile.getOrderId();
+        // string. AppState.placedOrder must hold the order before this screen starts.
+        String endPoint = ApiEndpoints.getEndpointUrl(63) + "&order_id=" + AppState.placedOrder.getOrderId();
         apiClient.postHttp(Request.Method.GET, 63, emptyJson, AppState.headerMap, true, 10, endPoint);
     }
 
@@ -131,7 +131,7 @@ public class JazzCashActivity extends AppCompatActivity implements JsonResponseC
         WebSettings webSettings = webView.getSettings();
         webSettings.setDefaultFixedFontSize(12);
         webSettings.setJavaScriptEnabled(true);
-        webView.loadUrl("https://www.store.example/index.php?route=account/account/jazzcash&order_id=" + AppState.userProfile.getOrderId());
+        webView.loadUrl("https://www.store.example/index.php?route=account/account/jazzcash&order_id=" + AppState.placedOrder.getOrderId());
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

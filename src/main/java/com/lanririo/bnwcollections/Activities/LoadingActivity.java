@@ -42,14 +42,14 @@ public class LoadingActivity extends AppCompatActivity implements JsonResponseCa
         // Each id writes one AppState field and is matched on its own, so arrival order only
         // matters for 41 and 34.
         if(requestId==12){
-            AppState.relatedProducts= Product.parseProducts(response);
+            AppState.bestSellers= Product.parseProducts(response);
         }
         if(requestId==ApiEndpoints.LATEST_PRODUCTS){
 
-            AppState.saleProducts= Product.parseProducts(response);
+            AppState.latestProducts= Product.parseProducts(response);
         }
         if(requestId==ApiEndpoints.SALE_PRODUCTS){
-            AppState.latestProducts = Product.parseProducts(response);
+            AppState.saleProducts = Product.parseProducts(response);
         }
         if(requestId==ApiEndpoints.GET_FEATURED_PRODUCTS){
             AppState.featuredProducts = Product.parseProducts(response);

@@ -95,13 +95,13 @@ public class LoginActivity extends AppCompatActivity implements JsonResponseCall
                         String quantity = cartProduct.getQuantity();
                         String customerId = AppState.loginUser.getCustomerId();
                         String api_session_id = AppState.cartProducts.get(i).getCartId();
-                        if(AppState.savedAddresses.size()!=0 && !AppState.addresses.get(0).getType().isEmpty()){
-                            if(AppState.addresses.get(0).getType().equals("radio")){
-                                AppState.totalCount = Integer.parseInt(AppState.savedAddresses.get(0).getProductOptionValueId());
+                        if(AppState.productOptionValues.size()!=0 && !AppState.productOptions.get(0).getType().isEmpty()){
+                            if(AppState.productOptions.get(0).getType().equals("radio")){
+                                AppState.selectedRadioValueId = Integer.parseInt(AppState.productOptionValues.get(0).getProductOptionValueId());
                             }else{
-                                AppState.jsonCache = new JSONArray();
-                                for(int j=0;j<AppState.savedAddresses.size();j++){
-                                    AppState.jsonCache.put(AppState.savedAddresses.get(j).getProductOptionValueId());
+                                AppState.selectedCheckboxValueIds = new JSONArray();
+                                for(int j=0;j<AppState.productOptionValues.size();j++){
+                                    AppState.selectedCheckboxValueIds.put(AppState.productOptionValues.get(j).getProductOptionValueId());
                                 }
                             }
                         }

@@ -58,12 +58,12 @@ public class ProductDetailActivity extends AppCompatActivity implements ItemSele
     RelativeLayout badgeLayout;
 
     /**
-     * position is ignored; the badge is refreshed from AppState.pageNumber.
+     * position is ignored; the badge is refreshed from AppState.cartLineCount.
      */
     @Override
     public void onItemSelected(int position) {
 
-        badgeCount.setText(""+AppState.pageNumber);
+        badgeCount.setText(""+AppState.cartLineCount);
     }
     //pager adapter holding the detail tabs
     class TabsAdapter extends FragmentPagerAdapter {
@@ -123,10 +123,10 @@ public class ProductDetailActivity extends AppCompatActivity implements ItemSele
             apiClient.postHttp(Request.Method.GET,ApiEndpoints.GET_RELATED_PRODUCTS,new JSONObject(),AppState.headerMap,true,10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_RELATED_PRODUCTS)+"&product_id="+AppState.selectedProduct.getProductId());
         }
         if(requestId==ApiEndpoints.GET_RELATED_PRODUCTS){
-            // Tabs are built only here, after AppState.selectedProduct and AppState.cartList are
+            // Tabs are built only here, after AppState.selectedProduct and AppState.relatedProducts are
             // both set. The related products get their own list, so the grid this page was opened
             // from keeps its list and paging state.
-            AppState.cartList = Product.parseProducts(response, new ArrayList<Product>());
+            AppState.relatedProducts = Product.parseProducts(response, new ArrayList<Product>());
             loadingBar.setVisibility(View.GONE);
             pager.setVisibility(View.VISIBLE);
             setupTabs(pager);
@@ -172,7 +172,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ItemSele
         setContentView(R.layout.activity_product_detail);
         bindViews();
         connectionChecker = new NetworkChecker(this);
-        badgeCount.setText("" + AppState.pageNumber);
+        badgeCount.setText("" + AppState.cartLineCount);
         // Read before loadProduct, which puts it in the URL; a missing extra yields
         // "product_id=null" by string concatenation.
         productId = getIntent().getStringExtra("product_id");

@@ -48,9 +48,9 @@ public class ProfileActivity extends AppCompatActivity implements JsonResponseCa
         // Results go into AppState, not to the fragments, so the tabs are built after the data is
         // stored.
         if(requestId==ApiEndpoints.GET_ORDER)
-           AppState.popupData=Order.parseOrders(result);
+           AppState.customerOrders=Order.parseOrders(result);
         if(requestId==ApiEndpoints.GET_WISHLIST)
-            AppState.recommendedProducts= Product.parseProductList(result);
+            AppState.wishlistProducts= Product.parseProductList(result);
 
         // Runs once per response, so the pager is set up twice with new fragment instances. The
         // second setup replaces the first.

@@ -44,11 +44,11 @@ public class SliderActivity extends AppCompatActivity implements JsonResponseCal
     CardView retryButton;
     @Override
     public void onResponse(int requestId, JSONObject result, int isSuccess) {
-        AppState.bestSellers= Product.parseProducts(result);
+        AppState.sliderPageProducts= Product.parseProducts(result);
         progressBar.setVisibility(View.GONE);
-        noProductView.setVisibility(AppState.bestSellers.size()==0? View.VISIBLE:View.GONE);
+        noProductView.setVisibility(AppState.sliderPageProducts.size()==0? View.VISIBLE:View.GONE);
         // A new adapter is built on each response, rather than updating the old one.
-        productAdapter=new ProductListAdapter(this,AppState.bestSellers);
+        productAdapter=new ProductListAdapter(this,AppState.sliderPageProducts);
         productRecyclerView.setAdapter(productAdapter);
         productRecyclerView.setLayoutManager(gridLayoutManager);
         productAdapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ import com.lanririo.bnwcollections.classes.AppState;
 import java.util.ArrayList;
 
 /**
- * Shows AppState.latestProducts as loaded elsewhere. This screen sends no request of its own.
+ * Shows AppState.saleProducts as loaded elsewhere. This screen sends no request of its own.
  */
 public class SpecialDealsActivity extends AppCompatActivity {
 
@@ -40,7 +40,7 @@ public class SpecialDealsActivity extends AppCompatActivity {
         gridLayoutManager=new GridLayoutManager(this,2);
         // The adapter gets a copy of the shared list, as its filter clears and refills the list it
         // is given; it is built once per onCreate.
-        dealsAdapter=new PopularProductAdapter(getApplicationContext(), new ArrayList<>(AppState.latestProducts));
+        dealsAdapter=new PopularProductAdapter(getApplicationContext(), new ArrayList<>(AppState.saleProducts));
         dealsRecyclerView.setAdapter(dealsAdapter);
         dealsRecyclerView.setLayoutManager(gridLayoutManager);
         dealsAdapter.notifyDataSetChanged();

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 import com.android.volley.Request;
 
 /**
- * Hosts five tabs over one view pager and handles the popup (61), recommended-product (48) and
+ * Hosts five tabs over one view pager and handles the popup (61), wishlist (48) and
  * cart (45) responses sent by updateLoginState.
  */
 public class Tab_Activity extends AppCompatActivity implements JsonResponseCallback {
@@ -99,17 +99,17 @@ public class Tab_Activity extends AppCompatActivity implements JsonResponseCallb
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.SECOND, 15);
-            // Scheduled only when the cart just parsed has lines (AppState.pageNumber counts them).
-            if(alarmManager!=null && AppState.pageNumber!=0){
+            // Scheduled only when the cart just parsed has lines (AppState.cartLineCount counts them).
+            if(alarmManager!=null && AppState.cartLineCount!=0){
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), direction);
             }
         }
-        // Replaces the shared list, then appends each recommended product id to
-        // AppState.selectedSizes.
+        // Replaces the shared list, then appends each wish-listed product id to
+        // AppState.wishlistProductIds.
         if(requestId == ApiEndpoints.GET_WISHLIST) {
-            AppState.recommendedProducts = Product.parseProductList(response);
-            for(int i = 0; i<AppState.recommendedProducts.size(); i++) {
-                AppState.selectedSizes.add(AppState.recommendedProducts.get(i).getProductId());
+            AppState.wishlistProducts = Product.parseProductList(response);
+            for(int i = 0; i<AppState.wishlistProducts.size(); i++) {
+                AppState.wishlistProductIds.add(AppState.wishlistProducts.get(i).getProductId());
             }
         }
 

@@ -11,7 +11,7 @@ import com.lanririo.bnwcollections.classes.AppState;
 import com.lanririo.bnwcollections.helpers.CustomTextView;
 
 /**
- * Order confirmation screen; AppState.userProfile must be set before it starts.
+ * Order confirmation screen; AppState.placedOrder must be set before it starts.
  */
 public class ThankuActivity extends AppCompatActivity {
 
@@ -28,7 +28,7 @@ public class ThankuActivity extends AppCompatActivity {
         setContentView(R.layout.activity_thanku);
         initViews();
         // The leading space separates the value from the label text.
-        orderIdView.setText(" "+AppState.userProfile.getOrderId());
+        orderIdView.setText(" "+AppState.placedOrder.getOrderId());
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,7 +38,7 @@ public class UpdateAddress extends AppCompatActivity implements JsonResponseCall
     LinearLayout addressLayout;
 
     /**
-     * Requires a stored login user and AppState.pendingUser from the 57 response; the customer id
+     * Requires a stored login user and AppState.customerAddress from the 57 response; the customer id
      * fills both customer_id and userunique_id. A JSONException leaves a partly filled object.
      */
     private JSONObject buildUpdateParams(String address) {
@@ -49,11 +49,11 @@ public class UpdateAddress extends AppCompatActivity implements JsonResponseCall
             params.put("firstname",PreferenceStore.loadLoginUser(getApplicationContext()).getFirstName());
             params.put("lastname",PreferenceStore.loadLoginUser(getApplicationContext()).getLastName());
             params.put("address_1",address);
-            params.put("city",AppState.pendingUser.getCity());
-            params.put("country_id",AppState.pendingUser.getCountryId());
-            params.put("zone_id",AppState.pendingUser.getZoneId());
-            params.put("postcode",AppState.pendingUser.getPostcode());
-            params.put("address_id", AppState.pendingToken);
+            params.put("city",AppState.customerAddress.getCity());
+            params.put("country_id",AppState.customerAddress.getCountryId());
+            params.put("zone_id",AppState.customerAddress.getZoneId());
+            params.put("postcode",AppState.customerAddress.getPostcode());
+            params.put("address_id", AppState.customerAddressId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -68,9 +68,9 @@ public class UpdateAddress extends AppCompatActivity implements JsonResponseCall
             addressLayout.setVisibility(View.VISIBLE);
             // The parsed address is kept in AppState so buildUpdateParams can reuse its city,
             // country, zone and postcode.
-            AppState.pendingUser = UserDetail.parseAddresses(response);
-            AppState.pendingToken = AppState.pendingUser.getAddressId();
-            oldAddressView.setText(AppState.pendingUser.getAddress1());
+            AppState.customerAddress = UserDetail.parseAddresses(response);
+            AppState.customerAddressId = AppState.customerAddress.getAddressId();
+            oldAddressView.setText(AppState.customerAddress.getAddress1());
         }
         // A 58 response closes the screen.
         if(requestId == ApiEndpoints.UPDATE_CUSTOMER_ADDRESS) {

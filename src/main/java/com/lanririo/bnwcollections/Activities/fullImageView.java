@@ -14,7 +14,7 @@ import com.daimajia.slider.library.SliderLayout;
 import java.util.LinkedHashMap;
 
 /**
- * Shows each URL in AppState.recentSearches as a full-screen slide; an empty list gives no slides.
+ * Shows each URL in AppState.productImageUrls as a full-screen slide; an empty list gives no slides.
  */
 public class fullImageView extends AppCompatActivity {
 
@@ -30,8 +30,8 @@ public class fullImageView extends AppCompatActivity {
         LinkedHashMap<String,String> images;
         images = new LinkedHashMap<String, String>();
         // slides are keyed by their 1-based position
-        for(int i = 0; i < AppState.recentSearches.size();i++)
-            images.put(String.valueOf(i+1), AppState.recentSearches.get(i));
+        for(int i = 0; i < AppState.productImageUrls.size();i++)
+            images.put(String.valueOf(i+1), AppState.productImageUrls.get(i));
         // The indicator is attached before any slide is added.
         slider.setCustomIndicator((PagerIndicator) findViewById(R.id.custom_indicator));
         // Keying by position instead of URL keeps repeated URLs as separate slides.

@@ -61,19 +61,19 @@ public class CartRequestBuilder {
             JSONArray optionRequestArray=new JSONArray();
             JSONObject optionObject=new JSONObject();
             JSONObject option;
-            // The option payload is built only when savedAddresses is non-empty. If the first
+            // The option payload is built only when productOptionValues is non-empty. If the first
             // address type is empty, optionObject stays empty but is still added to products.
-            if(AppState.savedAddresses.size()!=0) {
+            if(AppState.productOptionValues.size()!=0) {
                 option = new JSONObject();
-                if(!AppState.addresses.get(0).getType().isEmpty()) {
+                if(!AppState.productOptions.get(0).getType().isEmpty()) {
                     // Side effect: this writes the static selectedAddonType, which is then used as
                     // the option key.
-                    ProductOverviewFragment.selectedAddonType = AppState.addresses.get(0).getProductOptionId();
-                    // For type "radio" the value is totalCount. Any other type sends jsonCache.
-                    if (AppState.addresses.get(0).getType().equals("radio")) {
-                        option.put(ProductOverviewFragment.selectedAddonType, AppState.totalCount);
+                    ProductOverviewFragment.selectedAddonType = AppState.productOptions.get(0).getProductOptionId();
+                    // For type "radio" the value is selectedRadioValueId. Any other type sends selectedCheckboxValueIds.
+                    if (AppState.productOptions.get(0).getType().equals("radio")) {
+                        option.put(ProductOverviewFragment.selectedAddonType, AppState.selectedRadioValueId);
                     } else {
-                        option.put(ProductOverviewFragment.selectedAddonType, AppState.jsonCache);
+                        option.put(ProductOverviewFragment.selectedAddonType, AppState.selectedCheckboxValueIds);
                     }
                     optionObject.put("product_id", productId);
                     optionObject.put("quantity", quantity);

@@ -29,13 +29,13 @@ public class AppState {
     public static String userEmail;
     public static String userPhone;
     public static String userName;
-    public static String userOrgCode;
+    public static String userPostcode;
     public static String userOrgName;
-    public static String pendingEmail;
-    public static String pendingToken;
-    public static UserDetail pendingUser;
+    public static String paymentMethod;
+    public static String customerAddressId;
+    public static UserDetail customerAddress;
     public static int pageIndex = 1;
-    public static String userCountry, userCity, userState, userZip, userLastName, userAddress;
+    public static String userCountry, userTelephone, userState, userCity, userLastName, userAddress;
     public static UserDetail loginUser;
     public static ErrorReporter errorReporter;
     public static ArrayList<Object> cartItems = new ArrayList<>();
@@ -52,47 +52,47 @@ public class AppState {
         return format.format(number);
     }
 
-    public static ArrayList<Product> latestProducts = new ArrayList<>();
     public static ArrayList<Product> saleProducts = new ArrayList<>();
+    public static ArrayList<Product> latestProducts = new ArrayList<>();
     public static ArrayList<Banner> banners = new ArrayList<>();
     public static ArrayList<Banner> horizontalBanners = new ArrayList<>();
     public static ArrayList<Banner> sliderBanners = new ArrayList<>();
     public static ArrayList<Product> featuredProducts = new ArrayList<>();
+    public static ArrayList<Product> sliderPageProducts = new ArrayList<>();
     public static ArrayList<Product> bestSellers = new ArrayList<>();
-    public static ArrayList<Product> relatedProducts = new ArrayList<>();
     public static ArrayList<Product> searchResults = new ArrayList<>();
     public static ArrayList<Category> categories = new ArrayList<>();
     public static ArrayList<Product> products = new ArrayList<>();
-    public static ArrayList<String> selectedSizes = new ArrayList<>();
+    public static ArrayList<String> wishlistProductIds = new ArrayList<>();
     public static Product selectedProduct = new Product();
-    public static ArrayList<String> recentSearches = new ArrayList<>();
-    public static ArrayList<ProductOption> addresses = new ArrayList<>();
-    public static ArrayList<ProductOption> savedAddresses = new ArrayList<>();
-    public static PlaceOrder userProfile = new PlaceOrder();
-    public static ArrayList<Product> orders = new ArrayList<>();
-    public static ArrayList<FilterGroup> reviews = new ArrayList<>();
+    public static ArrayList<String> productImageUrls = new ArrayList<>();
+    public static ArrayList<ProductOption> productOptions = new ArrayList<>();
+    public static ArrayList<ProductOption> productOptionValues = new ArrayList<>();
+    public static PlaceOrder placedOrder = new PlaceOrder();
+    public static ArrayList<Product> pagedProducts = new ArrayList<>();
+    public static ArrayList<FilterGroup> filterGroups = new ArrayList<>();
     public static ArrayList<FilterGroup> pendingReviews = new ArrayList<>();
     public static ArrayList<Filter2> filters = new ArrayList<>();
-    public static ArrayList<Product> wishlist = new ArrayList<>();
+    public static ArrayList<Product> foundProducts = new ArrayList<>();
     public static ArrayList<Product> cartProducts = new ArrayList<>();
-    public static ArrayList<Order> popupData = new ArrayList<>();
+    public static ArrayList<Order> customerOrders = new ArrayList<>();
 
-    public static ArrayList<Product> recommendedProducts = new ArrayList<>();
-    public static ArrayList<Product> cartList = new ArrayList<>();
-    public static int loadedCount = 0;
-    public static int totalCount = 0;
-    public static JSONArray jsonCache = new JSONArray();
-    public static int pageNumber = 0;
-    public static int pageSize = 0;
+    public static ArrayList<Product> wishlistProducts = new ArrayList<>();
+    public static ArrayList<Product> relatedProducts = new ArrayList<>();
+    public static int cartTotal = 0;
+    public static int selectedRadioValueId = 0;
+    public static JSONArray selectedCheckboxValueIds = new JSONArray();
+    public static int cartLineCount = 0;
+    public static int pageCount = 0;
     public static int retryCount = 0;
-    public static Boolean isFirstLaunch = true;
+    public static Boolean showDealsBadge = true;
     public static String deviceToken = "";
-    public static Boolean isRefreshing = false;
+    public static Boolean isLoadingNextPage = false;
     public static HashMap<String, String> headerMap = new HashMap<>();
     /**
-     * The page size used when requesting lists.
+     * Each request's first timeout, in seconds.
      */
-    public static int pageLimit = 10;
+    public static int requestTimeoutSeconds = 10;
     /**
      * These names are the SharedPreferences file names used by PreferenceStore. Changing one
      * orphans data already saved under the old name.
@@ -116,5 +116,5 @@ public class AppState {
     };
     public static ArrayList<JsonResponseCallback> listeners = new ArrayList<>();
     public static boolean isBusy = false;
-    public static String pendingQuery = "";
+    public static String couponDiscount = "";
 }

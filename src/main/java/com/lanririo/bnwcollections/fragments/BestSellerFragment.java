@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import com.android.volley.Request;
 
 /**
- * Shows AppState.relatedProducts in a horizontal list. The list is fetched once and then served
+ * Shows AppState.bestSellers in a horizontal list. The list is fetched once and then served
  * from that shared cache.
  */
 public class BestSellerFragment extends Fragment implements JsonResponseCallback{
@@ -38,7 +38,7 @@ public class BestSellerFragment extends Fragment implements JsonResponseCallback
 
         // An empty cache triggers a request tagged 12 and shows the progress bar until that
         // response arrives. A filled cache is shown straight away with no request.
-        if(AppState.relatedProducts.size()==0)
+        if(AppState.bestSellers.size()==0)
         {
             progressBar.setVisibility(View.VISIBLE);
             request=new HttpVolleyRequests(getActivity(),this);
@@ -46,7 +46,7 @@ public class BestSellerFragment extends Fragment implements JsonResponseCallback
         }
         else
         {
-            adapter = new ProductGridAdapter(getActivity(), AppState.relatedProducts);
+            adapter = new ProductGridAdapter(getActivity(), AppState.bestSellers);
             bestSellerList.setAdapter(adapter);
             bestSellerList.setLayoutManager(layoutManager);
             adapter.notifyDataSetChanged();
@@ -67,9 +67,9 @@ public class BestSellerFragment extends Fragment implements JsonResponseCallback
         // the cache lets later views skip the request.
         if(requestId==12)
         {
-            AppState.relatedProducts=Product.parseProducts(response);
+            AppState.bestSellers=Product.parseProducts(response);
             progressBar.setVisibility(View.GONE);
-            adapter = new ProductGridAdapter(getActivity(), AppState.relatedProducts);
+            adapter = new ProductGridAdapter(getActivity(), AppState.bestSellers);
             bestSellerList.setAdapter(adapter);
             bestSellerList.setLayoutManager(layoutManager);
             adapter.notifyDataSetChanged();

@@ -21,7 +21,7 @@ import com.android.volley.Request;
 import com.lanririo.bnwcollections.classes.ApiEndpoints;
 
 /**
- * Horizontal strip of AppState.saleProducts. That list is fetched from the network only while it
+ * Horizontal strip of AppState.latestProducts. That list is fetched from the network only while it
  * is empty, so it is shared between instances.
  */
 public class BestSellerFragment2 extends Fragment implements JsonResponseCallback {
@@ -49,12 +49,12 @@ public class BestSellerFragment2 extends Fragment implements JsonResponseCallbac
         linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
         // An empty list sends request id 0 each time the view is created, so an empty answer is
         // fetched again next time.
-        if (AppState.saleProducts.size() == 0) {
+        if (AppState.latestProducts.size() == 0) {
             request = new HttpVolleyRequests(getActivity(), this);
             JSONObject object = new JSONObject();
             request.sendRequest(Request.Method.GET, ApiEndpoints.LATEST_PRODUCTS, object, AppState.headerMap, true, 10);
         } else {
-            adapter = new ProductGridAdapter(getActivity(), AppState.saleProducts);
+            adapter = new ProductGridAdapter(getActivity(), AppState.latestProducts);
             listView.setAdapter(adapter);
             // The layout manager is set in both paths, because the request path sets it only once
             // the response arrives.
@@ -68,8 +68,8 @@ public class BestSellerFragment2 extends Fragment implements JsonResponseCallbac
     public void onResponse(int requestId, JSONObject jsonObject, int isSuccess) {
         // Matches only the id 0 sent above. Other ids reaching this callback are ignored.
         if (requestId == ApiEndpoints.LATEST_PRODUCTS) {
-            AppState.saleProducts = Product.parseProducts(jsonObject);
-            adapter = new ProductGridAdapter(getActivity(), AppState.saleProducts);
+            AppState.latestProducts = Product.parseProducts(jsonObject);
+            adapter = new ProductGridAdapter(getActivity(), AppState.latestProducts);
             listView.setAdapter(adapter);
             listView.setLayoutManager(linearLayoutManager);
             adapter.notifyDataSetChanged();

@@ -201,9 +201,9 @@ public class CartFragment extends Fragment implements View.OnClickListener,JsonR
             orderNowLayout.setVisibility(View.VISIBLE);
             cartList.setVisibility(View.VISIBLE);
             emptyCartLayout.setVisibility(View.GONE);
-            // The initial total comes from AppState.loadedCount, not from summing the listed
+            // The initial total comes from AppState.cartTotal, not from summing the listed
             // products.
-            totalPriceText.setText("Rs. " + AppState.loadedCount);
+            totalPriceText.setText("Rs. " + AppState.cartTotal);
             cartAdapter = new CartAdapter(getActivity(), AppState.cartProducts,totalListener,cartItemListener);
             cartList.setAdapter(cartAdapter);
             cartList.setLayoutManager(layoutManager);

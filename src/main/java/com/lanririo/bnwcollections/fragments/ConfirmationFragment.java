@@ -33,7 +33,7 @@ import com.lanririo.bnwcollections.classes.ApiEndpoints;
 
 /**
  * Lists the cart products and places the order through request 64, using the payment method held
- * in AppState.pendingEmail.
+ * in AppState.paymentMethod.
  */
 public class ConfirmationFragment extends Fragment implements JsonResponseCallback {
 
@@ -65,11 +65,11 @@ public class ConfirmationFragment extends Fragment implements JsonResponseCallba
         orderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("Payment Method", AppState.pendingEmail);
-                // A switch on a String throws NullPointerException if pendingEmail is null. Labels
+                Log.e("Payment Method", AppState.paymentMethod);
+                // A switch on a String throws NullPointerException if paymentMethod is null. Labels
                 // are compared exactly, and any other value, "Cash on delivery" included, opens
                 // the cash dialog.
-                switch (AppState.pendingEmail){
+                switch (AppState.paymentMethod){
                     case "Bank Transfer":
                         showBankTransferDialog();
                         break;
@@ -182,8 +182,8 @@ public class ConfirmationFragment extends Fragment implements JsonResponseCallba
                 orderObject.put("customer_id", AppState.deviceToken);
             }
 
-            // Requires AppState.userProfile to be set.
-            orderObject.put("order_id", AppState.userProfile.getOrderId());
+            // Requires AppState.placedOrder to be set.
+            orderObject.put("order_id", AppState.placedOrder.getOrderId());
             // The argument is sent as payment_status.
             orderObject.put("payment_status", isCashOnDeliverySelected);
         } catch (JSONException e) {
@@ -199,33 +199,33 @@ public class ConfirmationFragment extends Fragment implements JsonResponseCallba
     }
 
     /**
-     * Totals are read by index. With a coupon (pendingQuery non-empty), index 1 is the subtotal
-     * and index 3 the cash fee; without one, indexes 0 and 2 are used. pendingQuery must parse as
+     * Totals are read by index. With a coupon (couponDiscount non-empty), index 1 is the subtotal
+     * and index 3 the cash fee; without one, indexes 0 and 2 are used. couponDiscount must parse as
      * a double or NumberFormatException is thrown: "250" shows "Rs. -250.0".
      */
     public void updateTotals(String paymentMethod){
-        if(!AppState.pendingQuery.isEmpty()){
+        if(!AppState.couponDiscount.isEmpty()){
             discountLayout.setVisibility(View.VISIBLE);
-            Double coupon = Double.parseDouble(AppState.pendingQuery);
+            Double coupon = Double.parseDouble(AppState.couponDiscount);
             discountText.setText("Rs. -" + coupon);
 
-            subTotalText.setText("Rs. " + AppState.userProfile.getTotals().get(1).getValue());
+            subTotalText.setText("Rs. " + AppState.placedOrder.getTotals().get(1).getValue());
         }else {
-            subTotalText.setText("Rs. " + AppState.userProfile.getTotals().get(0).getValue());
+            subTotalText.setText("Rs. " + AppState.placedOrder.getTotals().get(0).getValue());
             discountLayout.setVisibility(View.GONE);
         }
         // A handling fee is shown only for "Cash on delivery"; every other method shows a bare "0"
         // with no "Rs." prefix.
-        if(AppState.pendingEmail.equals("Cash on delivery")){
-            if(!AppState.pendingQuery.isEmpty())
-                cashHandlingFeesText.setText("Rs. " + AppState.userProfile.getTotals().get(3).getValue());
+        if(AppState.paymentMethod.equals("Cash on delivery")){
+            if(!AppState.couponDiscount.isEmpty())
+                cashHandlingFeesText.setText("Rs. " + AppState.placedOrder.getTotals().get(3).getValue());
             else
-            cashHandlingFeesText.setText("Rs. " + AppState.userProfile.getTotals().get(2).getValue());
+            cashHandlingFeesText.setText("Rs. " + AppState.placedOrder.getTotals().get(2).getValue());
         }else
             cashHandlingFeesText.setText("0");
-        grandTotalText.setText("Rs. " + AppState.userProfile.getTotal());
+        grandTotalText.setText("Rs. " + AppState.placedOrder.getTotal());
 
-        // Driven by the paymentMethod argument, whereas the fee above reads AppState.pendingEmail.
+        // Driven by the paymentMethod argument, whereas the fee above reads AppState.paymentMethod.
         if(paymentMethod.equals("Jazz Cash"))
             jazzCashGatewayText.setVisibility(View.VISIBLE);
         else

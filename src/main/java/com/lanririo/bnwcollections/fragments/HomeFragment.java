@@ -152,7 +152,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         bindViews(view);
         setupViewPager(viewPager);
         this.tabLayout.setupWithViewPager(this.viewPager);
-        if (AppState.isFirstLaunch) {
+        if (AppState.showDealsBadge) {
             specialDealLayout.setVisibility(View.VISIBLE);
         } else {
             specialDealLayout.setVisibility(View.GONE);
@@ -163,8 +163,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                 startActivity(starter);
             }
         });
-        // Stays hidden once closed, and while latestProducts is empty.
-        if (AppState.latestProducts.size() == 0 || !AppState.isFirstLaunch) {
+        // Stays hidden once closed, and while saleProducts is empty.
+        if (AppState.saleProducts.size() == 0 || !AppState.showDealsBadge) {
             specialDealLayout.setVisibility(View.GONE);
         } else {
             specialDealLayout.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             @Override
             public void onClick(View v) {
                 // Stored in AppState, so the flag is shared beyond this fragment instance.
-                AppState.isFirstLaunch = false;
+                AppState.showDealsBadge = false;
                 specialDealLayout.setVisibility(View.GONE);
             }
         });
@@ -201,12 +201,12 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
     /**
      * Tab order sets the page index: Latest is 0 and Best Seller is 1. Special (2) exists only
-     * when latestProducts is non-empty, giving 2 or 3 pages.
+     * when saleProducts is non-empty, giving 2 or 3 pages.
      */
     private void setupViewPager(ViewPager viewPager) {
         this.pagerAdapter.addPage(new BestSellerFragment2(), "Latest");
         this.pagerAdapter.addPage(new BestSellerFragment(), "Best Seller");
-        if (AppState.latestProducts.size() != 0)
+        if (AppState.saleProducts.size() != 0)
             this.pagerAdapter.addPage(new ProductListFragment(), "Special");
         // Set again after the pages are added; bindViews had already attached the adapter while it
         // was still empty.
@@ -535,17 +535,17 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     }
 
     private void loadHomeData() {
-        if (AppState.relatedProducts.size() == 0) {
+        if (AppState.bestSellers.size() == 0) {
             this.progressBar.setVisibility(View.VISIBLE);
             // Endpoints 12, 0 and 1 only warm the AppState lists; this class does not consume
             // their responses.
             apiRequest.sendRequest(Request.Method.GET, 12, new JSONObject(), AppState.headerMap, true, 10);
         }
-        if (AppState.saleProducts.size() == 0) {
+        if (AppState.latestProducts.size() == 0) {
             this.progressBar.setVisibility(View.VISIBLE);
             this.apiRequest.sendRequest(Request.Method.GET, ApiEndpoints.LATEST_PRODUCTS, new JSONObject(), AppState.headerMap, true, 10);
         }
-        if (AppState.latestProducts.size() == 0) {
+        if (AppState.saleProducts.size() == 0) {
             this.progressBar.setVisibility(View.VISIBLE);
             this.apiRequest.sendRequest(Request.Method.GET, ApiEndpoints.SALE_PRODUCTS, new JSONObject(), AppState.headerMap, true, 10);
         }

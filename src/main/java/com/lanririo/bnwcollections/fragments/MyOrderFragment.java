@@ -13,7 +13,7 @@ import com.lanririo.bnwcollections.classes.AppState;
 import com.lanririo.bnwcollections.helpers.CustomTextView;
 
 /**
- * Lists the orders held in AppState.popupData.
+ * Lists the orders held in AppState.customerOrders.
  */
 public class MyOrderFragment extends Fragment {
 	ListView listView;
@@ -27,11 +27,11 @@ public class MyOrderFragment extends Fragment {
         warningText=(CustomTextView) view.findViewById(R.id.warningText);
         // Chosen once when the view is created. The warning shows only while the list is empty,
         // and the adapter uses the same AppState list.
-        if (AppState.popupData.size()>0)
+        if (AppState.customerOrders.size()>0)
             warningText.setVisibility(View.GONE);
         else
             warningText.setVisibility(View.VISIBLE);
-        adapter=new OrderAdapter(getActivity(),AppState.popupData);
+        adapter=new OrderAdapter(getActivity(),AppState.customerOrders);
         listView.setAdapter(adapter);
 		return view;
 	}

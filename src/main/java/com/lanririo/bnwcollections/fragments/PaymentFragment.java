@@ -50,9 +50,9 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
         View view = inflater.inflate(R.layout.fragment_payment, container, false);
         bindViews(view);
         requester = new HttpVolleyRequests(getActivity(), this);
-        totalPriceText.setText("Rs. " + String.valueOf(AppState.loadedCount));
+        totalPriceText.setText("Rs. " + String.valueOf(AppState.cartTotal));
         // Cash on delivery is not offered for totals above Rs. 25000
-        if(AppState.loadedCount>25000) {
+        if(AppState.cartTotal>25000) {
             AppState.isBusy=true;
             view.findViewById(R.id.cash_on_delivery).setVisibility(View.GONE);
             view.findViewById(R.id.img_cash_icon).setVisibility(View.GONE);
@@ -71,25 +71,25 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
                     // Branching is on the label text, so it must be exactly "Cash on delivery".
                     // The same label is the key of the switch in buildOrderJson.
                     if(!selectedText.equals("Cash on delivery")) {
-                            // AppState.pendingEmail holds the selected payment label here.
+                            // AppState.paymentMethod holds the selected payment label here.
                             // buildOrderJson and the listener read it from there.
-                            AppState.pendingEmail = selectedText;
+                            AppState.paymentMethod = selectedText;
                             if(!couponField.getText().toString().isEmpty()){
                                 applyCoupon();
                             }else{
-                                AppState.pendingQuery="";
+                                AppState.couponDiscount="";
                                 placeOrder();
                             }
 
                     } else{
                         // Exactly Rs. 25000 is still allowed for cash on delivery. Above that,
                         // only a toast is shown and nothing is sent.
-                        if(AppState.loadedCount<=25000) {
-                            AppState.pendingEmail = selectedText;
+                        if(AppState.cartTotal<=25000) {
+                            AppState.paymentMethod = selectedText;
                             if(!couponField.getText().toString().isEmpty()){
                                 applyCoupon();
                             }else{
-                                AppState.pendingQuery="";
+                                AppState.couponDiscount="";
                                 placeOrder();
                             }
                         }else{
@@ -110,7 +110,7 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
 
     @Override
     public void onResponse(int requestId, JSONObject jsonResponse, int isSuccess) {
-        // Code 62 answers placeOrder. On success the parsed result replaces AppState.userProfile
+        // Code 62 answers placeOrder. On success the parsed result replaces AppState.placedOrder
         // and the pager moves to page index 2.
         if (requestId == ApiEndpoints.PLACE_ORDER) {
             progressBar.setVisibility(View.GONE);
@@ -120,8 +120,8 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
                 if (jsonResponse.getString("data").equals("No Products Found")) {
                     Toast.makeText(getActivity(),"Something went wrong",Toast.LENGTH_LONG).show();
                 } else {
-                    AppState.userProfile = PlaceOrder.parsePlaceOrder(jsonResponse);
-                    listener.onPaymentMethodSelected(AppState.pendingEmail);
+                    AppState.placedOrder = PlaceOrder.parsePlaceOrder(jsonResponse);
+                    listener.onPaymentMethodSelected(AppState.paymentMethod);
                     ((CheckOutActivity) getActivity()).getViewPager().setCurrentItem(2);
                 }
             } catch (JSONException e) {
@@ -141,10 +141,10 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
                    // The coupon applies only when the total is at least its "total" threshold. For
                    // example, a total of 3000 against "2500" passes, but 2000 does not. A
                    // non-numeric threshold throws and is caught below.
-                   if(AppState.loadedCount>= Double.parseDouble(jCoupon.getString("total"))){
-                      // The discount string travels in AppState.pendingQuery. The no-coupon path
+                   if(AppState.cartTotal>= Double.parseDouble(jCoupon.getString("total"))){
+                      // The discount string travels in AppState.couponDiscount. The no-coupon path
                       // sets it to "" before ordering.
-                      AppState.pendingQuery = jCoupon.getString("discount");
+                      AppState.couponDiscount = jCoupon.getString("discount");
                       placeOrder();
                    }else{
                        Toast.makeText(getActivity(), "Coupon is valid only for above " + jCoupon.getString("total"), Toast.LENGTH_LONG).show();
@@ -198,7 +198,7 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
     }
     /**
      * Logged-in users take name and email from the stored login user and the address from
-     * AppState.pendingUser. Guests take everything from the AppState user fields. Payment and
+     * AppState.customerAddress. Guests take everything from the AppState user fields. Payment and
      * shipping addresses always carry the same values.
      */
     public JSONObject buildOrderJson() {
@@ -219,42 +219,42 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
                 payment_address.put("email", AppState.loginUser.getEmail());
                 payment_address.put("firstname", AppState.loginUser.getFirstName());
                 payment_address.put("lastname", AppState.loginUser.getLastName());
-                payment_address.put("address_1", AppState.pendingUser.getAddress1());
-                payment_address.put("address_2", AppState.pendingUser.getAddress1());
-                payment_address.put("city", AppState.pendingUser.getCity());
-                payment_address.put("country_id", AppState.pendingUser.getCountryId());
-                payment_address.put("zone_id", AppState.pendingUser.getZoneId());
-                payment_address.put("postcode", AppState.pendingUser.getPostcode());
+                payment_address.put("address_1", AppState.customerAddress.getAddress1());
+                payment_address.put("address_2", AppState.customerAddress.getAddress1());
+                payment_address.put("city", AppState.customerAddress.getCity());
+                payment_address.put("country_id", AppState.customerAddress.getCountryId());
+                payment_address.put("zone_id", AppState.customerAddress.getZoneId());
+                payment_address.put("postcode", AppState.customerAddress.getPostcode());
                 shipping_address.put("email", AppState.loginUser.getEmail());
                 shipping_address.put("firstname", AppState.loginUser.getFirstName());
                 shipping_address.put("lastname", AppState.loginUser.getLastName());
-                shipping_address.put("address_1", AppState.pendingUser.getAddress1());
-                shipping_address.put("address_2", AppState.pendingUser.getAddress1());
-                shipping_address.put("city", AppState.pendingUser.getCity());
-                shipping_address.put("country_id", AppState.pendingUser.getCountryId());
-                shipping_address.put("zone_id", AppState.pendingUser.getZoneId());
-                shipping_address.put("postcode", AppState.pendingUser.getPostcode());
+                shipping_address.put("address_1", AppState.customerAddress.getAddress1());
+                shipping_address.put("address_2", AppState.customerAddress.getAddress1());
+                shipping_address.put("city", AppState.customerAddress.getCity());
+                shipping_address.put("country_id", AppState.customerAddress.getCountryId());
+                shipping_address.put("zone_id", AppState.customerAddress.getZoneId());
+                shipping_address.put("postcode", AppState.customerAddress.getPostcode());
             } else {
                 payment_address.put("email", AppState.userEmail);
                 payment_address.put("firstname", AppState.userName);
                 payment_address.put("lastname", AppState.userLastName);
                 payment_address.put("address_1", AppState.userAddress);
                 payment_address.put("address_2", AppState.userAddress);
-                payment_address.put("city", AppState.userZip);
-                payment_address.put("telephone", AppState.userCity);
+                payment_address.put("city", AppState.userCity);
+                payment_address.put("telephone", AppState.userTelephone);
                 payment_address.put("country_id", AppState.userCountry);
                 payment_address.put("zone_id", AppState.userState);
-                payment_address.put("postcode", AppState.userOrgCode);
+                payment_address.put("postcode", AppState.userPostcode);
                 shipping_address.put("email", AppState.userEmail);
                 shipping_address.put("firstname", AppState.userName);
                 shipping_address.put("lastname", AppState.userLastName);
                 shipping_address.put("address_1", AppState.userAddress);
                 shipping_address.put("address_2", AppState.userAddress);
-                shipping_address.put("city", AppState.userZip);
-                shipping_address.put("telephone", AppState.userCity);
+                shipping_address.put("city", AppState.userCity);
+                shipping_address.put("telephone", AppState.userTelephone);
                 shipping_address.put("country_id", AppState.userCountry);
                 shipping_address.put("zone_id", AppState.userState);
-                shipping_address.put("postcode", AppState.userOrgCode);
+                shipping_address.put("postcode", AppState.userPostcode);
             }
 
             JSONObject shipping_method = new JSONObject();
@@ -265,7 +265,7 @@ public class PaymentFragment extends  Fragment implements JsonResponseCallback {
             JSONObject payment_method = new JSONObject();
             // A label with no matching case leaves payment_method as an empty object, not an
             // absent key.
-            switch (AppState.pendingEmail) {
+            switch (AppState.paymentMethod) {
                 case "Jazz Cash":
                     payment_method.put("title", "Jazz Cash");
                     payment_method.put("code", "jazzcash");

@@ -20,7 +20,7 @@ import com.android.volley.Request;
 import com.lanririo.bnwcollections.classes.ApiEndpoints;
 
 /**
- * Horizontal list of AppState.latestProducts. It reuses the best-seller layout and its
+ * Horizontal list of AppState.saleProducts. It reuses the best-seller layout and its
  * RecyclerView id.
  */
 public class ProductListFragment extends Fragment implements JsonResponseCallback {
@@ -49,11 +49,11 @@ public class ProductListFragment extends Fragment implements JsonResponseCallbac
 
     @Override
     public void onResponse(int requestId, JSONObject jsonObject, int isSuccess) {
-        // Request id 1 is the one sent when latestProducts is empty, and its result is cached in
+        // Request id 1 is the one sent when saleProducts is empty, and its result is cached in
         // AppState for later instances.
         if (requestId == ApiEndpoints.SALE_PRODUCTS) {
-            AppState.latestProducts = Product.parseProducts(jsonObject);
-            adapter = new ProductAdapter(getActivity(), AppState.latestProducts);
+            AppState.saleProducts = Product.parseProducts(jsonObject);
+            adapter = new ProductAdapter(getActivity(), AppState.saleProducts);
             listView.setAdapter(adapter);
             listView.setLayoutManager(layoutManager);
             adapter.notifyDataSetChanged();
@@ -73,13 +73,13 @@ public class ProductListFragment extends Fragment implements JsonResponseCallbac
         layoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
         // The network is used only while the cached list is empty. Otherwise the cached products
         // are shown at once.
-        if (AppState.latestProducts.size() == 0) {
+        if (AppState.saleProducts.size() == 0) {
             request = new HttpVolleyRequests(getActivity(), this);
             JSONObject object = new JSONObject();
             request.sendRequest(Request.Method.GET, ApiEndpoints.SALE_PRODUCTS, object, AppState.headerMap, true, 10);
 
         } else {
-            adapter = new ProductAdapter(getActivity(), AppState.latestProducts);
+            adapter = new ProductAdapter(getActivity(), AppState.saleProducts);
             listView.setAdapter(adapter);
             listView.setLayoutManager(layoutManager);
             adapter.notifyDataSetChanged();

@@ -126,7 +126,7 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
     }
 
     private void removeFromWishList(String product_id) {
-        // Request id 49. Its response drops the product id from AppState.selectedSizes and shows
+        // Request id 49. Its response drops the product id from AppState.wishlistProductIds and shows
         // the empty heart.
         new HttpVolleyRequests(getActivity(),this).sendRequest(Request.Method.POST,ApiEndpoints.DELETE_WISHLIST,buildRemovePayload(product_id),AppState.headerMap,true,10);
     }
@@ -154,10 +154,10 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
         bindViews(view);
         bindProductData();
         fetchProductInfo();
-        // Shows the filled heart when the current product id is already in AppState.selectedSizes.
+        // Shows the filled heart when the current product id is already in AppState.wishlistProductIds.
         // An empty list leaves the default icon.
-        for (int i = 0; i < AppState.selectedSizes.size(); i++) {
-            if (AppState.selectedSizes.contains(AppState.selectedProduct.getProductId())) {
+        for (int i = 0; i < AppState.wishlistProductIds.size(); i++) {
+            if (AppState.wishlistProductIds.contains(AppState.selectedProduct.getProductId())) {
                 wishListIcon.setImageResource(R.drawable.heart_fill);
             }
 
@@ -175,9 +175,9 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
             if (requestId == ApiEndpoints.GET_CART) {
                 AppState.cartProducts = new ArrayList<>();
                 AppState.cartProducts = Product.parseCartItems(response);
-                AppState.pageNumber = AppState.cartProducts.size();
+                AppState.cartLineCount = AppState.cartProducts.size();
                 if (cartCountListener != null)
-                    cartCountListener.onItemSelected(AppState.pageNumber);
+                    cartCountListener.onItemSelected(AppState.cartLineCount);
                 progressBar.setVisibility(View.GONE);
             }
             // After a successful add, the cart is fetched again so the host's count updates.
@@ -191,21 +191,21 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                     fetchCartItems(PreferenceStore.loadLoginUser(getActivity()) != null ? PreferenceStore.loadLoginUser(getActivity()).getCustomerId() : AppState.deviceToken);
                 }
             }
-            // Only status 200 records the product in selectedSizes. Any other status just hides
+            // Only status 200 records the product in wishlistProductIds. Any other status just hides
             // the spinner.
             if (requestId == ApiEndpoints.ADD_TO_WISHLIST) {
                 Log.e("WishList Response :", "" + response);
                 int status = response.getInt("status");
                 progressBar.setVisibility(View.GONE);
                 if (status == 200) {
-                    AppState.selectedSizes.add(AppState.selectedProduct.getProductId());
+                    AppState.wishlistProductIds.add(AppState.selectedProduct.getProductId());
                     wishListIcon.setImageResource(R.drawable.heart_fill);
                 }
             }
             // The removal is applied whatever status the response carries.
             if (requestId == ApiEndpoints.DELETE_WISHLIST) {
                 progressBar.setVisibility(View.GONE);
-                AppState.selectedSizes.remove(AppState.selectedProduct.getProductId());
+                AppState.wishlistProductIds.remove(AppState.selectedProduct.getProductId());
                 wishListIcon.setImageResource(R.drawable.heart);
             }
         } catch (JSONException e) {
@@ -236,8 +236,8 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
         // this holder.
         final int quantityHolder[] = {1};
         // Each sheet starts with no add-on ticked and no radio choice.
-        AppState.jsonCache = new JSONArray();
-        AppState.totalCount = 0;
+        AppState.selectedCheckboxValueIds = new JSONArray();
+        AppState.selectedRadioValueId = 0;
         selectedAddons = new JSONArray();
         final android.support.design.widget.BottomSheetDialog dialog = new android.support.design.widget.BottomSheetDialog(getActivity());
         dialog.setContentView(R.layout.custom_add_to_cart);
@@ -252,8 +252,8 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
         Button addToCart = (Button) dialog.findViewById(R.id.popup_add_to_cart);
         CustomTextView addOn = (CustomTextView) dialog.findViewById(R.id.txt_addon);
         CustomTextView option = (CustomTextView) dialog.findViewById(R.id.txt_option);
-        // The add-on and option headings are hidden when AppState.savedAddresses is null or empty.
-        if (AppState.savedAddresses == null || AppState.savedAddresses.isEmpty()) {
+        // The add-on and option headings are hidden when AppState.productOptionValues is null or empty.
+        if (AppState.productOptionValues == null || AppState.productOptionValues.isEmpty()) {
             addOn.setVisibility(View.GONE);
             option.setVisibility(View.GONE);
         }
@@ -297,9 +297,9 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                 quantityText.setText("" + quantityHolder[0]);
             }
         });
-        // getCount reads AppState.savedAddresses directly, so it must be the same list passed
+        // getCount reads AppState.productOptionValues directly, so it must be the same list passed
         // here.
-        AddonAdapter adapter = new AddonAdapter(getActivity(), AppState.savedAddresses);
+        AddonAdapter adapter = new AddonAdapter(getActivity(), AppState.productOptionValues);
         addOnList.setAdapter(adapter);
         prodName.setText(AppState.selectedProduct.getName());
         prodPrice.setText(AppState.selectedProduct.getPrice());
@@ -310,13 +310,13 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
 
     public void bindProductData() {
 
-        // The horizontal strip is fed from AppState.cartList. An empty list hides it with
+        // The horizontal strip is fed from AppState.relatedProducts. An empty list hides it with
         // INVISIBLE, which keeps its space in the layout.
-        if (AppState.cartList.size() == 0) {
+        if (AppState.relatedProducts.size() == 0) {
             relatedLayout.setVisibility(View.INVISIBLE);
         } else {
             relatedLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-            ProductGridAdapter relatedAdapter = new ProductGridAdapter(getActivity(), AppState.cartList);
+            ProductGridAdapter relatedAdapter = new ProductGridAdapter(getActivity(), AppState.relatedProducts);
             relatedRecycler.setAdapter(relatedAdapter);
             relatedRecycler.setLayoutManager(relatedLayoutManager);
             relatedAdapter.notifyDataSetChanged();
@@ -370,11 +370,11 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                     // An empty list means nothing is wish-listed yet, so the product is added.
                     // Otherwise, whether the current product id is in the list decides between add
                     // and remove.
-                    if (AppState.selectedSizes.size() == 0) {
+                    if (AppState.wishlistProductIds.size() == 0) {
                         addToWishList();
                     }
                     else {
-                        if (!AppState.selectedSizes.contains(AppState.selectedProduct.getProductId())) {
+                        if (!AppState.wishlistProductIds.contains(AppState.selectedProduct.getProductId())) {
                                 addToWishList();}
                             else {
                                 removeFromWishList(AppState.selectedProduct.getProductId());
@@ -387,16 +387,16 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
         ratingBar.setRating(AppState.selectedProduct.getRating());
 
         LinkedHashMap<String, String> url_maps = new LinkedHashMap<String, String>();
-        // With no extra image URLs in AppState.recentSearches, the detail card is hidden. The main
+        // With no extra image URLs in AppState.productImageUrls, the detail card is hidden. The main
         // image still goes into the slider.
-        if (AppState.recentSearches.size() == 0) {
+        if (AppState.productImageUrls.size() == 0) {
             detailCard.setVisibility(View.GONE);
         }
         // Key "0" is the main image and extras use "1", "2", and so on, and the slider shows them
         // in that order.
         url_maps.put("0", AppState.selectedProduct.getImage());
-        for (int i = 0; i < AppState.recentSearches.size(); i++) {
-            url_maps.put("" + (i + 1), AppState.recentSearches.get(i));
+        for (int i = 0; i < AppState.productImageUrls.size(); i++) {
+            url_maps.put("" + (i + 1), AppState.productImageUrls.get(i));
         }
         for (String name : url_maps.keySet()) {
             TextSliderView textSliderView = new TextSliderView(getActivity());
@@ -471,7 +471,7 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
 
         @Override
         public int getCount() {
-            return AppState.savedAddresses.size();
+            return AppState.productOptionValues.size();
         }
 
         @Override
@@ -504,10 +504,10 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                     newPrice = "";
                 }
                 // An empty type builds no row here; it gets the empty row below.
-                if (AppState.addresses.get(0).getType().isEmpty()) {
+                if (AppState.productOptions.get(0).getType().isEmpty()) {
                     //No Action
                 } else {
-                    if (AppState.addresses.get(0).getType().equals("radio")) {
+                    if (AppState.productOptions.get(0).getType().equals("radio")) {
                         // A radio row is inflated only when no recycled view is given, and is
                         // then bound to this position's option.
                         if (view == null) {
@@ -516,21 +516,21 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                         final RadioButton button = (RadioButton) view.findViewById(R.id.addon_radio);
                         button.setTypeface(type);
                         button.setText(option.getOptionValueName() + newPrice);
-                        button.setChecked(option.getProductOptionValueId().equals("" + AppState.totalCount));
+                        button.setChecked(option.getProductOptionValueId().equals("" + AppState.selectedRadioValueId));
                         if (button.isChecked()) {
                             selectedRadio = button;
                         }
                         button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                selectedAddonType = AppState.addresses.get(0).getProductOptionId();
+                                selectedAddonType = AppState.productOptions.get(0).getProductOptionId();
                                 // Integer.parseInt throws NumberFormatException for a
                                 // non-numeric option value id.
-                                AppState.totalCount = Integer.parseInt(option.getProductOptionValueId());
-                                if (!AppState.savedAddresses.get(position).getPrice().equals("false")) {
+                                AppState.selectedRadioValueId = Integer.parseInt(option.getProductOptionValueId());
+                                if (!AppState.productOptionValues.get(position).getPrice().equals("false")) {
                                     // A radio choice replaces addonPrice rather than adding to
                                     // it.
-                                    addonPrice = Integer.parseInt(AppState.savedAddresses.get(position).getPrice());
+                                    addonPrice = Integer.parseInt(AppState.productOptionValues.get(position).getPrice());
                                 } else {
                                     addonPrice = 0;
                                 }
@@ -542,7 +542,7 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                             }
                         });
 
-                    } else if (AppState.addresses.get(0).getType().equals("checkbox")) {
+                    } else if (AppState.productOptions.get(0).getType().equals("checkbox")) {
                         // Checkbox rows are inflated fresh each time, so recycled views are not
                         // reused.
                         view = inflater.inflate(R.layout.addon_check_layout, null);
@@ -552,15 +552,15 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                         check.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                selectedAddonType = AppState.addresses.get(0).getProductOptionId();
+                                selectedAddonType = AppState.productOptions.get(0).getProductOptionId();
                                 CheckBox checkBox = (CheckBox) view;
                                 if (checkBox.isChecked()) {
                                     // When checked, the id is appended to selectedAddons and
-                                    // AppState.jsonCache, and the price is added to addonPrice. A
+                                    // AppState.selectedCheckboxValueIds, and the price is added to addonPrice. A
                                     // price of "false" resets the whole total to 0.
                                     selectedAddons.put(option.getProductOptionValueId());
-                                    AppState.jsonCache.put(Integer.parseInt(option.getProductOptionValueId()));
-                                    String newPrice = AppState.savedAddresses.get(position).getPrice();
+                                    AppState.selectedCheckboxValueIds.put(Integer.parseInt(option.getProductOptionValueId()));
+                                    String newPrice = AppState.productOptionValues.get(position).getPrice();
                                     if (!newPrice.equals("false")) {
                                         addonPrice = addonPrice + Integer.parseInt(newPrice);
                                     } else {
@@ -573,9 +573,9 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
                                     for (int i = 0; i < selectedAddons.length(); i++) {
                                         try {
                                             if (selectedAddons.getString(i).equals(option.getProductOptionValueId())) {
-                                                AppState.jsonCache.remove(i);
+                                                AppState.selectedCheckboxValueIds.remove(i);
                                                 selectedAddons.remove(i);
-                                                String newPrice = AppState.savedAddresses.get(position).getPrice();
+                                                String newPrice = AppState.productOptionValues.get(position).getPrice();
                                                 if (!newPrice.equals("false")) {
                                                     addonPrice = addonPrice - Integer.parseInt(newPrice);
                                                 } else {

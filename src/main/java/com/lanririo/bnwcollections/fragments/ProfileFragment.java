@@ -85,8 +85,8 @@ public class ProfileFragment extends  Fragment {
         getActivity().finish();
         // The static cart, size choices and page number would otherwise outlive the logout.
         AppState.cartProducts.clear();
-        AppState.selectedSizes.clear();
-        AppState.pageNumber=0;
+        AppState.wishlistProductIds.clear();
+        AppState.cartLineCount=0;
     }
 
     public void bindViews(View view) {

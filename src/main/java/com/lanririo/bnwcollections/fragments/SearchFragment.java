@@ -92,7 +92,7 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
         bindViews(view);
 
         // Cleared before the first load so the response builds and attaches a new adapter.
-        AppState.isRefreshing = false;
+        AppState.isLoadingNextPage = false;
         loadProducts();
 
 
@@ -156,7 +156,7 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
                     query = searchInput.getText().toString();
                     query = query.replaceAll(" ","%20");
                     searchProducts();
-                    AppState.isRefreshing = false;
+                    AppState.isLoadingNextPage = false;
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                     handled = true;
@@ -176,7 +176,7 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
                 // Clearing the input drops back to page 1 of the product list, replacing the
                 // search results.
                 if (searchInput.getText().toString().equals("")) {
-                    AppState.isRefreshing = false;
+                    AppState.isLoadingNextPage = false;
                     page = 1;
                     loadProducts();
                 }
@@ -203,19 +203,19 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
             progressBar.setVisibility(View.GONE);
             resultsView.setVisibility(View.VISIBLE);
             noProductLayout.setVisibility(View.GONE);
-            // A fresh load attaches a new adapter. A paged load (isRefreshing true) only replaces
-            // AppState.orders.
-            if (!AppState.isRefreshing) {
-                AppState.orders = Product.parseProducts(jsonObject);
-                adapter = new PopularProductAdapter(getActivity(), AppState.orders);
+            // A fresh load attaches a new adapter. A paged load (isLoadingNextPage true) only replaces
+            // AppState.pagedProducts.
+            if (!AppState.isLoadingNextPage) {
+                AppState.pagedProducts = Product.parseProducts(jsonObject);
+                adapter = new PopularProductAdapter(getActivity(), AppState.pagedProducts);
                 resultsView.setAdapter(adapter);
             } else {
-                AppState.orders = Product.parseProducts(jsonObject);
+                AppState.pagedProducts = Product.parseProducts(jsonObject);
             }
             adapter.notifyDataSetChanged();
             // The flag is shared with every other list's parser, so it is cleared once the reply
             // is in, and another screen's list starts fresh.
-            AppState.isRefreshing = false;
+            AppState.isLoadingNextPage = false;
         }
         if (requestId == ApiEndpoints.SEARCH_PRODUCT) {
             try {
@@ -225,7 +225,7 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
                 // shows the no-product layout in place of the list, unless it answers a page past
                 // the last one, which leaves the results loaded so far.
                 if (result.equalsIgnoreCase("No Data Found")) {
-                    if (!AppState.isRefreshing) {
+                    if (!AppState.isLoadingNextPage) {
                         resultsView.setVisibility(View.GONE);
                         noProductLayout.setVisibility(View.VISIBLE);
                     }
@@ -236,21 +236,21 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
                 }
                 progressBar.setVisibility(View.GONE);
 
-                // Search results are stored in AppState.wishlist, and the same fresh-versus-paged
+                // Search results are stored in AppState.foundProducts, and the same fresh-versus-paged
                 // rule applies as for id 39.
-                if (!AppState.isRefreshing) {
-                    AppState.wishlist = Product.parseProducts(jsonObject);
-                    adapter = new PopularProductAdapter(getActivity(), AppState.wishlist);
+                if (!AppState.isLoadingNextPage) {
+                    AppState.foundProducts = Product.parseProducts(jsonObject);
+                    adapter = new PopularProductAdapter(getActivity(), AppState.foundProducts);
                     resultsView.setAdapter(adapter);
                 } else {
-                    AppState.wishlist = Product.parseProducts(jsonObject);
+                    AppState.foundProducts = Product.parseProducts(jsonObject);
                 }
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
                 progressBar.setVisibility(View.GONE);
             }
-            AppState.isRefreshing = false;
+            AppState.isLoadingNextPage = false;
         }
 
     }
@@ -277,12 +277,12 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
     }
 
     public void loadNextPage(){
-        // Stops once page reaches AppState.pageSize, hiding the progress bar. loading then stays
+        // Stops once page reaches AppState.pageCount, hiding the progress bar. loading then stays
         // false, so later scrolls send nothing until a new list starts.
-        if (page < AppState.pageSize){
+        if (page < AppState.pageCount){
             page++;
             // Marks this as a paged load so onResponse keeps the current adapter.
-            AppState.isRefreshing = true;
+            AppState.isLoadingNextPage = true;
             request = new HttpVolleyRequests(getContext(), this);
             JSONObject object = new JSONObject();
             request.postHttp(Request.Method.GET, ApiEndpoints.GET_ALL_PRODUCTS, object, AppState.headerMap, true, 10,
@@ -305,9 +305,9 @@ public class SearchFragment extends Fragment implements JsonResponseCallback {
     public void loadMoreSearchResults(String query) {
         // Same cap as loadNextPage, counted on searchPage. The term is passed in already
         // encoded.
-        if (searchPage < AppState.pageSize) {
+        if (searchPage < AppState.pageCount) {
             searchPage++;
-            AppState.isRefreshing = true;
+            AppState.isLoadingNextPage = true;
             request = new HttpVolleyRequests(getContext(), this);
             JSONObject object = new JSONObject();
             request.postHttp(Request.Method.GET, ApiEndpoints.SEARCH_PRODUCT, object, AppState.headerMap, true, 10,

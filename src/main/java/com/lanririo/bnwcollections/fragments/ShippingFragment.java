@@ -88,21 +88,21 @@ public class ShippingFragment extends Fragment {
                 String phone = String.valueOf(phoneField.getTag());
                 phone = phone + phoneField.getText().toString();
 
-                AppState.userCity = phone;
+                AppState.userTelephone = phone;
                 AppState.userCountry = countryField.getText().toString();
-                AppState.userZip = cityField.getText().toString();
+                AppState.userCity = cityField.getText().toString();
                 // getSelectedItem() is never null here, since the spinner is always filled with
                 // six states.
                 AppState.userState = stateSpinner.getSelectedItem().toString();
-                AppState.userOrgCode = postalCodeField.getText().toString();
+                AppState.userPostcode = postalCodeField.getText().toString();
                 Context context = getActivity();
                 CharSequence text = null;
                 int duration = Toast.LENGTH_LONG;
                 // Empty fields are reported first, then email format, then phone. Only the first
                 // failure is shown.
                 if (AppState.userName.equals("") || AppState.userLastName.equals("") || AppState.userEmail.equals("") ||
-                        AppState.userAddress.equals("") || AppState.userCity.equals("") || AppState.userCountry.equals("") ||
-                        AppState.userZip.equals("") || AppState.userState.equals("")){
+                        AppState.userAddress.equals("") || AppState.userTelephone.equals("") || AppState.userCountry.equals("") ||
+                        AppState.userCity.equals("") || AppState.userState.equals("")){
                     text = "Please fill all fields";
                     Toast toast = Toast.makeText(context, text, duration);
                     toast.show();
@@ -112,7 +112,7 @@ public class ShippingFragment extends Fragment {
                     Toast toast = Toast.makeText(context, text, duration);
                     toast.show();
                 }
-                else if (!isValidPhone(AppState.userCity)){
+                else if (!isValidPhone(AppState.userTelephone)){
                     text   = "Please enter valid phone number";
                     Toast toast = Toast.makeText(context, text, duration);
                     toast.show();

@@ -14,7 +14,7 @@ import com.lanririo.bnwcollections.classes.AppState;
 import com.lanririo.bnwcollections.helpers.CustomTextView;
 
 /**
- * Shows AppState.recommendedProducts as a vertical list, with a warning text when that list is
+ * Shows AppState.wishlistProducts as a vertical list, with a warning text when that list is
  * empty.
  */
 public class WishListFragment extends Fragment {
@@ -40,13 +40,13 @@ public class WishListFragment extends Fragment {
         warningText = (CustomTextView) view.findViewById(R.id.warningText);
         // The warning is decided once, at inflation, and is not updated if the list changes while
         // the screen is open.
-        if (AppState.recommendedProducts.size() > 0){
+        if (AppState.wishlistProducts.size() > 0){
             warningText.setVisibility(View.GONE);
         }
         else {
             warningText.setVisibility(View.VISIBLE);
         }
-        WishlistAdapter adapter = new WishlistAdapter(getActivity(), AppState.recommendedProducts);
+        WishlistAdapter adapter = new WishlistAdapter(getActivity(), AppState.wishlistProducts);
         wishListView.setAdapter(adapter);
         wishListView.setLayoutManager(layoutManager);
 

@@ -39,21 +39,21 @@ public class Product {
     private List<ProductOption> options = new ArrayList<ProductOption>();
 
     /**
-     * The shared AppState.orders list itself is returned, so callers hold the same instance that
+     * The shared AppState.pagedProducts list itself is returned, so callers hold the same instance that
      * the next call changes.
      */
     public static ArrayList<Product> parseProducts(JSONObject response) {
 
-        // When AppState.isRefreshing is set, the new page is appended to the existing
-        // AppState.orders. Otherwise both it and AppState.wishlist start empty.
-        if (!AppState.isRefreshing) {
-            AppState.orders = new ArrayList<Product>();
-            AppState.wishlist = new ArrayList<Product>();
+        // When AppState.isLoadingNextPage is set, the new page is appended to the existing
+        // AppState.pagedProducts. Otherwise both it and AppState.foundProducts start empty.
+        if (!AppState.isLoadingNextPage) {
+            AppState.pagedProducts = new ArrayList<Product>();
+            AppState.foundProducts = new ArrayList<Product>();
         }
-        return parseProducts(response, AppState.orders);
+        return parseProducts(response, AppState.pagedProducts);
     }
 
-    /** Appends the reply's products to the given list and returns it; AppState.orders stays. */
+    /** Appends the reply's products to the given list and returns it; AppState.pagedProducts stays. */
     public static ArrayList<Product> parseProducts(JSONObject response, ArrayList<Product> products) {
         try {
             Log.e("Product JSON Response", response.toString());
@@ -62,8 +62,8 @@ public class Product {
             if (data.has("total_products")) {
                 // Counts pages of 20, the last one partial, e.g. total_products "45" gives 3. A
                 // non-numeric value throws, is reported, and no products are read.
-                AppState.pageSize = Integer.parseInt(data.getString("total_products"));
-                AppState.pageSize = (AppState.pageSize + 19) / 20;
+                AppState.pageCount = Integer.parseInt(data.getString("total_products"));
+                AppState.pageCount = (AppState.pageCount + 19) / 20;
             }
 
             JSONArray prodObject = data.getJSONArray("products");
@@ -97,7 +97,7 @@ public class Product {
 
     public static ArrayList<Product> parseProductList(JSONObject response) {
         // Cleared on every call. The shared list is returned.
-        AppState.recommendedProducts = new ArrayList<Product>();
+        AppState.wishlistProducts = new ArrayList<Product>();
 
         try {
             Log.e("Product JSON Response", response.toString());
@@ -122,14 +122,14 @@ public class Product {
                 product.setImage(p.getString("image"));
                 product.setStockStatus(p.getString("stock_status"));
 
-                AppState.recommendedProducts.add(product);
+                AppState.wishlistProducts.add(product);
             }
         } catch (Exception e) {
             String mesg = "[Exception in Product:fromJson] \n[" + e.getLocalizedMessage() + "]";
             AppState.errorReporter.reportError(mesg);
             e.printStackTrace();
         }
-        return AppState.recommendedProducts;
+        return AppState.wishlistProducts;
     }
 
     public static ArrayList<Product> parseCartItems(JSONObject response) {
@@ -137,15 +137,15 @@ public class Product {
 
         try {
             Log.e("Cart JSON Response", response.toString());
-            // pageNumber ends as the number of cart lines, or 0 when there is no "data" key.
-            // loadedCount is reset only when "data" is present.
-            AppState.pageNumber = 0;
+            // cartLineCount ends as the number of cart lines, or 0 when there is no "data" key.
+            // cartTotal is reset only when "data" is present.
+            AppState.cartLineCount = 0;
 
             if (response.has("data")) {
                 JSONArray prodObject = response.getJSONObject("data").getJSONArray("result");
-                AppState.loadedCount = 0;
+                AppState.cartTotal = 0;
 
-                AppState.pageNumber = prodObject.length();
+                AppState.cartLineCount = prodObject.length();
                 for (int i = 0; i < prodObject.length(); i++) {
                     JSONObject p = prodObject.getJSONObject(i);
                     Product product = new Product();
@@ -162,12 +162,12 @@ public class Product {
                     product.setPrice(p.getString("price"));
                     product.setImage(p.getString("image"));
 
-                    // Adds price × quantity, e.g. "150" and "2" add 300. loadedCount holds whole
+                    // Adds price × quantity, e.g. "150" and "2" add 300. cartTotal holds whole
                     // rupees, so a price's cents, as in "12.75", are dropped from the sum. A price
                     // with separators or a symbol fails parseDouble. The catch then returns the
-                    // lines read so far, and loadedCount covers only those.
+                    // lines read so far, and cartTotal covers only those.
                     double subTotal = Double.parseDouble(prodObject.getJSONObject(i).getString("price")) * Integer.parseInt(prodObject.getJSONObject(i).getString("quantity"));
-                    AppState.loadedCount += subTotal;
+                    AppState.cartTotal += subTotal;
                     products.add(product);
                 }
             }
@@ -225,11 +225,11 @@ public class Product {
             JSONArray options = data.getJSONArray("options");
 
             if (options != null) {
-                // AppState.addresses gets one entry per option. AppState.savedAddresses gets every
+                // AppState.productOptions gets one entry per option. AppState.productOptionValues gets every
                 // value of all options in one flat list, option after option. Both are replaced
                 // only once the options array has been read.
-                AppState.savedAddresses = new ArrayList<ProductOption>();
-                AppState.addresses = new ArrayList<ProductOption>();
+                AppState.productOptionValues = new ArrayList<ProductOption>();
+                AppState.productOptions = new ArrayList<ProductOption>();
 
                 for (int i = 0; i < options.length(); i++) {
                     ProductOption option = new ProductOption();
@@ -259,20 +259,20 @@ public class Product {
                         optionValue.setOptionValueId(ov.getString("option_value_id"));
                         optionValue.setOptionValueName(ov.getString("name"));
 
-                        AppState.savedAddresses.add(optionValue);
+                        AppState.productOptionValues.add(optionValue);
                     }
 
-                    AppState.addresses.add(option);
+                    AppState.productOptions.add(option);
                 }
             }
 
             JSONArray images = data.getJSONArray("images");
             // Replaced with this product's thumbnails, in response order.
-            AppState.recentSearches = new ArrayList<String>();
+            AppState.productImageUrls = new ArrayList<String>();
 
             for (int i = 0; i < images.length(); i++) {
                 JSONObject im = images.getJSONObject(i);
-                AppState.recentSearches.add(im.getString("thumb"));
+                AppState.productImageUrls.add(im.getString("thumb"));
             }
         } catch (JSONException e) {
             String mesg = "[Exception in Product Detail:getProductDetail] \n[" + e.getLocalizedMessage() + "]";
@@ -283,8 +283,8 @@ public class Product {
     }
 
     /**
-     * Each element of "option" carries both the option and its single value. So AppState.addresses
-     * and AppState.savedAddresses stay the same length and index-aligned.
+     * Each element of "option" carries both the option and its single value. So AppState.productOptions
+     * and AppState.productOptionValues stay the same length and index-aligned.
      */
     public static Product parseProductWithOptions(JSONObject response) {
         Product product = new Product();
@@ -295,8 +295,8 @@ public class Product {
             JSONArray options = response.getJSONArray("option");
 
             if (options != null) {
-                AppState.savedAddresses = new ArrayList<ProductOption>();
-                AppState.addresses = new ArrayList<ProductOption>();
+                AppState.productOptionValues = new ArrayList<ProductOption>();
+                AppState.productOptions = new ArrayList<ProductOption>();
 
                 for (int i = 0; i < options.length(); i++) {
                     ProductOption option = new ProductOption();
@@ -311,8 +311,8 @@ public class Product {
                     optionValue.setOptionValueId(op.getString("option_value_id"));
                     optionValue.setOptionValueName(op.getString("name"));
 
-                    AppState.savedAddresses.add(optionValue);
-                    AppState.addresses.add(option);
+                    AppState.productOptionValues.add(optionValue);
+                    AppState.productOptions.add(option);
                 }
             }
         } catch (JSONException e) {

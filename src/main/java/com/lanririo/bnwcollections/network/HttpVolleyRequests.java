@@ -97,10 +97,10 @@ public class HttpVolleyRequests {
 			};
 			jsonObjReq.setShouldCache(cacheresponse);
 			
-			// The arguments are initial timeout in ms, retry count and backoff. With pageLimit 10,
+			// The arguments are initial timeout in ms, retry count and backoff. With requestTimeoutSeconds 10,
 			// the first timeout is 10000 ms. A multiplier of 1.0 makes Volley double it on each
 			// retry: 20000 ms, then 40000 ms.
-			jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(1000 * AppState.pageLimit, maxRetries,
+			jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(1000 * AppState.requestTimeoutSeconds, maxRetries,
 					1.0F));
 			// Tagging with the context lets every request from it be cancelled together through
 			// the queue.

@@ -46,10 +46,10 @@ public class CheckOutActivityTest {
     public static void startWithEmptyCart() {
         ShopSupport.startShop();
         AppState.cartProducts = new ArrayList<>();
-        AppState.savedAddresses = new ArrayList<>();
-        AppState.addresses = new ArrayList<>();
-        AppState.jsonCache = new JSONArray();
-        AppState.pageNumber = 0;
+        AppState.productOptionValues = new ArrayList<>();
+        AppState.productOptions = new ArrayList<>();
+        AppState.selectedCheckboxValueIds = new JSONArray();
+        AppState.cartLineCount = 0;
     }
 
     /** Sends a request with the app's client (GET without a body) and waits for the shop's reply. */
@@ -109,14 +109,14 @@ public class CheckOutActivityTest {
 
         // The shop refuses a confirmation (of an order it does not hold), and the
         // guest stays on the order page to confirm again.
-        int placed = AppState.userProfile.getOrderId();
-        AppState.userProfile.setOrderId(0);
+        int placed = AppState.placedOrder.getOrderId();
+        AppState.placedOrder.setOrderId(0);
         checkout.findViewById(R.id.order_now).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cod).performClick();
         ShopSupport.await("the refusal", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(checkout.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        AppState.userProfile.setOrderId(placed);
+        AppState.placedOrder.setOrderId(placed);
 
         checkout.findViewById(R.id.order_now).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cod).performClick();
@@ -140,10 +140,10 @@ public class CheckOutActivityTest {
     public void orderAmountsWithCentsShowTheirCents() throws Exception {
         CheckOutActivity checkout = openCheckout();
         ship(checkout, GUEST);
-        AppState.pendingEmail = "Cash on delivery";
-        AppState.pendingQuery = "";
+        AppState.paymentMethod = "Cash on delivery";
+        AppState.couponDiscount = "";
         // The shop's reply to the order, as the payment step reads it, with amounts in rupees and paisa.
-        AppState.userProfile = PlaceOrder.parsePlaceOrder(new JSONObject("{data:{order_info:{order_id:7,total:1412.49,totals:["
+        AppState.placedOrder = PlaceOrder.parsePlaceOrder(new JSONObject("{data:{order_info:{order_id:7,total:1412.49,totals:["
                 + "{code:'sub_total',title:'Sub-Total',value:1262.49},{code:'shipping',title:'Flat Shipping',value:0},"
                 + "{code:'cod_fee',title:'Cash Handling Fee',value:150},{code:'total',title:'Total',value:1412.49}]}}}"));
         checkout.onPaymentMethodSelected("Cash on delivery");

@@ -54,7 +54,7 @@ public class JazzCashActivityTest {
     @Test
     public void paymentPageWaitsForThePaymentThenConfirmsTheOrder() throws Exception {
         JazzCashActivity payment = ShopSupport.launch(orderWithJazzCash());
-        int orderId = AppState.userProfile.getOrderId();
+        int orderId = AppState.placedOrder.getOrderId();
         assertTrue(shadowOf((WebView) payment.findViewById(R.id.jazzCash_webView)).getLastLoadedUrl()
                 .endsWith("route=account/account/jazzcash&order_id=" + orderId));
         assertEquals(0, ask(63, "&order_id=" + orderId, null).getJSONObject("data").getJSONObject("order").getInt("order_status_id"));
@@ -72,7 +72,7 @@ public class JazzCashActivityTest {
         ActivityController<JazzCashActivity> page = Robolectric.buildActivity(JazzCashActivity.class, orderWithJazzCash()).setup();
         page.get().findViewById(R.id.back).performClick();
         page.pause().stop().destroy();
-        StubShop.markPaid(AppState.userProfile.getOrderId());
+        StubShop.markPaid(AppState.placedOrder.getOrderId());
         long end = System.currentTimeMillis() + 7000; // past the next poll, 5 seconds on
         ShopSupport.await("the next poll's time", () -> System.currentTimeMillis() > end);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

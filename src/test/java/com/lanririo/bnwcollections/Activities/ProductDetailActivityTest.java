@@ -47,8 +47,8 @@ public class ProductDetailActivityTest {
     @Before
     public void setUp() {
         CheckOutActivityTest.startWithEmptyCart();
-        AppState.isRefreshing = false;
-        AppState.selectedSizes.clear();
+        AppState.isLoadingNextPage = false;
+        AppState.wishlistProductIds.clear();
     }
 
     private static ProductDetailActivity open(String productId) {
@@ -169,8 +169,8 @@ public class ProductDetailActivityTest {
         assertEquals("Login to add to wishList", ShadowToast.getTextOfLatestToast());
 
         logIn("demo@bnw.example", "demo1234");
-        AppState.selectedSizes.add("101"); // Two products wish-listed before, as the tabs load them
-        AppState.selectedSizes.add("102");
+        AppState.wishlistProductIds.add("101"); // Two products wish-listed before, as the tabs load them
+        AppState.wishlistProductIds.add("102");
 
         overview.findViewById(R.id.like_dislike).performClick();
         ShopSupport.await("the filled heart", () -> heart(overview, R.drawable.heart_fill));

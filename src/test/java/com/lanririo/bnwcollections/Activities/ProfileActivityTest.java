@@ -55,11 +55,11 @@ public class ProfileActivityTest {
                 .getJSONObject("data").getJSONObject("order_info").getInt("order_id");
         shop("checkout/confirmOrder", "{order_id:" + order + ",payment_status:'1'}");
         shop("home/addwishlist", "{customer_id:" + id + ",product_id:500}");
-        AppState.popupData.clear();
-        AppState.recommendedProducts.clear();
+        AppState.customerOrders.clear();
+        AppState.wishlistProducts.clear();
 
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().visible().get();
-        ShopSupport.await("orders and wishlist", () -> AppState.popupData.size() == 1 && AppState.recommendedProducts.size() == 1);
+        ShopSupport.await("orders and wishlist", () -> AppState.customerOrders.size() == 1 && AppState.wishlistProducts.size() == 1);
         assertEquals("Nida Aslam", text(profile.findViewById(R.id.profile_user_name)));
         assertEquals(email, text(profile.findViewById(R.id.profile_email)));
         assertEquals("923001112233", text(profile.findViewById(R.id.profile_phone)));
@@ -116,9 +116,9 @@ public class ProfileActivityTest {
     @Test
     public void logoutKeepsTheGuestIdSoTheGuestsCartShowsAtTheNextStart() throws Exception {
         shop("checkout/cart", "{customer_id:'" + AppState.deviceToken + "',product_id:502,quantity:1}");
-        Object orders = AppState.popupData, wishlist = AppState.recommendedProducts;
+        Object orders = AppState.customerOrders, wishlist = AppState.wishlistProducts;
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().visible().get();
-        ShopSupport.await("both replies", () -> AppState.popupData != orders && AppState.recommendedProducts != wishlist);
+        ShopSupport.await("both replies", () -> AppState.customerOrders != orders && AppState.wishlistProducts != wishlist);
         profile.findViewById(R.id.logout).performClick();
         BnwCollectionsTest.restart();
         CartActivityTest.assertCartShows(1);

@@ -23,10 +23,10 @@ public class SpecialDealsActivityTest {
     @Test
     public void showsTheSaleProductsAndSearchesThemByName() {
         ShopSupport.startShop();
-        AppState.latestProducts.clear();
+        AppState.saleProducts.clear();
         Robolectric.buildActivity(LoadingActivity.class).setup();
         ShopSupport.awaitStarted("the main tabs");
-        ShopSupport.await("the sale products", () -> AppState.latestProducts.size() > 0);
+        ShopSupport.await("the sale products", () -> AppState.saleProducts.size() > 0);
 
         SpecialDealsActivity deals = Robolectric.buildActivity(SpecialDealsActivity.class).setup().visible().get();
         RecyclerView grid = deals.findViewById(R.id.special_recycle_view);

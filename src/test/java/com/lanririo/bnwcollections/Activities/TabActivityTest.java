@@ -41,9 +41,9 @@ public class TabActivityTest {
     @Before
     public void setUp() {
         ShopSupport.startShop();
-        AppState.pageNumber = 0;
+        AppState.cartLineCount = 0;
         AppState.cartProducts.clear();
-        AppState.selectedSizes.clear();
+        AppState.wishlistProductIds.clear();
     }
 
     @Test
@@ -99,15 +99,15 @@ public class TabActivityTest {
         addToCart(user.getCustomerId(), "4");
 
         Robolectric.buildActivity(Tab_Activity.class).setup();
-        ShopSupport.await("the user's cart and wishlist", () -> cartHolds("4") && AppState.selectedSizes.contains("205"));
+        ShopSupport.await("the user's cart and wishlist", () -> cartHolds("4") && AppState.wishlistProductIds.contains("205"));
     }
 
     @Test
     public void theReminderIsSetWhenTheCartArrivesWithItemsAndItsNotificationOpensTheCart() throws Exception {
-        AppState.pageNumber = 1; // counted from a cart since ordered: the shop's cart is empty
+        AppState.cartLineCount = 1; // counted from a cart since ordered: the shop's cart is empty
         Tab_Activity tabs = Robolectric.buildActivity(Tab_Activity.class).setup().get();
         AlarmManager alarms = (AlarmManager) tabs.getSystemService(Context.ALARM_SERVICE);
-        ShopSupport.await("the empty cart", () -> AppState.pageNumber == 0);
+        ShopSupport.await("the empty cart", () -> AppState.cartLineCount == 0);
         assertNull(shadowOf(alarms).peekNextScheduledAlarm());
 
         addToCart(AppState.deviceToken, "5");

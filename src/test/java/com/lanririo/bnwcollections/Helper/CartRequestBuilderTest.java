@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CartRequestBuilderTest {
 
-    /** The product page's options (AppState.addresses / savedAddresses), then the cart line built for it. */
+    /** The product page's options (AppState.productOptions / savedAddresses), then the cart line built for it. */
     private static JSONObject lineFor(String productId) throws Exception {
         Product.parseProductDetail(ask(36, "&product_id=" + productId, null));
         JSONObject body = CartRequestBuilder.buildCartUpdateRequest(productId, "1", "guest-1");
@@ -34,10 +34,10 @@ public class CartRequestBuilderTest {
     @Test
     public void cartBodiesCarryTheChosenOptionsAndTheUsersId() throws Exception {
         ShopSupport.startShop();
-        AppState.totalCount = 7; // the radio "With EF-S 18-55mm" of product 200's "Kit" (option 3)
+        AppState.selectedRadioValueId = 7; // the radio "With EF-S 18-55mm" of product 200's "Kit" (option 3)
         assertEquals(7, lineFor("200").getJSONObject("option").getInt("3"));
         assertEquals("3", ProductOverviewFragment.selectedAddonType);
-        AppState.jsonCache = new JSONArray().put(8).put(9); // two ticked add-ons of product 203 (option 4)
+        AppState.selectedCheckboxValueIds = new JSONArray().put(8).put(9); // two ticked add-ons of product 203 (option 4)
         assertEquals("[8,9]", lineFor("203").getJSONObject("option").getJSONArray("4").toString());
         assertEquals("{}", lineFor("700").getString("option")); // no options
 

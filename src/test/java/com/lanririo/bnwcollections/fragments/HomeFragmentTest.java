@@ -43,7 +43,7 @@ public class HomeFragmentTest {
     @Before
     public void setUp() {
         ShopSupport.startShop();
-        AppState.isFirstLaunch = true;
+        AppState.showDealsBadge = true;
         Robolectric.buildActivity(LoadingActivity.class).setup();
         Intent started = ShopSupport.awaitStarted("the main tabs");
         ShopSupport.await("the banners", () -> AppState.sliderBanners.size() > 0 && AppState.banners.size() > 0 && AppState.horizontalBanners.size() > 0);

@@ -39,18 +39,18 @@ public class SearchFragmentTest {
 
     /**
      * Starts from the launcher and opens the Search tab once the home lists it loaded are in, as
-     * every product list shares the parser's list (AppState.orders) with the search grid.
+     * every product list shares the parser's list (AppState.pagedProducts) with the search grid.
      */
     @Before
     public void setUp() {
         ShopSupport.startShop();
-        AppState.relatedProducts = new ArrayList<>();
-        AppState.saleProducts = new ArrayList<>();
+        AppState.bestSellers = new ArrayList<>();
         AppState.latestProducts = new ArrayList<>();
+        AppState.saleProducts = new ArrayList<>();
         Robolectric.buildActivity(LoadingActivity.class).setup();
         Intent main = ShopSupport.awaitStarted("the main tabs");
-        ShopSupport.await("the home lists", () -> AppState.relatedProducts.size() > 0
-                && AppState.saleProducts.size() > 0 && AppState.latestProducts.size() > 0);
+        ShopSupport.await("the home lists", () -> AppState.bestSellers.size() > 0
+                && AppState.latestProducts.size() > 0 && AppState.saleProducts.size() > 0);
         tabs = ShopSupport.launch(main);
         ((TabLayout) tabs.findViewById(R.id.menu_tabs)).getTabAt(3).select();
         grid = tabs.findViewById(R.id.search_recycle_view);

@@ -23,11 +23,11 @@ public class ParsersTest {
     public void repliesLackingTheirDataGiveEmptyOrPartialResults() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         JSONObject noData = new JSONObject("{\"status\":\"success\"}");
-        AppState.isRefreshing = false;
+        AppState.isLoadingNextPage = false;
         assertEquals(0, Product.parseProducts(noData).size());
-        AppState.pageNumber = 5;
+        AppState.cartLineCount = 5;
         assertEquals(0, Product.parseCartItems(noData).size());
-        assertEquals(0, AppState.pageNumber);
+        assertEquals(0, AppState.cartLineCount);
         assertNull(Product.parseProductDetail(noData).getName());
         assertEquals(0, Category.parseCategories(noData, context).size());
         assertEquals(0, Banner.parseBanners(noData).size());

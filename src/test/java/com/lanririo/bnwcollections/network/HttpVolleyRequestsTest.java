@@ -104,12 +104,12 @@ public class HttpVolleyRequestsTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        int pageLimit = AppState.pageLimit;
-        AppState.pageLimit = 1; // the request's timeout is pageLimit seconds
+        int timeoutSeconds = AppState.requestTimeoutSeconds;
+        AppState.requestTimeoutSeconds = 1; // the request's timeout is requestTimeoutSeconds seconds
         try {
             send(1, url("slow", null));
         } finally {
-            AppState.pageLimit = pageLimit;
+            AppState.requestTimeoutSeconds = timeoutSeconds;
         }
         send(2, "http://127.0.0.1:" + closedPort + "/200");
         ShopSupport.await("two failures", () -> replies.size() == 2);
