@@ -1,5 +1,5 @@
 // Stand-in for the OneSignal push SDK's NotificationExtenderService, which no registry here serves.
-// al.receive starts the app's subclass (declared in the manifest with the intent action
+// OneSignal.receive starts the app's subclass (declared in the manifest with the intent action
 // "com.onesignal.NotificationExtender") with each notification; the subclass may show it itself
 // through displayNotification, and unless onNotificationProcessing returns true it is shown as it is.
 package com.onesignal;
@@ -19,7 +19,7 @@ public abstract class NotificationExtenderService extends Service {
     private static final String CHANNEL_ID = "onesignal";
     private static int lastNotificationId;
 
-    private PushNotification current;
+    private OSNotification current;
 
     public static class OverrideSettings {
         /** Adjusts the notification's builder before it is shown; null leaves it as it is. */
@@ -36,8 +36,8 @@ public abstract class NotificationExtenderService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        current = PushNotification.fromIntent(intent);
-        if (!onNotificationProcessing(new OSNotificationReceivedResult(current))) {
+        current = OSNotification.fromIntent(intent);
+        if (!onNotificationProcessing(new OSNotificationReceivedResult(current.payload))) {
             show(this, current, null);
         }
         stopSelf(startId);
@@ -50,7 +50,7 @@ public abstract class NotificationExtenderService extends Service {
     }
 
     /** Posts the notification through NotificationManager and returns its id; a tap opens the app. */
-    static int show(Context context, PushNotification notification, NotificationCompat.Extender extender) {
+    static int show(Context context, OSNotification notification, NotificationCompat.Extender extender) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
@@ -58,8 +58,8 @@ public abstract class NotificationExtenderService extends Service {
         int id = ++lastNotificationId;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.ic_dialog_info)
-                .setContentTitle(notification.title)
-                .setContentText(notification.body)
+                .setContentTitle(notification.payload.title)
+                .setContentText(notification.payload.body)
                 .setAutoCancel(true);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launch != null) {

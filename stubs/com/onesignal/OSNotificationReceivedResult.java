@@ -3,10 +3,10 @@
 package com.onesignal;
 
 public class OSNotificationReceivedResult {
-    /** The notification being processed. */
-    public final PushNotification d;
+    /** The payload of the notification being processed. */
+    public final OSNotificationPayload payload;
 
-    OSNotificationReceivedResult(PushNotification notification) {
-        d = notification;
+    OSNotificationReceivedResult(OSNotificationPayload payload) {
+        this.payload = payload;
     }
 }

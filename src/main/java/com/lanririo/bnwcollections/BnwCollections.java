@@ -10,7 +10,7 @@ import com.lanririo.bnwcollections.classes.NetworkMonitor;
 import com.lanririo.bnwcollections.classes.PreferenceStore;
 import com.lanririo.bnwcollections.helpers.CustomKeyNotificationHandler;
 import com.lanririo.bnwcollections.helpers.NotificationReceivedHandler;
-import com.onesignal.al;
+import com.onesignal.OneSignal;
 
 import java.util.UUID;
 
@@ -62,6 +62,6 @@ public class BnwCollections extends Application
             {
             }
         });
-        al.b(this).a(new NotificationReceivedHandler()).a(new CustomKeyNotificationHandler()).a();
+        OneSignal.startInit(this).setNotificationReceivedHandler(new NotificationReceivedHandler()).setNotificationOpenedHandler(new CustomKeyNotificationHandler()).init();
     }
 }

@@ -2,16 +2,16 @@ package com.lanririo.bnwcollections.helpers;
 
 import android.util.Log;
 
-import com.onesignal.aa;
-import com.onesignal.al;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
-public class CustomKeyNotificationHandler implements al.k {
+public class CustomKeyNotificationHandler implements OneSignal.NotificationOpenedHandler {
 
 	@Override
-	public void a(aa result) {
-		JSONObject data = result.d.f;
+	public void notificationOpened(OSNotificationOpenResult result) {
+		JSONObject data = result.notification.payload.additionalData;
 
 		if (null != data) {
 			// Extract custom data from JSON using key "customkey"

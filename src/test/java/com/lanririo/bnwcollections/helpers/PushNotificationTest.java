@@ -12,8 +12,8 @@ import android.content.Intent;
 import android.service.notification.StatusBarNotification;
 
 import com.lanririo.bnwcollections.R;
-import com.onesignal.PushNotification;
-import com.onesignal.al;
+import com.onesignal.OSNotification;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class PushNotificationTest {
     @Test
     public void pushIsShownByTheExtenderAndItsCustomKeyReadOnOpen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PushNotification push = al.receive("Eid sale", "Half price on lenses", new JSONObject().put("customkey", "eid"));
+        OSNotification push = OneSignal.receive("Eid sale", "Half price on lenses", new JSONObject().put("customkey", "eid"));
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(MyNotificationExtenderService.class.getName(), started.getComponent().getClassName());
@@ -45,8 +45,8 @@ public class PushNotificationTest {
         assertEquals(0xFF0000FF, notification.color);
         assertNotNull(notification.getLargeIcon());
 
-        al.open(push);
-        al.open(al.receive("Plain", "No data", null));
+        OneSignal.open(push);
+        OneSignal.open(OneSignal.receive("Plain", "No data", null));
         assertEquals(List.of("Notification received with data: {\"customkey\":\"eid\"}",
                 "Notification displayed with id: " + shown[0].getId(),
                 "customkey set with value: eid", "Notification received with data: null"), logs());

@@ -1,4 +1,4 @@
-// Stand-in for the OneSignal push SDK's entry class (shrunk name al), which no registry here serves.
+// Stand-in for the OneSignal push SDK's entry class OneSignal, which no registry here serves.
 // It cannot reach a push server: receive(...) delivers a notification locally to the registered
 // handlers and to the app's extender service, and open(...) reports a tap on one.
 package com.onesignal;
@@ -11,54 +11,54 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-public class al {
+public class OneSignal {
 
     /** Intent action under which the manifest declares the app's NotificationExtenderService. */
     static final String EXTENDER_ACTION = "com.onesignal.NotificationExtender";
 
     static Context context;
-    static j receivedHandler;
-    static k openedHandler;
+    static NotificationReceivedHandler receivedHandler;
+    static NotificationOpenedHandler openedHandler;
 
-    /** Starts the set-up; the builder's a() finishes it. */
-    public static Builder b(Context context) {
+    /** Starts the set-up; the builder's init() finishes it. */
+    public static Builder startInit(Context context) {
         return new Builder(context);
     }
 
     /** Called for every notification that arrives. */
-    public interface j {
-        void a(PushNotification notification);
+    public interface NotificationReceivedHandler {
+        void notificationReceived(OSNotification notification);
     }
 
     /** Called when the user opens a notification. */
-    public interface k {
-        void a(aa result);
+    public interface NotificationOpenedHandler {
+        void notificationOpened(OSNotificationOpenResult result);
     }
 
     public static class Builder {
         private final Context context;
-        private j received;
-        private k opened;
+        private NotificationReceivedHandler received;
+        private NotificationOpenedHandler opened;
 
         Builder(Context context) {
             this.context = context;
         }
 
-        public Builder a(j handler) {
+        public Builder setNotificationReceivedHandler(NotificationReceivedHandler handler) {
             received = handler;
             return this;
         }
 
-        public Builder a(k handler) {
+        public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
             opened = handler;
             return this;
         }
 
         /** Finishes set-up: from now on notifications go to the handlers given. */
-        public void a() {
-            al.context = context.getApplicationContext();
-            al.receivedHandler = received;
-            al.openedHandler = opened;
+        public void init() {
+            OneSignal.context = context.getApplicationContext();
+            OneSignal.receivedHandler = received;
+            OneSignal.openedHandler = opened;
         }
     }
 
@@ -67,10 +67,10 @@ public class al {
      * first, then the extender service declared under EXTENDER_ACTION is started with it, or, when
      * the app declares none, it is shown as it is.
      */
-    public static PushNotification receive(String title, String body, JSONObject data) {
-        PushNotification notification = new PushNotification(title, body, data);
+    public static OSNotification receive(String title, String body, JSONObject data) {
+        OSNotification notification = new OSNotification(title, body, data);
         if (receivedHandler != null) {
-            receivedHandler.a(notification);
+            receivedHandler.notificationReceived(notification);
         }
         Intent intent = notification.toIntent().setAction(EXTENDER_ACTION).setPackage(context.getPackageName());
         List<ResolveInfo> services = context.getPackageManager().queryIntentServices(intent, 0);
@@ -83,9 +83,9 @@ public class al {
     }
 
     /** Reports that the user opened the given notification. */
-    public static void open(PushNotification notification) {
+    public static void open(OSNotification notification) {
         if (openedHandler != null) {
-            openedHandler.a(new aa(notification));
+            openedHandler.notificationOpened(new OSNotificationOpenResult(notification));
         }
     }
 }
