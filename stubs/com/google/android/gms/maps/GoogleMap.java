@@ -22,7 +22,7 @@ public final class GoogleMap {
     }
 
     /** Moves the camera at once. */
-    public final void a(CameraUpdate update) {
+    public final void moveCamera(CameraUpdate update) {
         target = update.target;
         if (!Float.isNaN(update.zoom)) {
             zoom = update.zoom;

@@ -35,9 +35,9 @@ public class ContactUs extends FragmentActivity
         LatLng latLng = new LatLng(24.852445, 67.005569);
         map.addMarker(new MarkerOptions()
                 .position(latLng)
-                .a("Sample Store"));
-        map.a(CameraUpdateFactory.newLatLng(latLng));
-        map.a(CameraUpdateFactory.newLatLngZoom(latLng, 16));
+                .title("Sample Store"));
+        map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
     }
 
     public void bindViews() {

@@ -12,7 +12,7 @@ public final class MarkerOptions {
     }
 
     /** Sets the title. */
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
