@@ -1,21 +1,21 @@
-package com.google.android.gms.maps.model.a;
+package com.google.android.gms.maps.model.internal;
 
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.bgy;
+import com.google.android.gms.internal.BaseStub;
 
-public abstract class b extends bgy implements a {
+public abstract class IBitmapDescriptorFactoryDelegateStub extends BaseStub implements IBitmapDescriptorFactoryDelegate {
     // Uses the local implementation when the binder lives in this process, otherwise a proxy.
-    public static a a(IBinder binder) {
+    public static IBitmapDescriptorFactoryDelegate asInterface(IBinder binder) {
         // A null binder yields null rather than a proxy, so callers must handle a null result.
         if (binder == null) {
             return null;
         }
-        // This descriptor must equal the one c passes to its superclass.
+        // This descriptor must equal the one IBitmapDescriptorFactoryDelegateProxy passes to its superclass.
         IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
-        return queryLocalInterface instanceof a ? (a) queryLocalInterface : new c(binder);
+        return queryLocalInterface instanceof IBitmapDescriptorFactoryDelegate ? (IBitmapDescriptorFactoryDelegate) queryLocalInterface : new IBitmapDescriptorFactoryDelegateProxy(binder);
     }
 
     @Override

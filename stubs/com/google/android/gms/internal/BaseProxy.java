@@ -1,5 +1,5 @@
-// Stand-in for a Play Services internal (shrunk name bgx), which no registry here serves: the base of
-// the binder proxies in com.google.android.gms.maps.model.a, sending parcels to a remote binder.
+// Stand-in for a Play Services internal, which no registry here serves: the base of the binder
+// proxies in com.google.android.gms.maps.model.internal, sending parcels to a remote binder.
 package com.google.android.gms.internal;
 
 import android.os.IBinder;
@@ -7,11 +7,11 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class bgx implements IInterface {
+public class BaseProxy implements IInterface {
     private final IBinder remote;
     private final String descriptor;
 
-    protected bgx(IBinder remote, String descriptor) {
+    protected BaseProxy(IBinder remote, String descriptor) {
         this.remote = remote;
         this.descriptor = descriptor;
     }
@@ -22,7 +22,7 @@ public class bgx implements IInterface {
     }
 
     /** A new request parcel, headed by the interface token. */
-    protected final Parcel t() {
+    protected final Parcel obtainAndWriteInterfaceToken() {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(descriptor);
         return data;
@@ -32,7 +32,7 @@ public class bgx implements IInterface {
      * Sends the request (and recycles it) and returns the reply, past any exception header; the
      * caller recycles the reply. A failed call is thrown unchecked.
      */
-    protected final Parcel a(int code, Parcel data) {
+    protected final Parcel transactAndReadException(int code, Parcel data) {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(code, data, reply, 0);

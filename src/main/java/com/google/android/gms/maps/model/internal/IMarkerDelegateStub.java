@@ -1,21 +1,21 @@
-package com.google.android.gms.maps.model.a;
+package com.google.android.gms.maps.model.internal;
 
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.bgy;
+import com.google.android.gms.internal.BaseStub;
 
-public abstract class e extends bgy implements d {
+public abstract class IMarkerDelegateStub extends BaseStub implements IMarkerDelegate {
     // Uses the local implementation when the binder lives in this process, otherwise a proxy.
-    public static d a(IBinder binder) {
+    public static IMarkerDelegate asInterface(IBinder binder) {
         // A null binder yields null rather than a proxy, so callers must handle a null result.
         if (binder == null) {
             return null;
         }
-        // This descriptor must equal the one f passes to its superclass.
+        // This descriptor must equal the one IMarkerDelegateProxy passes to its superclass.
         IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IMarkerDelegate");
-        return queryLocalInterface instanceof d ? (d) queryLocalInterface : new f(binder);
+        return queryLocalInterface instanceof IMarkerDelegate ? (IMarkerDelegate) queryLocalInterface : new IMarkerDelegateProxy(binder);
     }
 
     @Override
