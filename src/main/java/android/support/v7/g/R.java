@@ -4,7 +4,7 @@ package android.support.v7.g;
  * Resource id constants. Every int field here is a compile-time constant, so Java inlines it into
  * callers. Changing a value here does not update classes already compiled against it.
  */
-public final class a
+public final class R
 {
     /**
      * Dimension resource ids. Each value must match the id in the packaged resource table, or a
@@ -45,7 +45,7 @@ public final class a
      * matching array filled in the static block below. For example, RecyclerView_spanCount = 9
      * picks the tenth of eleven entries.
      */
-    public static final class b
+    public static final class styleable
     {
         public static final int[] CoordinatorLayout;
         public static final int CoordinatorLayout_Layout_android_layout_gravity = 0;
