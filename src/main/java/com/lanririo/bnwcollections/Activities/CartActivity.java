@@ -68,7 +68,7 @@ public class CartActivity extends AppCompatActivity
      * no "status", too, so the progress bar hides and each line shows the shop's quantity.
      */
     private void updateItem(String productId, String quantity, String customerId) {
-        JSONObject model = CartRequestBuilder.buildAddToCartRequest(this, productId, quantity, customerId);
+        JSONObject model = CartRequestBuilder.buildCartUpdateRequest(this, productId, quantity, customerId);
         apiClient.sendRequest(Request.Method.POST, ApiEndpoints.UPDATE_CART, model, AppState.headerMap, true, 10);
     }
 

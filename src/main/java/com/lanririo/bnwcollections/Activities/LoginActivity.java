@@ -122,7 +122,7 @@ public class LoginActivity extends AppCompatActivity implements JsonResponseCall
      * the same product and its api session id.
      */
     public void requestOrderDetails(String id, String quantity, String customerId,String api_session_id) {
-        apiClient.sendRequest(Request.Method.POST, ApiEndpoints.ADD_TO_CART, CartRequestBuilder.buildCartUpdateRequest(id,quantity,customerId), AppState.headerMap, true, 10);
+        apiClient.sendRequest(Request.Method.POST, ApiEndpoints.ADD_TO_CART, CartRequestBuilder.buildAddToCartRequest(id,quantity,customerId), AppState.headerMap, true, 10);
         sendCredentials(api_session_id,id);
 
     }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class CartRequestBuilder {
 
-    public static JSONObject buildAddToCartRequest(Context context, String cartId, String productId, String quantity)
+    public static JSONObject buildCartUpdateRequest(Context context, String cartId, String productId, String quantity)
     {
         JSONObject mainObject=new JSONObject();
         try {
@@ -54,7 +54,7 @@ public class CartRequestBuilder {
         return mainObject;
     }
 
-    public static JSONObject buildCartUpdateRequest(String productId, String quantity, String customerId)
+    public static JSONObject buildAddToCartRequest(String productId, String quantity, String customerId)
     {
         JSONObject mainObject=new JSONObject();
         try {

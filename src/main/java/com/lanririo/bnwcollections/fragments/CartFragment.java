@@ -64,11 +64,11 @@ public class CartFragment extends Fragment implements View.OnClickListener,JsonR
      */
     private void updateItem(String addressId,String id,String quantity)
     {
-        apiRequest.sendRequest(Request.Method.POST,ApiEndpoints.UPDATE_CART, CartRequestBuilder.buildAddToCartRequest(getActivity(), addressId,id,quantity),AppState.headerMap,true,10);
+        apiRequest.sendRequest(Request.Method.POST,ApiEndpoints.UPDATE_CART, CartRequestBuilder.buildCartUpdateRequest(getActivity(), addressId,id,quantity),AppState.headerMap,true,10);
     }
     /**
      * The customer id goes in the query string: the customer id when logged in, otherwise the
-     * device token, matching the identity in buildAddToCartRequest. The response arrives with tag
+     * device token, matching the identity in buildCartUpdateRequest. The response arrives with tag
      * 45.
      */
     private void loadCart(){

@@ -452,7 +452,7 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
     public void addToCart(String deviceId) throws JSONException {
         progressBar.setVisibility(View.VISIBLE);
         apiRequest = new HttpVolleyRequests(getActivity(), this);
-        apiRequest.sendRequest(Request.Method.POST, ApiEndpoints.ADD_TO_CART, CartRequestBuilder.buildCartUpdateRequest(AppState.selectedProduct.getProductId(), quantity, deviceId), AppState.headerMap ,true, 10);
+        apiRequest.sendRequest(Request.Method.POST, ApiEndpoints.ADD_TO_CART, CartRequestBuilder.buildAddToCartRequest(AppState.selectedProduct.getProductId(), quantity, deviceId), AppState.headerMap ,true, 10);
     }
 
     @SuppressLint("SetTextI18n")

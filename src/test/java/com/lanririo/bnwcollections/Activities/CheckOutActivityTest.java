@@ -64,7 +64,7 @@ public class CheckOutActivityTest {
 
     /** A guest's line, added as the product page does: request 40, then the cart (45) into AppState. */
     public static void addToCart(String productId, String quantity) {
-        ask(40, "", CartRequestBuilder.buildCartUpdateRequest(productId, quantity, AppState.deviceToken));
+        ask(40, "", CartRequestBuilder.buildAddToCartRequest(productId, quantity, AppState.deviceToken));
         AppState.cartProducts = Product.parseCartItems(ask(45, "&customer_id=" + AppState.deviceToken, null));
     }
 

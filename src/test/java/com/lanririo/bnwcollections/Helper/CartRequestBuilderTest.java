@@ -26,7 +26,7 @@ public class CartRequestBuilderTest {
     /** The product page's options (AppState.productOptions / savedAddresses), then the cart line built for it. */
     private static JSONObject lineFor(String productId) throws Exception {
         Product.parseProductDetail(ask(36, "&product_id=" + productId, null));
-        JSONObject body = CartRequestBuilder.buildCartUpdateRequest(productId, "1", "guest-1");
+        JSONObject body = CartRequestBuilder.buildAddToCartRequest(productId, "1", "guest-1");
         assertEquals("guest-1", body.getString("customer_id"));
         return body.getJSONArray("products").getJSONObject(0);
     }
@@ -43,10 +43,10 @@ public class CartRequestBuilderTest {
 
         Context app = RuntimeEnvironment.getApplication();
         assertFalse(AppState.deviceToken.isEmpty());
-        assertEquals(AppState.deviceToken, CartRequestBuilder.buildAddToCartRequest(app, "5", "700", "3").getString("customer_id"));
+        assertEquals(AppState.deviceToken, CartRequestBuilder.buildCartUpdateRequest(app, "5", "700", "3").getString("customer_id"));
         JSONObject login = new JSONObject().put("email", "demo@bnw.example").put("password", "demo1234");
         PreferenceStore.saveLoginUser(app, UserDetail.parseCustomer(ask(38, "", login)));
-        JSONObject update = CartRequestBuilder.buildAddToCartRequest(app, "5", "700", "3");
+        JSONObject update = CartRequestBuilder.buildCartUpdateRequest(app, "5", "700", "3");
         assertEquals("1", update.getString("customer_id"));
         assertEquals("5", update.getString("cart_id"));
         assertEquals("3", update.getString("quantity"));
