@@ -17,7 +17,7 @@ import com.lanririo.bnwcollections.Activities.AllProductActivity;
 import com.lanririo.bnwcollections.Activities.Tab_Activity;
 import com.lanririo.bnwcollections.R;
 import com.lanririo.bnwcollections.adapters.CategoryAdapter;
-import com.lanririo.bnwcollections.adapters.CategoryAdapter2;
+import com.lanririo.bnwcollections.adapters.SubcategoryAdapter;
 import com.lanririo.bnwcollections.callbacks.JsonResponseCallback;
 import com.lanririo.bnwcollections.classes.AppState;
 import com.lanririo.bnwcollections.classes.PreferenceStore;
@@ -39,7 +39,7 @@ public class CategoryFragment extends Fragment implements JsonResponseCallback {
     ProgressBar progressBar;
     ListView categoryList, subCategoryList;
     CategoryAdapter categoryAdapter;
-    CategoryAdapter2 subCategoryAdapter;
+    SubcategoryAdapter subCategoryAdapter;
     HttpVolleyRequests apiClient;
     ArrayList<Category> storedCategories = new ArrayList<>();
     ArrayList<Category> categories = new ArrayList<>();
@@ -87,7 +87,7 @@ public class CategoryFragment extends Fragment implements JsonResponseCallback {
             categoryList.setAdapter(categoryAdapter);
             // Needs at least one stored category, since get(0) throws on an empty list.
             categoryName.setText(categories.get(0).getName());
-            subCategoryAdapter = new CategoryAdapter2(getActivity(), categories.get(0).getSubcategories());
+            subCategoryAdapter = new SubcategoryAdapter(getActivity(), categories.get(0).getSubcategories());
             subCategoryList.setAdapter(subCategoryAdapter);
             categoryAdapter.notifyDataSetChanged();
         }
@@ -104,13 +104,13 @@ public class CategoryFragment extends Fragment implements JsonResponseCallback {
                 if(PreferenceStore.loadSubCategories(getActivity()) == null) {
                     String catName = AppState.categories.get(position).getName();
                     categoryName.setText(catName);
-                    subCategoryAdapter = new CategoryAdapter2(getActivity(), AppState.categories.get(position).getSubcategories());
+                    subCategoryAdapter = new SubcategoryAdapter(getActivity(), AppState.categories.get(position).getSubcategories());
                 }else{
                     storedCategories = PreferenceStore.loadSubCategories(getActivity());
                     categories = PreferenceStore.loadCategories(getActivity());
                     String catName = categories.get(position).getName();
                     categoryName.setText(catName);
-                    subCategoryAdapter = new CategoryAdapter2(getActivity(), categories.get(position).getSubcategories());
+                    subCategoryAdapter = new SubcategoryAdapter(getActivity(), categories.get(position).getSubcategories());
                 }
 
                 // A new adapter replaces the subcategory list on every tap.
@@ -171,7 +171,7 @@ public class CategoryFragment extends Fragment implements JsonResponseCallback {
                 categoryList.setAdapter(categoryAdapter);
                 // Needs at least one parsed category, since get(0) throws on an empty list.
                 categoryName.setText(AppState.categories.get(0).getName());
-                subCategoryAdapter = new CategoryAdapter2(getActivity(), AppState.categories.get(0).getSubcategories());
+                subCategoryAdapter = new SubcategoryAdapter(getActivity(), AppState.categories.get(0).getSubcategories());
                 subCategoryList.setAdapter(subCategoryAdapter);
                 categoryAdapter.notifyDataSetChanged();
                 break;

@@ -204,7 +204,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
      * when saleProducts is non-empty, giving 2 or 3 pages.
      */
     private void setupViewPager(ViewPager viewPager) {
-        this.pagerAdapter.addPage(new BestSellerFragment2(), "Latest");
+        this.pagerAdapter.addPage(new LatestProductsFragment(), "Latest");
         this.pagerAdapter.addPage(new BestSellerFragment(), "Best Seller");
         if (AppState.saleProducts.size() != 0)
             this.pagerAdapter.addPage(new ProductListFragment(), "Special");

@@ -19,12 +19,12 @@ import java.util.List;
 /**
  * Grid of sub-categories. Tapping one opens AllProductActivity for that sub-category.
  */
-public class CategoryAdapter2 extends BaseAdapter {
+public class SubcategoryAdapter extends BaseAdapter {
 
     private List<Category> categories;
     private Context context;
 
-    public CategoryAdapter2(Context context, List<Category> categories) {
+    public SubcategoryAdapter(Context context, List<Category> categories) {
         this.context = context;
         this.categories = categories;
     }

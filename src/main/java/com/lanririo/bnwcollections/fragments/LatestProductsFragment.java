@@ -24,7 +24,7 @@ import com.lanririo.bnwcollections.classes.ApiEndpoints;
  * Horizontal strip of AppState.latestProducts. That list is fetched from the network only while it
  * is empty, so it is shared between instances.
  */
-public class BestSellerFragment2 extends Fragment implements JsonResponseCallback {
+public class LatestProductsFragment extends Fragment implements JsonResponseCallback {
 
     RecyclerView listView;
     HttpVolleyRequests request;
@@ -32,7 +32,7 @@ public class BestSellerFragment2 extends Fragment implements JsonResponseCallbac
     ProductGridAdapter adapter;
     LinearLayoutManager linearLayoutManager;
 
-    public BestSellerFragment2(){}
+    public LatestProductsFragment(){}
 
 
     private void bindViews(View view) {
