@@ -47,14 +47,14 @@ public class FilterAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * The row label comes from getFilterGroupId() and the numeric value id from getGroupName().
-     * That value and the group's getFilterId() must both parse as integers, or the row throws.
+     * The row label comes from getItemName() and the numeric value id from getFilterId().
+     * That value and the group's getFilterGroupId() must both parse as integers, or the row throws.
      */
     public View getChildView(int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        final String childText = ((FilterGroup) groups.get(groupPosition).getFilters().get(childPosition)).getFilterGroupId();
-        final int id = Integer.parseInt(groups.get(groupPosition).getFilterId());
-        final int filterId = Integer.parseInt(((FilterGroup) groups.get(groupPosition).getFilters().get(childPosition)).getGroupName());
+        final String childText = ((FilterGroup) groups.get(groupPosition).getFilters().get(childPosition)).getItemName();
+        final int id = Integer.parseInt(groups.get(groupPosition).getFilterGroupId());
+        final int filterId = Integer.parseInt(((FilterGroup) groups.get(groupPosition).getFilters().get(childPosition)).getFilterId());
 
 
         if (convertView == null) {

@@ -10,15 +10,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * One class for two levels. A group fills filterName, filterId and its items in filters. Each item
- * fills groupName and filterGroupId.
+ * One class for two levels. A group fills filterName, filterGroupId and its items in filters.
+ * Each item fills filterId and itemName.
  */
 public class FilterGroup {
     private String filterName;
     private ArrayList<FilterGroup> filters;
+    private String itemName;
     private String filterGroupId;
     private String filterId;
-    private String groupName;
 
     /**
      * Reads data.products.filter_groups. Errors are reported, and the groups completed before them
@@ -41,7 +41,7 @@ public class FilterGroup {
                 FilterGroup filterGroup = new FilterGroup();
 
                 filterGroup.setFilterName(obj.getString("name"));
-                filterGroup.setFilterId(obj.getString("filter_group_id"));
+                filterGroup.setFilterGroupId(obj.getString("filter_group_id"));
 
                 JSONArray filt = obj.getJSONArray("filter");
 
@@ -50,8 +50,8 @@ public class FilterGroup {
                     JSONObject f = filt.getJSONObject(j);
                     FilterGroup filterItem = new FilterGroup();
 
-                    filterItem.setGroupName(f.getString("filter_id"));
-                    filterItem.setFilterGroupId(f.getString("name"));
+                    filterItem.setFilterId(f.getString("filter_id"));
+                    filterItem.setItemName(f.getString("name"));
 
                     groups.add(filterItem);
                 }
@@ -67,32 +67,32 @@ public class FilterGroup {
         return filterGroups;
     }
 
-    public String getGroupName() {
-        return groupName;
+    public String getFilterId() {
+        return filterId;
     }
 
     public void setFilters(ArrayList<FilterGroup> group) {
         filters = group;
     }
 
-    public void setGroupName(String group_id) {
-        groupName = group_id;
+    public void setFilterId(String id) {
+        filterId = id;
+    }
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public void setItemName(String name) {
+        itemName = name;
     }
 
     public String getFilterGroupId() {
         return filterGroupId;
     }
 
-    public void setFilterGroupId(String filters) {
-        filterGroupId = filters;
-    }
-
-    public String getFilterId() {
-        return filterId;
-    }
-
-    public void setFilterId(String filterId) {
-        this.filterId = filterId;
+    public void setFilterGroupId(String filterGroupId) {
+        this.filterGroupId = filterGroupId;
     }
 
     public String getFilterName() {
