@@ -122,7 +122,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
             AppState.isLoadingNextPage = false;
         }
 
-        // Id 60 answers loadCategories, and the parsed groups fill the list in the filter drawer.
+        // Id 60 answers loadFilters, and the parsed groups fill the list in the filter drawer.
         if(requestId == ApiEndpoints.GET_AVAILABLE_FILTERS){
             AppState.filterGroups = FilterGroup.parseFilterGroups(response);
             filterAdapter = new FilterAdapter(this, AppState.filterGroups, AppState.filterGroups);
@@ -241,7 +241,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
         categoryId = getIntent().getStringExtra("category_id");
         apiRequest = new HttpVolleyRequests(BnwCollections.getContext(), this);
         loadProducts(); //normal products listing
-        loadCategories(); //fetching categories for filter
+        loadFilters(); //fetching categories for filter
         loadProductsIfConnected();
         gridLayoutManager = new GridLayoutManager(this, 2); //defining the grid of 2 columns
 
@@ -358,7 +358,7 @@ public class AllProductActivity extends AppCompatActivity implements JsonRespons
         apiRequest.postHttp(Request.Method.GET, ApiEndpoints.PRODUCTS, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.PRODUCTS) + "&category_id=" + categoryId + "&limit=20&page=" + page);
     }
 
-    public void loadCategories()
+    public void loadFilters()
     {
         apiRequest.postHttp(Request.Method.GET, ApiEndpoints.GET_AVAILABLE_FILTERS, new JSONObject(), AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_AVAILABLE_FILTERS) + "&category_id=" + categoryId);
 

@@ -98,7 +98,7 @@ public class CartActivity extends AppCompatActivity
 
     /**
      * A logged-in user's cart is keyed by customer id; with no stored user, the device token is
-     * used instead. The "&" assumes the URL from getEndpointUrl(ApiEndpoints.GET_CART) already has a query part.
+     * used instead. The "&" assumes the cart URL already has a query part.
      */
     public void loadCart() {
         progressBar.setVisibility(View.VISIBLE);

@@ -108,7 +108,7 @@ public class LoginActivity extends AppCompatActivity implements JsonResponseCall
 
                         // Each cart item sends request 40 then 50; the loop does not wait for
                         // replies.
-                        requestOrderDetails(productId, quantity, customerId,api_session_id);
+                        moveCartLineToCustomer(productId, quantity, customerId,api_session_id);
                     }
                 }
 
@@ -121,12 +121,12 @@ public class LoginActivity extends AppCompatActivity implements JsonResponseCall
      * Sends request 40 built from the product id, quantity and customer id, then request 50 for
      * the same product and its api session id.
      */
-    public void requestOrderDetails(String id, String quantity, String customerId,String api_session_id) {
+    public void moveCartLineToCustomer(String id, String quantity, String customerId,String api_session_id) {
         apiClient.sendRequest(Request.Method.POST, ApiEndpoints.ADD_TO_CART, CartRequestBuilder.buildAddToCartRequest(id,quantity,customerId), AppState.headerMap, true, 10);
-        sendCredentials(api_session_id,id);
+        removeGuestCartLine(api_session_id,id);
 
     }
-    private void sendCredentials(String api_session_id,String id) {
+    private void removeGuestCartLine(String api_session_id,String id) {
         apiClient.sendRequest(Request.Method.POST, ApiEndpoints.DELETE_CART, CartRequestBuilder.buildRemoveFromCartRequest(api_session_id,id), AppState.headerMap, true, 10);
 
     }

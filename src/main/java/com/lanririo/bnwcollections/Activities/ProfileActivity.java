@@ -38,7 +38,7 @@ public class ProfileActivity extends AppCompatActivity implements JsonResponseCa
 
     HttpVolleyRequests apiClient;
     ViewPager viewPager;
-    TabLayout progressBarOrViews;
+    TabLayout tabLayout;
     ImageView backButton;
     ProgressBar progressBar;
     @Override
@@ -55,10 +55,10 @@ public class ProfileActivity extends AppCompatActivity implements JsonResponseCa
         // Runs once per response, so the pager is set up twice with new fragment instances. The
         // second setup replaces the first.
         setupViewPager(viewPager);
-        progressBarOrViews.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
         // Selected and unselected text use the same colour, so the selected tab is not marked by
         // text colour.
-        progressBarOrViews.setTabTextColors(Color.parseColor("#FFFFFF"),Color.parseColor("#FFFFFF"));
+        tabLayout.setTabTextColors(Color.parseColor("#FFFFFF"),Color.parseColor("#FFFFFF"));
 
     }
     private void setupViewPager(ViewPager viewPager) {
@@ -107,7 +107,7 @@ public class ProfileActivity extends AppCompatActivity implements JsonResponseCa
     }
     public void initViews(){
         progressBar=(ProgressBar)findViewById(R.id.progressBar);
-        progressBarOrViews =(TabLayout)findViewById(R.id.profile_tabs);
+        tabLayout =(TabLayout)findViewById(R.id.profile_tabs);
         viewPager =(ViewPager)findViewById(R.id.profile_viewpager);
         backButton=(ImageView)findViewById(R.id.profile_back);
 

@@ -98,9 +98,9 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
         // Request id 43. Only a status 200 response marks the product as wish-listed.
         apiRequest.sendRequest(Request.Method.POST, ApiEndpoints.ADD_TO_WISHLIST, buildWishListPayload(), AppState.headerMap,true,10 );
     }
-    private void fetchProductInfo() {
+    private void fetchRelatedProducts() {
         apiRequest = new HttpVolleyRequests(getActivity(), this);
-        // The product id is appended with "&", so the URL from getEndpointUrl(ApiEndpoints.GET_RELATED_PRODUCTS) must already
+        // The product id is appended with "&", so the related products' URL must already
         // carry a query string.
         apiRequest.postHttp(Request.Method.GET, ApiEndpoints.GET_RELATED_PRODUCTS, new JSONObject(),AppState.headerMap, true, 10, ApiEndpoints.getEndpointUrl(ApiEndpoints.GET_RELATED_PRODUCTS)+"&product_id="+AppState.selectedProduct.getProductId());
     }
@@ -153,7 +153,7 @@ public class ProductOverviewFragment extends android.support.v4.app.Fragment imp
         View view = inflater.inflate(R.layout.fragment_overview, container, false);
         bindViews(view);
         bindProductData();
-        fetchProductInfo();
+        fetchRelatedProducts();
         // Shows the filled heart when the current product id is already in AppState.wishlistProductIds.
         // An empty list leaves the default icon.
         for (int i = 0; i < AppState.wishlistProductIds.size(); i++) {

@@ -148,9 +148,9 @@ public class ShippingFragment extends Fragment {
         String[] cityNames = getResources().getStringArray(R.array.Azad_Kashmir);
         // Order matters: positions 0–5 here are the cases in the selection switch below.
         String[] stateNames = {"Azad Kashmir","Balochistan","Gilgit Baltistan","Khyber Pakhtunkhuwa","Punjab","Sindh"};
-        ArrayAdapter<String> carTypeAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, stateNames);
-        carTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        stateSpinner.setAdapter(carTypeAdapter);
+        ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, stateNames);
+        stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        stateSpinner.setAdapter(stateAdapter);
 
         ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, cityNames);
         cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
